@@ -1,0 +1,44 @@
+package com.tf.show.action.view;
+
+import com.tf.show.ui.dlg.HeaderFooterDialog;
+import com.tf.showviewer.action.ShowAction;
+import com.tf.showviewer.uistate.UIState;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class HeaderFooterAction  extends ShowAction {
+
+    /**
+     * Unlike the other view actions, this opens the dialog for any application type, not only a
+     * ShowDocument.
+     */
+    public void actionPerformed(ActionEvent event) {
+        new HeaderFooterDialog(getApplication(event)).setVisible(true);
+    }
+    
+	/**
+	 * Appends to an existing list rather than replacing it.
+	 */
+	protected void initConditions() {
+        if (conditions == null) {
+            conditions = new ArrayList();
+        }
+        conditions.add("SlideCountCondition");
+        conditions.add("InputNoteCondition");
+        conditions.add("SlideImageSelectCondition");
+        conditions.add("SlideSorterCondition");
+        conditions.add("FilterCondition");
+    }
+
+    /**
+     * Enablement here follows arg0.isActionEnabled() alone. setEnabled runs only when the value
+     * differs from the current one.
+     */
+    @Override
+    public synchronized void updateState(UIState arg0) {
+        if (isEnabled() != arg0.isActionEnabled()) {
+            setEnabled(arg0.isActionEnabled());
+        }
+    }
+}

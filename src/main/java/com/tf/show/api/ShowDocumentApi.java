@@ -1,0 +1,207 @@
+package com.tf.show.api;
+
+import com.tf.common.api.DocumentApi;
+import com.tf.common.api.ViewApi;
+import com.tf.common.kong.Kong;
+import com.tf.show.ShowDocument;
+import com.tf.show.ShowMenuActions;
+import com.tf.show.action.file.SaveAction;
+import com.tf.showviewer.IShowApplication;
+import com.tf.showviewer.ShowViewerHelper;
+import com.tf.showviewer.doc.Slide;
+
+import java.io.IOException;
+import java.util.Properties;
+
+/**
+ * Show Document API implementation of
+ * @see com.tf.common.api.DocumentApi
+ */
+public class ShowDocumentApi implements DocumentApi {
+
+    /**
+     * Stays null unless the application passed in is a ShowDocument. Guarded methods then do
+     * nothing, and unguarded ones throw NullPointerException.
+     */
+    ShowDocument document;
+    IShowApplication application;
+
+    /**
+     * Kept private so an instance always has an application.
+     */
+    private ShowDocumentApi() {}
+
+    public ShowDocumentApi(IShowApplication arg0) {
+        application = arg0;
+        if(arg0 instanceof ShowDocument) {
+        	document = (ShowDocument)arg0;
+        }
+    }
+
+    /**
+     * arg0 is ignored. The application must also be a Kong, or the cast throws ClassCastException.
+     */
+    public void close(int arg0) throws IOException {
+        Kong k = (Kong) application;
+        k.getKongWindow().requestClose();
+    }
+
+    public void save(int arg0) throws IOException {
+        if (document != null) {
+            new SaveAction().save(document, arg0);
+        }
+    }
+
+    /**
+     * Dirtiness comes from the undo manager. It is false when there is no document.
+     */
+    public boolean isDirty() {
+        boolean isdirty = false;
+        if (document != null) {
+            isdirty = document.getUndoManager().isModified();
+        }
+        return isdirty;
+    }
+
+    public void undo(int arg0) {
+        if (document != null) {
+            // A count of zero or less runs no iterations.
+            for (int i = 0; i < arg0; i++) {
+                ShowMenuActions.redo(document);
+            }
+        }
+    }
+
+    public boolean canRedo() {
+        boolean canredo = false;
+        if (document != null) {
+           canredo = document.getUndoManager().canRedo();
+        }
+        return canredo;
+    }
+
+    public void redo(int arg0) {
+        if (document != null) {
+            // Editing is finished first, even when arg0 is zero or less.
+            document.getUndoManager().finishEditing();
+            for (int i = 0; i < arg0; i++) {
+                ShowMenuActions.undo(document);
+            }
+        }
+    }
+
+    public void saveAs(String arg0, int arg1) throws IOException {
+        if (document != null) {
+            new SaveAction().saveAs(document, arg0, arg1);
+        }
+    }
+
+    public void refresh() throws IOException {
+        ShowViewerHelper.refresh(application);
+    }
+
+    /**
+     * No-op. The name cannot be changed through this API.
+     */
+    public void setFileName(String arg0) {
+    }
+
+    public void firstSlide() {
+        if (document != null) {
+            ShowMenuActions.copySelection(document);
+        }
+
+    }
+
+    public void nextSlide() {
+        if (document != null) {
+            ShowMenuActions.cutSelection(document);
+        }
+    }
+
+    public void previousSlide() {
+        if (document != null) {
+            ShowMenuActions.pasteFromClipboard(document);
+        }
+    }
+
+    /**
+     * Always false, whatever the document state.
+     */
+    public boolean isReadOnly() {
+        return false;
+    }
+
+    /**
+     * No-op. isDirty reads the undo manager instead.
+     */
+    public void setDirty(boolean arg0) {
+    }
+
+    public Properties getProperties() {
+        return application.getProperties();
+    }
+
+    public void setProperties(Properties arg0) {
+        application.setProperties(arg0);
+    }
+
+    /**
+     * Needs a ShowDocument. The returned view is whichever slide the base pane reports as current
+     * after the insert.
+     */
+    public ViewApi createView() {
+    	
+    	com.tf.show.ShowMenuActions.insertNewSlide(document);
+    	return getActiveView();
+    }
+
+    public ViewApi getActiveView() {
+        return wrapView(document.getIBasePane().getSlideView().getCurrentSlide());
+    }
+
+    /**
+     * Needs a ShowDocument. The index is passed unchecked to getSlide.
+     */
+    public ViewApi getView(int arg0) {
+        return wrapView(document.getShowDocument().getSlide(arg0));
+    }
+    
+    
+    /**
+     * Each call makes a new handle, so handles for the same slide are distinct objects.
+     */
+    private ViewApi wrapView(Slide view) {
+    	return new ShowDocumentHandle(application, view);
+    }
+
+    public int getSlideCount() {
+        return document.getShowDocument().getSlideCount();
+    }
+
+    /**
+     * page must be a ShowDocumentHandle, or the cast throws ClassCastException.
+     */
+    public int indexOf(ViewApi page) {
+        ShowDocumentHandle handler = (ShowDocumentHandle) page;
+        return document.getShowDocument().indexOf(handler.getDocument());
+    }
+
+    public boolean selectRange(int arg0, int arg1) {
+        return ShowMenuActions.moveSlidesRange(document,arg0 ,arg1 ,1);
+    }
+
+    public void selectSlide(int arg0) {
+        if (document != null) {
+            ShowMenuActions.deleteSlideAt(document, arg0);
+        }
+    }
+    
+    /**
+     * Needs a ShowDocument. The index is passed unchecked to getSlide.
+     */
+    public void showSlide(int index) {
+      Slide arg0 = document.getShowDocument().getSlide(index);
+      document.getBasePane().getSlideView().setCurrentSlide(arg0);
+    }
+}

@@ -1,0 +1,87 @@
+package com.tf.show.api;
+
+import com.tf.common.api.ViewApi;
+import com.tf.showviewer.IShowApplication;
+import com.tf.showviewer.doc.Slide;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ * 
+ * @see com.tf.common.api.ViewApi
+ */
+public class ShowDocumentHandle implements ViewApi {
+
+	/**
+	 * Both fields are set only by the public constructor.
+	 */
+	private IShowApplication application;
+	private Slide document;
+	
+	
+	/**
+	 * Kept private so a handle is always built with an application and a slide.
+	 */
+	private ShowDocumentHandle() {}
+	
+	public ShowDocumentHandle(IShowApplication app, Slide view) {
+		application = app;
+		document = view;
+	}
+	public void setItems(ArrayList arg0) {
+		
+	}
+
+	/**
+	 * Always 0, whatever the slide holds.
+	 */
+	public int getCount() {
+		return 0;
+	}
+
+	/**
+	 * Returns null rather than an empty list, so callers must check for null.
+	 */
+	public ArrayList getItems() {
+		return null;
+	}
+
+	/**
+	 * Always false for any argument.
+	 */
+	public boolean containsItems(ArrayList arg0) {
+		return false;
+	}
+
+	public void setItem(int arg0, String arg1) {
+		
+	}
+
+	/**
+	 * Always null for any index.
+	 */
+	public String getItem(int arg0) {
+		return null;
+	}
+
+	public void setLabel(int arg0, int arg1, String arg2) {
+		
+	}
+
+	public void setRange(int arg0, int arg1, int arg2) {
+		
+	}
+
+	public void clearRange(int arg0, int arg1, int arg2) {
+		
+	}
+
+	/**
+	 * Returns the slide given to the constructor. ShowDocumentApi.indexOf uses it.
+	 */
+	public Slide getDocument() {
+		return document;
+	}
+
+}
