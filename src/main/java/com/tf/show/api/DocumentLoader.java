@@ -3,8 +3,8 @@ package com.tf.show.api;
 import com.tf.io.XFUtil;
 import com.tf.io.XFile;
 import com.tf.io.XInputSource;
-import com.tf.showviewer.ShowLogger;
-import com.tf.showviewer.doc.Presentation;
+import com.tf.showviewer.ShowLog;
+import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.filter.DocumentFilter;
 import com.tf.showviewer.filter.FilterFactory;
 import com.tf.showviewer.filter.exception.FilterException;
@@ -17,9 +17,9 @@ public class DocumentLoader {
     /**
      * A null path returns null without touching the file system.
      */
-    public static Presentation openDocument(String filePath) throws FilterException{
+    public static PresentationDocument openDocument(String filePath) throws FilterException{
     	
-    	Presentation doc = null;
+    	PresentationDocument doc = null;
     	
     	if(null!=filePath){
     		XInputSource loader = null;
@@ -49,12 +49,12 @@ public class DocumentLoader {
      * No path is given, so the filter is created from the stream with a null path. This method
      * never closes the stream.
      */
-    public static Presentation openDocumentStream(XInputSource stream) throws FilterException{
+    public static PresentationDocument openDocumentStream(XInputSource stream) throws FilterException{
     	return loadDocument(stream, null);
     }
     
-    private static Presentation loadDocument(XInputSource stream, String filePath) throws FilterException{
-    	Presentation doc = null;
+    private static PresentationDocument loadDocument(XInputSource stream, String filePath) throws FilterException{
+    	PresentationDocument doc = null;
     	// A null stream yields null instead of an exception.
     	if(null!=stream) {
 	    	
@@ -68,8 +68,8 @@ public class DocumentLoader {
 	    		
 	    		doc.setDocumentProperties(loader.getDocumentProperties());
 	    	}catch(Exception e) {
-	    		ShowLogger.logError("Failed to load document properties caused by:");
-            	ShowLogger.logException(e);
+	    		ShowLog.error("Failed to load document properties caused by:");
+            	ShowLog.error(e);
 	    	}
     	}
     	

@@ -1,28 +1,26 @@
 package com.tf.show.filter.xml;
 
 import com.tf.common.i18n.LocaleUtil;
-import com.tf.drawing.ClientTextbox;
 import com.tf.drawing.DrawingColor;
-import com.tf.drawing.DrawingDocument;
-import com.tf.drawing.Shape;
-import com.tf.drawing.TextFormat;
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.TextFrameFormat;
 import com.tf.drawing.util.ShapeUtil;
 import com.tf.show.filter.htmlwriter.ColorFormatter;
-import com.tf.show.filter.xml.relation.RelationCollection;
-import com.tf.showviewer.ShowOptions;
-import com.tf.showviewer.doc.ShowDocument;
-import com.tf.showviewer.doc.ShowSheet;
-import com.tf.showviewer.doc.drawingmodel.ShowClientTextbox;
+import com.tf.show.filter.xml.relation.Relations;
+import com.tf.showviewer.common.ShowOptions;
+import com.tf.showviewer.doc.PresentationDocument;
+import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.drawingmodel.ShapeText;
 import com.tf.showviewer.doc.external.ExternalHyperlink;
 import com.tf.showviewer.doc.external.ExternalObject;
-import com.tf.showviewer.doc.table.TableShape;
+import com.tf.showviewer.doc.table.Table;
 import com.tf.showviewer.filter.binary.record.FontList;
 import com.tf.showviewer.filter.xml.OoxmlValues;
 import com.tf.showviewer.filter.xml.type.FieldType;
 import com.tf.showviewer.text.TabStop;
 import com.tf.showviewer.text.TabStops;
-import com.tf.showviewer.text.TextAttributes;
-import com.tf.showviewer.text.TextDocument;
+import com.tf.showviewer.text.ShowTextDocument;
+import com.tf.showviewer.text.TextAttributeSet;
 import com.tf.showviewer.text.TextElement;
 import com.tf.showviewer.text.TextStyleConstants;
 import com.tf.showviewer.text.TextUtilities;
@@ -38,10 +36,10 @@ public final class DrawingTextWriter {
     private DrawingTextWriter() {
     }
 
-    static void writeTextBody(final XMLStreamWriter streamWriter, final RelationCollection slideRels,
-            final Shape templateShape) throws XMLStreamException {
+    static void writeTextBody(final XMLStreamWriter streamWriter, final Relations slideRels,
+            final DrawingShape templateShape) throws XMLStreamException {
 
-        final TextFormat bodyProps = templateShape.getTextFormat();
+        final TextFrameFormat bodyProps = templateShape.getTextFormat();
 
         // 위치값 얻어오기
         streamWriter.writeStartElement(DRAWINGML_MAIN, "bodyPr");
@@ -65,7 +63,7 @@ public final class DrawingTextWriter {
         }
         streamWriter.writeAttribute("anchor", anchor);
 
-        if (bodyProps.getWrap() != 0) {
+        if (bodyProps.getWrapMode() != 0) {
             streamWriter.writeAttribute("wrap", "none");
         }
 
@@ -82,10 +80,10 @@ public final class DrawingTextWriter {
          * 텍스트 처리
          */
 
-        ClientTextbox plCtx = templateShape.getClientTextbox();
+        ShapeText plCtx = templateShape.getTextBody();
         if (plCtx != null) {
 
-            TextDocument text = ((ShowClientTextbox) plCtx).getTextDocument();
+            ShowTextDocument text = plCtx.getTextDocument();
 
             final boolean vertical = text.getTextType() == 4;
 
@@ -93,10 +91,10 @@ public final class DrawingTextWriter {
                 streamWriter.writeStartElement(DRAWINGML_MAIN, "p");
                 streamWriter.writeStartElement(DRAWINGML_MAIN, "endParaRPr");
 
-                final DrawingDocument spCtx = templateShape.getSheet().getDocument();
+                final PresentationDocument spCtx = templateShape.getContainer().getDocument();
 
-                writeRunProperties(streamWriter, slideRels, text.getCharacterElement(0).getAttributes(),
-                        ((ShowDocument) spCtx).getFontList(), templateShape);
+                writeRunProperties(streamWriter, slideRels, new TextAttributeSet(text.getCharacterElement(0).getAttributes()),
+                        spCtx.getFontList(), templateShape);
 
                 streamWriter.writeEndElement(); // endParaRPr
 
@@ -112,12 +110,12 @@ public final class DrawingTextWriter {
 
                     // Hard attributes 만 출력한다.
                     TextWriteContext renderCtx = new TextWriteContext(
-                            (ShowDocument) ShapeUtil.getTopShape(templateShape).getSheet().getDocument(),
+                            ShapeUtil.getTopShape(templateShape).getContainer().getDocument(),
                             templateShape, text, null, slideRels);
 
                     writeParagraphProperties(streamWriter, para.getAttributes(),
                             TextUtilities.getParagraphAttributes(text, para.getStartOffset()),
-                            renderCtx, ShapeUtil.getTopShape(templateShape) instanceof TableShape, vertical);
+                            renderCtx, ShapeUtil.getTopShape(templateShape) instanceof Table, vertical);
                     streamWriter.writeEndElement(); // pPr
 
                     // text run
@@ -136,7 +134,7 @@ public final class DrawingTextWriter {
 
                         boolean isBr = false;
 
-                        final TextAttributes charProp = char_run.getAttributes();
+                        final TextAttributeSet charProp = char_run.getAttributes();
                         // fields
                         boolean fld = TextStyleConstants.isField(charProp);
                         final int fieldType = TextStyleConstants.getFieldType(charProp);
@@ -219,9 +217,9 @@ public final class DrawingTextWriter {
                         }
 
                         // 텍스트 속성을 작성한다.
-                        final DrawingDocument spCtx = templateShape.getSheet().getDocument();
+                        final PresentationDocument spCtx = templateShape.getContainer().getDocument();
                         writeRunProperties(streamWriter, slideRels, char_run.getAttributes(),
-                                ((ShowDocument) spCtx).getFontList(), templateShape);
+                                spCtx.getFontList(), templateShape);
 
                         streamWriter.writeEndElement(); // rPr
 
@@ -229,7 +227,7 @@ public final class DrawingTextWriter {
                             if (!isBr) {
                                 if (fld) {
                                     runText = String.valueOf(TextUtilities.getFieldText(text, fieldType, formatType,
-                                            ((ShowSheet) templateShape.getSheet()).getSlideIndex()));
+                                            ((Slide) templateShape.getContainer()).getSlideIndex()));
                                 }
                                 streamWriter.writeStartElement(DRAWINGML_MAIN, "t");
                                 streamWriter.writeCharacters(runText);
@@ -245,10 +243,10 @@ public final class DrawingTextWriter {
         }
     }
 
-    static void writeFallbackText(final XMLStreamWriter streamWriter, final Shape shape)
+    static void writeFallbackText(final XMLStreamWriter streamWriter, final DrawingShape shape)
             throws XMLStreamException {
 
-        String text = shape.getTextPath().getText();
+        String text = shape.getTextEffect().getText();
         if (text == null) {
             return;
         }
@@ -276,8 +274,8 @@ public final class DrawingTextWriter {
         streamWriter.writeEndElement(); // p
     }
 
-    static void writeParagraphProperties(final XMLStreamWriter streamWriter, final TextAttributes paraProps,
-        final TextAttributes parentProps, final TextWriteContext renderCtx, final boolean table,
+    static void writeParagraphProperties(final XMLStreamWriter streamWriter, final TextAttributeSet paraProps,
+        final TextAttributeSet parentProps, final TextWriteContext renderCtx, final boolean table,
         final boolean vertical) throws XMLStreamException {
 
         final int depth = TextStyleConstants.getDepth(paraProps);
@@ -415,7 +413,7 @@ public final class DrawingTextWriter {
                 streamWriter.writeEndElement();
             }
 
-            TextAttributes props = parentProps != null ? parentProps : paraProps;
+            TextAttributeSet props = parentProps != null ? parentProps : paraProps;
             switch (TextUtilities.getBulletType(props)) {
                 case 1:
                     int blip = TextStyleConstants.getBulletBlip(props);
@@ -487,8 +485,8 @@ public final class DrawingTextWriter {
         }
     }
 
-    static void writeRunProperties(final XMLStreamWriter streamWriter, final RelationCollection slideRels,
-        final TextAttributes charProps, final FontList fontMaps, final Shape shape) throws XMLStreamException {
+    static void writeRunProperties(final XMLStreamWriter streamWriter, final Relations slideRels,
+        final TextAttributeSet charProps, final FontList fontMaps, final DrawingShape shape) throws XMLStreamException {
 
         streamWriter.writeAttribute("lang", LocaleUtil.getDefaultLocale().toString());
         streamWriter.writeAttribute("smtClean", "0");
@@ -621,11 +619,11 @@ public final class DrawingTextWriter {
         // Hyperlinked characters get a relation and are written as properties of the run.
         if (ShowOptions.readLinkWrite && charProps.isDefined(TextStyleConstants.HYPERLINK)) {
             final int hbIdx = TextStyleConstants.getHyperlink(charProps);
-            final ShowDocument doc = ((ShowSheet) ShapeUtil.getTopShape(shape).getSheet()).getShowDocument();
+            final PresentationDocument doc = ShapeUtil.getTopShape(shape).getContainer().getDocument();
             ExternalObject link = doc.getExternalObject(Integer.valueOf(hbIdx));
 
             if (link instanceof ExternalHyperlink) {
-                HyperlinkWriter.writeHyperlink(streamWriter, slideRels, doc, ((ExternalHyperlink) link).getLink());
+                HyperlinkWriter.write(streamWriter, slideRels, doc, ((ExternalHyperlink) link).getHyperlink());
             }
         }
     }

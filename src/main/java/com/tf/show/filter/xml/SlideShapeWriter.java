@@ -7,8 +7,8 @@ import com.tf.drawing.ClientBounds;
 import com.tf.drawing.ConnectorRule;
 import com.tf.drawing.ConnectorRuleTable;
 import com.tf.drawing.GroupShape;
-import com.tf.drawing.IShape;
-import com.tf.drawing.IShapeList;
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.ShapeList;
 import com.tf.drawing.ImageContainer;
 import com.tf.drawing.ShapeBoundsProvider;
 import com.tf.drawing.ShapeContainer;
@@ -19,22 +19,21 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.ex.show.ShowExportFactory;
 import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingMLContext;
 import com.tf.drawing.openxml.drawingml.ex.exporters.FillPropertiesExporter;
 import com.tf.drawing.openxml.drawingml.ex.exporters.ShapePropertiesExporter;
-import com.tf.drawing.util.ShapeTypeUtils;
 import com.tf.show.filter.xml.relation.PartNames;
 import com.tf.show.filter.xml.relation.Relations;
-import com.tf.showviewer.ShowOptions;
+import com.tf.showviewer.common.ShowOptions;
 import com.tf.showviewer.doc.MasterSlide;
-import com.tf.showviewer.doc.ShowDoc;
+import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.anim.CTHyperlink;
 import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.doc.drawingmodel.ShapeClientData;
 import com.tf.showviewer.doc.external.ExternalHyperlink;
 import com.tf.showviewer.doc.external.ExternalObject;
-import com.tf.showviewer.doc.external.ExternalSound;
+import com.tf.showviewer.doc.external.EmbeddedSound;
 import com.tf.showviewer.doc.external.LocalMediaFile;
 import com.tf.showviewer.doc.external.WebMediaFile;
-import com.tf.showviewer.doc.sound.SoundData;
+import com.tf.showviewer.doc.sound.Sound;
 import com.tf.showviewer.doc.table.Table;
 import com.tf.showviewer.doc.table.TableCell;
 import com.tf.showviewer.filter.xml.PlaceholderTypes;
@@ -68,7 +67,7 @@ public class SlideShapeWriter {
 	// Document
 	private Slide document;
 	// Shapes to write
-	private IShapeList shapes;
+	private ShapeList shapes;
 	// XML writer
 	private XMLStreamWriter writer;
 	// Relations of the slide
@@ -91,7 +90,7 @@ public class SlideShapeWriter {
 		// other shape type produces no output.
 		for (int i = 0; i < shapes.getShapeCount(); i++) {
 			// Get shape
-			IShape shape = shapes.getShape(i);
+			DrawingShape shape = shapes.getShape(i);
 
 			if (shape.getContainer() instanceof MasterSlide && PlaceholderUtils.isPlaceholder(shape)) {
 				// Skip placeholders whose container is a master
@@ -100,7 +99,7 @@ public class SlideShapeWriter {
 
 			// Write shape
 			if (shape instanceof AutoShape) {
-				writeShape((IShape)(AutoShape)shape);
+				writeShape((DrawingShape)(AutoShape)shape);
 			} else if (shape instanceof Table) {
 				writeTable((Table)shape);
 			} else if (shape instanceof GroupShape) {
@@ -141,7 +140,7 @@ public class SlideShapeWriter {
 			writer.writeEndElement();
 
 			for (int i = 0; i < group.getChildren().getShapeCount(); i++) {
-				IShape child = group.getChild(i);
+				DrawingShape child = group.getChild(i);
 				if (child instanceof GroupShape) {
 					writeGroup((GroupShape)child);
 				} else {
@@ -151,7 +150,7 @@ public class SlideShapeWriter {
 					child.setClientBounds(new ClientBounds(bounds));
 					// Any child that is not a GroupShape must be an AutoShape; a Table or other
 					// shape here fails the cast with ClassCastException.
-					writeShape((IShape)(AutoShape)child);
+					writeShape((DrawingShape)(AutoShape)child);
 				}
 			}
 		}
@@ -241,7 +240,8 @@ public class SlideShapeWriter {
 								}
 
 								// Row
-								int rowHeight = UnitConverter.convert(bounds.height * cellBounds.height / primaryBounds.height, 2, 3);
+								// In master units, like the widths, since the margins compared below are too.
+								int rowHeight = bounds.height * cellBounds.height / primaryBounds.height;
 								if (cell.getRowSpan() > 1) {
 									rowHeight = rowHeight / cell.getRowSpan();
 								}
@@ -319,7 +319,7 @@ public class SlideShapeWriter {
 										}
 									}
 									// Text body
-									IShape editMgr = table.getCellShape(i, j);
+									DrawingShape editMgr = table.getCellShape(i, j);
 									// false selects the DrawingML-namespace txBody that table
 									// cells use, not the PresentationML one used for slide shapes.
 									writeTextBody(editMgr, false);
@@ -329,7 +329,7 @@ public class SlideShapeWriter {
 									{
 										if (editMgr != null) {
 											// Margin
-											if (editMgr.hasProperty(IShape.TEXT_FORMAT)) {
+											if (editMgr.hasProperty(DrawingShape.TEXT_FORMAT)) {
 												Insets padding = editMgr.getTextFormat().getInsets();
 												int left = padding.left, top = padding.top, right = padding.right, bottom = padding.bottom;
 												if (smallestCellWidth < left+right) {
@@ -352,8 +352,8 @@ public class SlideShapeWriter {
 														bottom = 0;
 													} else {
 														int vertical = top+bottom;
-														top = top * smallestCellWidth / vertical;
-														bottom = bottom * smallestCellWidth / vertical;
+														top = top * smallestCellHeight / vertical;
+														bottom = bottom * smallestCellHeight / vertical;
 													}
 												}
 												writer.writeAttribute("marL", String.valueOf(UnitConverter.convert(left, 2, 3))); //$NON-NLS-1$
@@ -362,7 +362,7 @@ public class SlideShapeWriter {
 												writer.writeAttribute("marB", String.valueOf(UnitConverter.convert(bottom, 2, 3))); //$NON-NLS-1$
 											}
 											// Fill
-											if (editMgr.hasProperty(IShape.FILL_FORMAT) && editMgr.getFillFormat().isFilled()) {
+											if (editMgr.hasProperty(DrawingShape.FILL_FORMAT) && editMgr.getFillFormat().isFilled()) {
 												String serial = serializeMedia(editMgr);
 												XmlExportUtil.writeFragment(writer, serial);
 											}
@@ -385,7 +385,7 @@ public class SlideShapeWriter {
 		writer.writeEndElement();
 	}
 
-	private void writeShape(IShape shape) throws XMLStreamException {
+	private void writeShape(DrawingShape shape) throws XMLStreamException {
 		int type = shapeType(shape);
 		// Each case opens exactly one element (sp, cxnSp or pic) and leaves it open. The
 		// properties fragment and the text body below are written inside it, and the final
@@ -471,7 +471,7 @@ public class SlideShapeWriter {
 			}
 			break;
 		case TYPE_PICTURE:
-			ImageContainer pictures = shape.getContainer().getDocument().getImageContainer();
+			ImageContainer pictures = shape.getContainer().getDocument().getImageStore();
 			int imageId = shape.getBlipFormat().getImageId();
 			ImageData picture = pictures.getImage(imageId);
 			// An image id missing from the image container falls back to a plain sp. Because type
@@ -512,12 +512,12 @@ public class SlideShapeWriter {
 						writer.writeStartElement("http://schemas.openxmlformats.org/presentationml/2006/main", "nvPr"); //$NON-NLS-1$
 						if (isMedia) {
 							Integer mediaFileIdx = ((MediaShape)shape).getMediaIndex();
-							ShowDoc factory = (ShowDoc)this.document.getDocument();
+							PresentationDocument factory = this.document.getDocument();
 							ExternalObject source = factory.getExternalObject(mediaFileIdx);
-							if (source instanceof ExternalSound) {
+							if (source instanceof EmbeddedSound) {
 								// Audio
-								Integer id = ((ExternalSound)source).getSoundId();
-								SoundData data = (SoundData)factory.getSounds().get(id);
+								Integer id = ((EmbeddedSound)source).getSoundId();
+								Sound data = factory.getSounds().get(id);
 								writer.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", "wavAudioFile"); //$NON-NLS-1$
 								{
 									// The embedded part name comes from the sound id alone, e.g.
@@ -530,8 +530,8 @@ public class SlideShapeWriter {
 									writer.writeAttribute("r:embed", rId); //$NON-NLS-1$
 									// Assumes the sound table holds an entry for id. Only the name
 									// may be null, in which case "SoundFile" is written.
-									String mediaName = (data.name == null) ? //$NON-NLS-1$
-											"SoundFile" : data.name; //$NON-NLS-1$
+									String mediaName = (data.getName() == null) ? //$NON-NLS-1$
+											"SoundFile" : data.getName(); //$NON-NLS-1$
 									writer.writeAttribute("name", mediaName); //$NON-NLS-1$
 								}
 								writer.writeEndElement();
@@ -539,10 +539,10 @@ public class SlideShapeWriter {
 								String uri = null;
 								if (source instanceof LocalMediaFile) {
 									// Local file
-									uri = ((LocalMediaFile)source).getLocation().getPath();
+									uri = ((LocalMediaFile)source).getUri().getPath();
 								} else if (source instanceof WebMediaFile) {
 									// Web file
-									uri = ((WebMediaFile)source).getLocation().getPath();
+									uri = ((WebMediaFile)source).getUri().getPath();
 								}
 								// A media source that is neither a local nor a web file writes no
 								// audio or video link element.
@@ -667,7 +667,7 @@ public class SlideShapeWriter {
 	}
 
 	// Write the common non-visual properties
-	private void writeNonVisualProps(IShape shape) throws XMLStreamException {
+	private void writeNonVisualProps(DrawingShape shape) throws XMLStreamException {
 		writer.writeStartElement("http://schemas.openxmlformats.org/presentationml/2006/main", "cNvPr"); //$NON-NLS-1$
 		writer.writeAttribute("id", String.valueOf(shape.getShapeId())); //$NON-NLS-1$
 		String name = shapeName(shape);
@@ -702,7 +702,7 @@ public class SlideShapeWriter {
 
 	private void writeHyperlink(Integer idx, boolean mouseOver) throws XMLStreamException {
 		CTHyperlink hlink = null;
-		ShowDoc archive = this.document.getShowDoc();
+		PresentationDocument archive = this.document.getDocument();
 		// An index of -1 writes a media action with no relationship. Any other index must resolve
 		// to an ExternalHyperlink, or nothing is written.
 		if (idx == -1) {
@@ -719,22 +719,22 @@ public class SlideShapeWriter {
 		}
 	}
 
-	private void writeDefaultTextBody(IShape shape) throws XMLStreamException {
+	private void writeDefaultTextBody(DrawingShape shape) throws XMLStreamException {
 		writeTextBody(shape, true);
 	}
 
-	private void writeTextBody(IShape shape, boolean slightlyModifyIfPlaceholder) throws XMLStreamException {
+	private void writeTextBody(DrawingShape shape, boolean slightlyModifyIfPlaceholder) throws XMLStreamException {
 		if (shape == null) {
 			return;
 		}
 
 		// Placeholders get a text body even without a text format, but a shape without text
 		// content never gets one.
-		boolean isPlaceholder = ShapeTypeUtils.isPlaceholderType(shape.getShapeType());
+		boolean isPlaceholder = PlaceholderUtils.isPlaceholder(shape);
 		if (!isPlaceholder && shape.getTextFormat() == null) {
 			return;
 		}
-		if (shape.getTextContent() == null) {
+		if (shape.getTextBody() == null) {
 			return;
 		}
 		// The flag only picks the namespace: true for slide shapes (PresentationML), false for
@@ -746,9 +746,9 @@ public class SlideShapeWriter {
 		}
 		// Placeholder text is written without the slide relations; all other text receives them.
 		if (isPlaceholder) {
-			TextBodyWriter.write(writer, shape);
+			DrawingTextWriter.writeTextBody(writer, null, shape);
 		} else {
-			TextBodyWriter.write(writer, this.relations, shape);
+			DrawingTextWriter.writeTextBody(writer, this.relations, shape);
 		}
 		writer.writeEndElement();
 	}
@@ -766,7 +766,7 @@ public class SlideShapeWriter {
 	    return sw.toString();
 	}
 
-	private String serializeMedia(IShape shape) {
+	private String serializeMedia(DrawingShape shape) {
 		// Like serializeShape, but exports only the fill, with the "a" prefix, for use inside
 		// tcPr.
 		ShowExportConfig config = new ShowExportConfig();
@@ -833,7 +833,7 @@ public class SlideShapeWriter {
 	 * Codes 20 and 32 to 40 become connectors. Code 75 is a picture only when a blip format is
 	 * present; otherwise it is written as a text shape. All other codes are plain shapes.
 	 */
-	private int shapeType(IShape shape) {
+	private int shapeType(DrawingShape shape) {
 		int type = TYPE_SHAPE;
 		switch (shape.getShapeType()) {
 		case 20:
@@ -849,7 +849,7 @@ public class SlideShapeWriter {
 			type = TYPE_CONNECTOR;
 			break;
 		case 75:
-			if (shape.hasProperty(IShape.BLIP_FORMAT)) {
+			if (shape.hasProperty(DrawingShape.BLIP_FORMAT)) {
 				type = TYPE_PICTURE;
 			} else {
 				type = TYPE_TEXT;
@@ -865,26 +865,26 @@ public class SlideShapeWriter {
 	 * Media shapes are named after their file; other shapes get the fixed names "Picture" or
 	 * "Shape".
 	 */
-	private String shapeName(IShape shape) {
+	private String shapeName(DrawingShape shape) {
 		String name;
 		if (shape instanceof MediaShape) {
 			// Find the name of the media file
 			Integer mediaFileIdx = ((MediaShape)shape).getMediaIndex();
-			ShowDoc factory = (ShowDoc)this.document.getDocument();
+			PresentationDocument factory = this.document.getDocument();
 			ExternalObject source = factory.getExternalObject(mediaFileIdx);
 			String path = null;
 			if (source instanceof LocalMediaFile) {
 				// Local file
-				path = ((LocalMediaFile)source).getLocation().getPath();
+				path = ((LocalMediaFile)source).getUri().getPath();
 			} else if (source instanceof WebMediaFile) {
 				// Web file
-				path = ((WebMediaFile)source).getLocation().getPath();
-			} else if (source instanceof ExternalSound) {
+				path = ((WebMediaFile)source).getUri().getPath();
+			} else if (source instanceof EmbeddedSound) {
 				// Audio
-				Integer id = ((ExternalSound)source).getSoundId();
-				SoundData data = (SoundData)factory.getSounds().get(id);
+				Integer id = ((EmbeddedSound)source).getSoundId();
+				Sound data = factory.getSounds().get(id);
 				if (data != null) {
-					path = data.name;
+					path = data.getName();
 				}
 			}
 			if (path != null) {

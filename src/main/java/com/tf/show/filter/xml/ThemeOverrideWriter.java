@@ -3,10 +3,11 @@ package com.tf.show.filter.xml;
 import com.tf.common.openxml.exceptions.OpenXmlFormatException;
 import com.tf.common.openxml.exceptions.OpenXmlWriteException;
 import com.tf.io.xml.XmlWriterFactory;
-import com.tf.show.filter.xml.relation.PartUris;
-import com.tf.show.filter.xml.relation.RelationCollection;
-import com.tf.showviewer.doc.ShowSheet;
+import com.tf.show.filter.xml.relation.PartNames;
+import com.tf.show.filter.xml.relation.Relations;
+import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.filter.xml.OpenXmlConstants;
+import com.tf.showviewer.filter.xml.RelationTypes;
 
 import java.awt.Color;
 import java.io.ByteArrayOutputStream;
@@ -27,7 +28,7 @@ public class ThemeOverrideWriter {
     private PartWriter partWriter;
     
     /** Sheet whose color scheme is written into the theme override */
-    private ShowSheet document;
+    private Slide document;
     
     /** Running number of the next theme override part */
     private int overrideCount = 1;
@@ -49,7 +50,7 @@ public class ThemeOverrideWriter {
      * @throws OpenXmlWriteException
      * @throws OpenXmlFormatException
      */
-    public void writeThemeOverride(ShowSheet sheet, RelationCollection slideRelationCollection)
+    public void writeThemeOverride(Slide sheet, Relations slideRelationCollection)
         throws XMLStreamException, IOException, OpenXmlWriteException, OpenXmlFormatException {
         // writeColorScheme reads the sheet through this field, so it has to be assigned before the
         // XML is rendered; each call replaces the previous sheet.
@@ -59,11 +60,11 @@ public class ThemeOverrideWriter {
 
         // The counter keeps part names distinct within one writer: the first override becomes
         // themeOverride1, the next themeOverride2.
-        final URI target = PartUris.createPartUri(PartUris.THEME, "themeOverride" + overrideCount);
+        final URI target = PartNames.resolve(PartNames.THEME, "themeOverride" + overrideCount + ".xml");
 
         this.partWriter.writePart(target, data, OpenXmlConstants.THEME_OVERRIDE_CONTENT_TYPE);
 
-        slideRelationCollection.addRelation(OpenXmlConstants.THEME_OVERRIDE_RELATIONSHIP, target);
+        slideRelationCollection.addRelation(RelationTypes.THEME_OVERRIDE, target);
         // Advanced only after the part and its relation are written, so if any step above throws,
         // the next call reuses the same number.
         overrideCount++;

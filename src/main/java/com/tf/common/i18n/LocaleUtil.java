@@ -1,0 +1,11 @@
+package com.tf.common.i18n;
+
+import java.util.Locale;
+
+/** Locale helpers. */
+public class LocaleUtil {
+
+    public static Locale getDefaultLocale() {
+        return Locale.getDefault();
+    }
+}

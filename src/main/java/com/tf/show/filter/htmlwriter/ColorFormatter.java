@@ -1,0 +1,12 @@
+package com.tf.show.filter.htmlwriter;
+
+import java.awt.Color;
+
+/** Formats colours for HTML and XML attributes. */
+public class ColorFormatter {
+
+    /** "RRGGBB", upper case. */
+    public static String toHexString(Color color) {
+        return String.format("%06X", color.getRGB() & 0xFFFFFF);
+    }
+}

@@ -1,0 +1,20 @@
+package com.tf.showviewer;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * The program's log.
+ */
+public class ShowLog {
+
+	private static final Logger LOGGER = Logger.getLogger("Show");
+
+	public static void error(String message) {
+		LOGGER.severe(message);
+	}
+
+	public static void error(Throwable error) {
+		LOGGER.log(Level.SEVERE, String.valueOf(error), error);
+	}
+}

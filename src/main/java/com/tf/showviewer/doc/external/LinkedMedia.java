@@ -1,0 +1,19 @@
+package com.tf.showviewer.doc.external;
+
+import java.net.URI;
+
+/**
+ * A media file outside the document, by its location.
+ */
+public class LinkedMedia extends ExternalObject {
+
+	private final URI uri;
+
+	public LinkedMedia(URI uri) {
+		this.uri = uri;
+	}
+
+	public URI getUri() {
+		return uri;
+	}
+}

@@ -1,0 +1,23 @@
+package com.tf.showviewer.doc.sound;
+
+/**
+ * A sound kept in the document: its file name and bytes.
+ */
+public class Sound {
+
+	private final String name;
+	private final byte[] data;
+
+	public Sound(String name, byte[] data) {
+		this.name = name;
+		this.data = data;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public byte[] getData() {
+		return data;
+	}
+}

@@ -1,0 +1,15 @@
+package com.tf.showviewer.filter;
+
+import com.tf.io.XInputSource;
+import com.tf.showviewer.filter.binary.BinaryShowReader;
+
+/**
+ * Gives the reader for a presentation file.
+ */
+public class FilterFactory {
+
+	/** One reader serves .ppt and .pptx; it tells them apart by their content. */
+	public static DocumentFilter createFilter(XInputSource source, String filePath) {
+		return new BinaryShowReader(filePath);
+	}
+}

@@ -1,0 +1,25 @@
+package com.tf.showviewer.filter.binary.record;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The presentation's font table: text attributes refer to fonts by their index here. */
+public class FontList {
+
+	private final List<String> names = new ArrayList<>();
+
+	/** The font name at index, or null when out of range. */
+	public String getFontName(int index) {
+		return index >= 0 && index < names.size() ? names.get(index) : null;
+	}
+
+	/** The index of the font name, adding it when absent. */
+	public int getFontIndex(String name) {
+		int index = names.indexOf(name);
+		if (index < 0) {
+			names.add(name);
+			index = names.size() - 1;
+		}
+		return index;
+	}
+}

@@ -1,0 +1,16 @@
+package com.tf.showviewer.filter.exception;
+
+/** A document could not be read or written. */
+public class FilterException extends Exception {
+
+    public FilterException() {
+    }
+
+    public FilterException(String message) {
+        super(message);
+    }
+
+    public FilterException(Throwable cause) {
+        super(cause);
+    }
+}

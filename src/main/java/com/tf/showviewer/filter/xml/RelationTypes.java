@@ -1,0 +1,18 @@
+package com.tf.showviewer.filter.xml;
+
+/** OOXML relationship types. */
+public class RelationTypes {
+
+    private static final String BASE = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/";
+
+    public static final String OFFICE_DOCUMENT = BASE + "officeDocument";
+    public static final String SLIDE = BASE + "slide";
+    public static final String SLIDE_LAYOUT = BASE + "slideLayout";
+    public static final String SLIDE_MASTER = BASE + "slideMaster";
+    public static final String THEME = BASE + "theme";
+    public static final String THEME_OVERRIDE = BASE + "themeOverride";
+    public static final String HYPERLINK = BASE + "hyperlink";
+    public static final String IMAGE = BASE + "image";
+    public static final String AUDIO = BASE + "audio";
+    public static final String VIDEO = BASE + "video";
+}
