@@ -1,0 +1,32 @@
+package com.tf.common.kong;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Window;
+
+import javax.swing.JFrame;
+import javax.swing.WindowConstants;
+
+/**
+ * A program window holding one Kong.
+ */
+public class KongWindow extends JFrame {
+
+	public KongWindow(String title, Component content) {
+		super(title);
+		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		getContentPane().add(content, BorderLayout.CENTER);
+		setSize(1024, 768);
+		setLocationByPlatform(true);
+	}
+
+	/** Closes the window. */
+	public void requestClose() {
+		dispose();
+	}
+
+	/** The owner of the window's dialogs. */
+	public Window getDialogOwner() {
+		return this;
+	}
+}

@@ -1,0 +1,52 @@
+package com.tf.common.manager;
+
+import com.tf.common.kong.KongWindow;
+import com.tf.show.ShowDocument;
+import com.tf.show.api.DocumentLoader;
+import com.tf.showviewer.ShowLog;
+import com.tf.showviewer.doc.PresentationDocument;
+import com.tf.showviewer.filter.exception.FilterException;
+
+import java.io.File;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the program's windows.
+ */
+public class ApplicationManager {
+
+	private static final ApplicationManager INSTANCE = new ApplicationManager();
+
+	public static ApplicationManager getInstance() {
+		return INSTANCE;
+	}
+
+	/** Starts the editor on the file given, or on a new presentation. */
+	public static void main(String[] args) {
+		String path = args.length > 0 ? args[0] : null;
+		SwingUtilities.invokeLater(() -> getInstance().launch("SHOW_EDITOR", path));
+	}
+
+	/**
+	 * Opens an editor window ("SHOW_EDITOR") for the file, or for a new presentation when the path
+	 * is null or cannot be read (which is reported in a message).
+	 */
+	public void launch(String appId, String path) {
+		PresentationDocument doc = null;
+		if (path != null) {
+			try {
+				doc = DocumentLoader.openDocument(path);
+			} catch (FilterException e) {
+				ShowLog.error(e);
+				JOptionPane.showMessageDialog(null, "Cannot open " + new File(path).getName() + ": "
+						+ (e.getCause() == null ? e : e.getCause().getMessage()), "Show", JOptionPane.ERROR_MESSAGE);
+				path = null;
+			}
+		}
+		ShowDocument document = new ShowDocument(doc == null ? ShowDocument.createNewDocument() : doc, path);
+		KongWindow window = new KongWindow(path == null ? "Show" : new File(path).getName() + " - Show", document);
+		window.setVisible(true);
+	}
+}
