@@ -81,6 +81,7 @@ class FileRoundTripTest {
 		assertEquals(6, slide.getShapeList().getShapeCount());
 		DrawingShape box = byId(slide, 2);
 		assertEquals(SampleDocument.BOX, box.getBounds());
+		assertEquals(SampleDocument.TURNED, byId(slide, 4).getBounds());
 		assertTrue(box.getFillFormat().isFilled());
 		assertText(box);
 		TextElement point = box.getTextBody().getTextDocument().getRootElement().getElement(1);
@@ -114,6 +115,8 @@ class FileRoundTripTest {
 				table = (Table) shape;
 			} else if (shape instanceof GroupShape) {
 				groups++;
+			} else if (shape.getRotation() == 90) {
+				assertEquals(SampleDocument.TURNED, shape.getBounds());
 			}
 		}
 		assertEquals(SampleDocument.BOX, box.getBounds());

@@ -32,6 +32,7 @@ import javax.swing.text.BadLocationException;
 final class SampleDocument {
 
 	static final Rectangle BOX = new Rectangle(576, 576, 2304, 1152);
+	static final Rectangle TURNED = new Rectangle(576, 2304, 1152, 576);
 
 	static PresentationDocument create() throws Exception {
 		PresentationDocument doc = new PresentationDocument();
@@ -76,8 +77,9 @@ final class SampleDocument {
 		blip.setCrop(new BlipCrop(0.1, 0, 0.85, 1));
 		picture.setBlipFormat(blip);
 
-		AutoShape target = shape(new AutoShape(), slide, 4, 1, new Rectangle(576, 2304, 576, 576));
+		AutoShape target = shape(new AutoShape(), slide, 4, 1, TURNED);
 		target.setFillFormat(fill);
+		target.setRotation(90);
 		shape(new AutoShape(), slide, 5, 32, new Rectangle(1152, 1728, 576, 576));
 		slide.getConnectorRules().addRule(new ConnectorRule(5, 2, 2, 4, 0));
 

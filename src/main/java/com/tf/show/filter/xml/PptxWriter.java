@@ -40,8 +40,6 @@ public class PptxWriter implements ShowFileWriter {
 	private static final String R = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
 	private static final String CP = "http://schemas.openxmlformats.org/package/2006/metadata/core-properties";
 	private static final String DC = "http://purl.org/dc/elements/1.1/";
-	private static final String CORE_RELATIONSHIP = "http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties";
-	private static final String CORE_CONTENT_TYPE = "application/vnd.openxmlformats-package.core-properties+xml";
 	// prefix, namespace pairs declared on a part's root, whose element is in the first namespace
 	private static final String[] PML = {"p", P, "a", A, "r", R};
 	private static final String[] DML = {"a", A};
@@ -99,10 +97,10 @@ public class PptxWriter implements ShowFileWriter {
 		URI core = URI.create("/docProps/core.xml");
 		Relations rels = new Relations(URI.create("/"));
 		rels.addRelation(RelationTypes.OFFICE_DOCUMENT, PRESENTATION);
-		rels.addRelation(CORE_RELATIONSHIP, core);
+		rels.addRelation(RelationTypes.CORE_PROPERTIES, core);
 		parts.writeRelations(rels);
 		Properties summary = doc.getDocumentProperties().getSummary();
-		writeXml(core, CORE_CONTENT_TYPE, CORE, "coreProperties", w -> {
+		writeXml(core, OpenXmlConstants.CORE_PROPERTIES_CONTENT_TYPE, CORE, "coreProperties", w -> {
 			for (int i = 0; i < CORE_FIELDS.length; i += 3) {
 				String value = summary.getProperty(CORE_FIELDS[i]);
 				if (value != null) {

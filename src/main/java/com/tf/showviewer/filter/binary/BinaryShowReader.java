@@ -50,6 +50,7 @@ import org.apache.poi.ddf.EscherRecord;
 import org.apache.poi.hpsf.DocumentSummaryInformation;
 import org.apache.poi.hpsf.SummaryInformation;
 import org.apache.poi.hslf.record.ColorSchemeAtom;
+import org.apache.poi.hslf.usermodel.HSLFShape;
 import org.apache.poi.hslf.usermodel.HSLFSheet;
 import org.apache.poi.hslf.usermodel.HSLFTextParagraph;
 import org.apache.poi.ooxml.POIXMLDocument;
@@ -199,8 +200,15 @@ public class BinaryShowReader extends DocumentFilter {
 				continue;
 			}
 			shape.setShapeId(s.getShapeId());
-			shape.setBounds(toBounds(s.getAnchor(), at));
+			Rectangle bounds = toBounds(s.getAnchor(), at);
 			PlaceableShape<?, ?> p = (PlaceableShape<?, ?>) s;
+			double turn = (p.getRotation() % 360 + 360) % 360;
+			if (s instanceof HSLFShape && (turn >= 45 && turn < 135 || turn >= 225 && turn < 315)) {
+				// .ppt keeps the box of a shape turned towards upright turned by 90 degrees about its centre
+				bounds = new Rectangle((int) Math.round(bounds.getCenterX() - bounds.height / 2.0),
+						(int) Math.round(bounds.getCenterY() - bounds.width / 2.0), bounds.height, bounds.width);
+			}
+			shape.setBounds(bounds);
 			shape.setRotation(p.getRotation());
 			shape.setFlipH(p.getFlipHorizontal());
 			shape.setFlipV(p.getFlipVertical());

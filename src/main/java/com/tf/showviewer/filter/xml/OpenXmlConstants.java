@@ -11,5 +11,6 @@ public class OpenXmlConstants {
     public static final String SLIDE_MASTER_CONTENT_TYPE = BASE + "presentationml.slideMaster+xml";
     public static final String THEME_CONTENT_TYPE = BASE + "theme+xml";
     public static final String THEME_OVERRIDE_CONTENT_TYPE = BASE + "themeOverride+xml";
+    public static final String CORE_PROPERTIES_CONTENT_TYPE = "application/vnd.openxmlformats-package.core-properties+xml";
     public static final String RELATIONSHIPS_CONTENT_TYPE = "application/vnd.openxmlformats-package.relationships+xml";
 }

@@ -15,4 +15,5 @@ public class RelationTypes {
     public static final String IMAGE = BASE + "image";
     public static final String AUDIO = BASE + "audio";
     public static final String VIDEO = BASE + "video";
+    public static final String CORE_PROPERTIES = "http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties";
 }
