@@ -170,8 +170,4 @@ public class DrawingShape {
 	public TextEffect getTextEffect() {
 		return textEffect;
 	}
-
-	public void setTextEffect(TextEffect textEffect) {
-		this.textEffect = textEffect;
-	}
 }

@@ -47,11 +47,6 @@ public class TextFrameFormat {
 		this.insets = (Insets) insets.clone();
 	}
 
-	/** Quarter turns of the text, 0 to 3. */
-	public int getTextRotation() {
-		return textRotation;
-	}
-
 	public void setTextRotation(int textRotation) {
 		this.textRotation = textRotation;
 	}

@@ -39,10 +39,6 @@ public class Slide implements ShapeContainer {
 		return slideType;
 	}
 
-	public void setSlideType(int slideType) {
-		this.slideType = slideType;
-	}
-
 	/** The slide's own colour scheme, or null when it uses its master's. */
 	public ColorScheme getColorScheme() {
 		return colorScheme;

@@ -61,8 +61,4 @@ public class ShowTextDocument extends DefaultStyledDocument {
 	public float getDefaultTabSize() {
 		return defaultTabSize;
 	}
-
-	public void setDefaultTabSize(float defaultTabSize) {
-		this.defaultTabSize = defaultTabSize;
-	}
 }

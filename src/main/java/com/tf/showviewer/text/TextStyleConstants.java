@@ -250,14 +250,6 @@ public final class TextStyleConstants {
 		a.addAttribute(BULLET_FONT, fontIndex);
 	}
 
-	public static void setBulletColor(MutableAttributeSet a, int colorRef) {
-		a.addAttribute(BULLET_COLOR, colorRef);
-	}
-
-	public static void setBulletSize(MutableAttributeSet a, int percent) {
-		a.addAttribute(BULLET_SIZE, percent);
-	}
-
 	/** Sets (or, when set is false, removes) the auto-number scheme and start. */
 	public static void setAutoNumber(MutableAttributeSet a, boolean set, int scheme, int start) {
 		if (set) {
@@ -294,10 +286,6 @@ public final class TextStyleConstants {
 
 	public static void setHyperlink(MutableAttributeSet a, int index) {
 		a.addAttribute(HYPERLINK, index);
-	}
-
-	public static void setBaseline(MutableAttributeSet a, int percent) {
-		a.addAttribute(BASELINE, percent);
 	}
 
 	public static void setCommonBase(MutableAttributeSet a, boolean b) {

@@ -15,15 +15,7 @@ public class MediaShape extends AutoShape {
 		return mediaIndex;
 	}
 
-	public void setMediaIndex(Integer mediaIndex) {
-		this.mediaIndex = mediaIndex;
-	}
-
 	public boolean isVideo() {
 		return video;
-	}
-
-	public void setVideo(boolean video) {
-		this.video = video;
 	}
 }

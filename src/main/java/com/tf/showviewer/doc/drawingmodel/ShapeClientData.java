@@ -15,16 +15,8 @@ public class ShapeClientData {
 		return clickAction;
 	}
 
-	public void setClickAction(Integer clickAction) {
-		this.clickAction = clickAction;
-	}
-
 	public Integer getHoverAction() {
 		return hoverAction;
-	}
-
-	public void setHoverAction(Integer hoverAction) {
-		this.hoverAction = hoverAction;
 	}
 
 	/** The PPT placeholder code, or -1 when the shape is no placeholder. */
