@@ -3,5 +3,5 @@ package com.tf.drawing;
 /**
  * A plain shape: a preset geometry, text box, line, connector or picture frame.
  */
-public class AutoShape extends DrawingShape {
+public class AutoShape extends DrawingShape implements TextShape {
 }

@@ -1,7 +1,10 @@
 package com.tf.drawing;
 
+import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.doc.drawingmodel.ShapeClientData;
 import com.tf.showviewer.doc.drawingmodel.ShapeText;
+import com.tf.showviewer.doc.table.Table;
+import com.tf.showviewer.doc.table.TableCell;
 
 import java.awt.Rectangle;
 import java.util.HashMap;
@@ -32,6 +35,8 @@ public class DrawingShape {
 	private ShapeClientData clientData;
 	private ShapeText textBody;
 	private TextEffect textEffect;
+	private boolean selected;
+	private int zOrder;
 
 	public boolean hasProperty(String key) {
 		return properties.containsKey(key);
@@ -169,5 +174,122 @@ public class DrawingShape {
 
 	public TextEffect getTextEffect() {
 		return textEffect;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public void setZOrder(int zOrder) {
+		this.zOrder = zOrder;
+	}
+
+	/** A deep copy (formats, text, client data, group children, table cells), not yet on a slide. */
+	public DrawingShape copy() {
+		DrawingShape copy = this instanceof Table ? copyTable((Table) this) : this instanceof GroupShape ? new GroupShape()
+				: this instanceof MediaShape ? new MediaShape() : this instanceof AutoShape ? new AutoShape() : new DrawingShape();
+		copyTo(copy);
+		if (this instanceof GroupShape) {
+			ShapeList children = ((GroupShape) this).getChildren();
+			for (int i = 0; i < children.getShapeCount(); i++) {
+				DrawingShape child = children.getShape(i).copy();
+				child.setParent(copy);
+				((GroupShape) copy).getChildren().add(child);
+			}
+		}
+		return copy;
+	}
+
+	/** Copies this shape's own values (not children, container or parent) onto another shape. */
+	protected void copyTo(DrawingShape copy) {
+		copy.shapeId = shapeId;
+		copy.shapeType = shapeType;
+		copy.bounds = new Rectangle(bounds);
+		copy.rotation = rotation;
+		copy.flipH = flipH;
+		copy.flipV = flipV;
+		copy.textEffect = textEffect;
+		copy.zOrder = zOrder;
+		if (clientData != null) {
+			ShapeClientData data = new ShapeClientData();
+			data.setPlaceholderType(clientData.getPlaceholderType());
+			data.setPlaceholderIndex(clientData.getPlaceholderIndex());
+			copy.clientData = data;
+		}
+		if (textBody != null) {
+			copy.textBody = new ShapeText(textBody.getTextDocument().copy());
+		}
+		FillFormat fill = getFillFormat();
+		if (fill != null) {
+			FillFormat f = new FillFormat();
+			f.setFilled(fill.isFilled());
+			f.setColor(fill.getColor());
+			copy.setFillFormat(f);
+		}
+		LineFormat line = getLineFormat();
+		if (line != null) {
+			LineFormat l = new LineFormat();
+			l.setStroked(line.isStroked());
+			l.setColor(line.getColor());
+			l.setWidth(line.getWidth());
+			copy.setLineFormat(l);
+		}
+		TextFrameFormat text = getTextFormat();
+		if (text != null) {
+			TextFrameFormat t = new TextFrameFormat();
+			t.setAnchor(text.getAnchor());
+			t.setWrapMode(text.getWrapMode());
+			t.setAutoFit(text.isAutoFit());
+			t.setInsets(text.getInsets());
+			copy.setTextFormat(t);
+		}
+		BlipFormat blip = getBlipFormat();
+		if (blip != null) {
+			BlipFormat b = new BlipFormat();
+			b.setImageId(blip.getImageId());
+			b.setCrop(blip.getCrop());
+			copy.setBlipFormat(b);
+		}
+	}
+
+	/** A table of the same grid, merges and cell shapes. */
+	private static Table copyTable(Table table) {
+		Table copy = new Table(gridSizes(table, false), gridSizes(table, true));
+		int rows = table.getRowCount(), columns = table.getColumnCount();
+		for (int r = 0; r < rows; r++) {
+			for (int c = 0; c < columns; c++) {
+				TableCell cell = table.getCell(r, c);
+				if (cell.getRow() == r && cell.getColumn() == c) {
+					if (cell.getRowSpan() > 1 || cell.getColumnSpan() > 1) {
+						copy.merge(r, c, cell.getRowSpan(), cell.getColumnSpan());
+					}
+					cell.getShape().copyTo(copy.getCellShape(r, c));
+				}
+			}
+		}
+		return copy;
+	}
+
+	/** The table's row heights (or column widths); one where no cell starts, covered by spans only, gets none. */
+	private static int[] gridSizes(Table table, boolean columns) {
+		int n = columns ? table.getColumnCount() : table.getRowCount();
+		int end = columns ? table.getGridBounds().width : table.getGridBounds().height;
+		int[] sizes = new int[n];
+		for (int i = n - 1; i >= 0; i--) {
+			int start = end;
+			for (int j = 0; j < (columns ? table.getRowCount() : table.getColumnCount()); j++) {
+				TableCell cell = columns ? table.getCell(j, i) : table.getCell(i, j);
+				if ((columns ? cell.getColumn() : cell.getRow()) == i) {
+					start = columns ? cell.getBounds(table).x : cell.getBounds(table).y;
+				}
+			}
+			sizes[i] = end - start;
+			end = start;
+		}
+		return sizes;
 	}
 }

@@ -20,4 +20,27 @@ public class ShapeList {
 	public DrawingShape getShape(int index) {
 		return shapes.get(index);
 	}
+
+	public void remove(DrawingShape shape) {
+		shapes.remove(shape);
+	}
+
+	/** A new list of the selected shapes, back to front. */
+	public ShapeList getSelectedShapes() {
+		ShapeList selected = new ShapeList();
+		for (DrawingShape shape : shapes) {
+			if (shape.isSelected()) {
+				selected.add(shape);
+			}
+		}
+		return selected;
+	}
+
+	/** Empties the list; the shapes stay selected only when keepSelection is true. */
+	public void clear(boolean keepSelection) {
+		for (DrawingShape shape : shapes) {
+			shape.setSelected(shape.isSelected() && keepSelection);
+		}
+		shapes.clear();
+	}
 }

@@ -2,49 +2,75 @@ package com.tf.show;
 
 import com.tf.common.kong.Kong;
 import com.tf.common.kong.KongWindow;
+import com.tf.show.common.ShowDocumentController;
+import com.tf.show.common.TaskService;
 import com.tf.show.ui.ShowBasePane;
+import com.tf.show.uistate.UIStateManager;
+import com.tf.show.undo.ShowUndoManager;
 import com.tf.showviewer.IShowApplication;
-import com.tf.showviewer.doc.MasterSlide;
+import com.tf.showviewer.common.Presentation;
+import com.tf.showviewer.doc.DocumentProperties;
 import com.tf.showviewer.doc.PresentationDocument;
-import com.tf.showviewer.doc.Slide;
 
 import java.awt.BorderLayout;
+import java.util.Properties;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /**
- * One open presentation in the editor: the model and the pane that shows it.
+ * One open presentation in the editor: the model, the pane that shows it, and the window's managers.
  */
-public class ShowDocument extends JPanel implements IShowApplication, Kong {
+public class ShowDocument extends JPanel implements IShowApplication, Kong, Presentation {
 
-	private final ShowBasePane basePane;
 	private PresentationDocument showDocument;
+	private final ShowUndoManager undoManager;
+	private final UIStateManager uiStateManager;
+	private final ShowDocumentController documentController;
+	private final ShowUIContainerManager uiContainerManager;
+	private final TaskService taskService = new TaskService();
+	private final ShowBasePane basePane;
 
+	/** The document of the file at the path (null for a new one). */
 	public ShowDocument(PresentationDocument document, String path) {
 		super(new BorderLayout());
 		showDocument = document;
+		if (path != null) {
+			showDocument.setFilePath(new java.io.File(path).getAbsolutePath());
+		}
+		undoManager = new ShowUndoManager(this);
+		uiStateManager = new UIStateManager(this);
+		documentController = new ShowDocumentController(this);
+		uiContainerManager = new ShowUIContainerManager(this);
 		basePane = new ShowBasePane(this);
-		add(basePane, BorderLayout.CENTER);
+		uiContainerManager.install(basePane);
+		basePane.refresh();
 	}
 
 	/** A new presentation: one master and one blank slide. */
 	public static PresentationDocument createNewDocument() {
-		PresentationDocument doc = new PresentationDocument();
-		MasterSlide master = new MasterSlide();
-		master.setDocument(doc);
-		doc.getLayouts().add(master);
-		doc.addSlide(new Slide());
-		return doc;
+		return new com.tf.showviewer.filter.binary.BinaryShowReader(null).getDocument();
 	}
 
 	public PresentationDocument getShowDocument() {
 		return showDocument;
 	}
 
+	public PresentationDocument getDocument() {
+		return showDocument;
+	}
+
+	/** Shows the document once the events in hand (its reader's load) are done. */
 	public void setShowDocument(PresentationDocument document) {
 		showDocument = document;
-		basePane.refresh();
+		SwingUtilities.invokeLater(basePane::refresh);
+	}
+
+	/** Ends editing and forgets the edits of the document being closed. */
+	public void closeShowDocument() {
+		undoManager.finishEditing();
+		undoManager.discardAllEdits();
+		basePane.setClipboardContents(null);
 	}
 
 	public ShowBasePane getBasePane() {
@@ -53,6 +79,41 @@ public class ShowDocument extends JPanel implements IShowApplication, Kong {
 
 	public ShowBasePane getIBasePane() {
 		return basePane;
+	}
+
+	public ShowDocumentController getDocumentController() {
+		return documentController;
+	}
+
+	public ShowUIContainerManager getUIContainerManager() {
+		return uiContainerManager;
+	}
+
+	public UIStateManager getUIStateManager() {
+		return uiStateManager;
+	}
+
+	public ShowUndoManager getUndoManager() {
+		return undoManager;
+	}
+
+	public TaskService getTaskService() {
+		return taskService;
+	}
+
+	/** Whether the check item of the id is selected (see ShowUIContainerManager.isSelected). */
+	public boolean isUISelected(int id) {
+		return uiContainerManager.isSelected(id);
+	}
+
+	public Properties getProperties() {
+		return documentController.getDocumentProperties().getSummary();
+	}
+
+	public void setProperties(Properties properties) {
+		DocumentProperties summary = documentController.getDocumentProperties();
+		summary.getSummary().clear();
+		summary.getSummary().putAll(properties);
 	}
 
 	public KongWindow getKongWindow() {

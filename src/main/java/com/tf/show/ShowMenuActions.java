@@ -18,7 +18,6 @@ import com.tf.drawing.CoordinateConverter;
 import com.tf.drawing.DrawingCommands;
 import com.tf.drawing.DrawingShape;
 import com.tf.drawing.DrawingView;
-import com.tf.drawing.IShapeList;
 import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.ShapeView;
@@ -35,13 +34,11 @@ import com.tf.show.documentview.EditableDocumentView;
 import com.tf.show.documentview.editor.SlideEditorView;
 import com.tf.show.documentview.outline.OutlineEditorView;
 import com.tf.show.documentview.slides.SlidesEditorView;
-import com.tf.show.documentview.sorter.EditableSorterView;
 import com.tf.show.documentview.sorter.SorterEditorView;
 import com.tf.show.filter.ShowFileWriter;
 import com.tf.show.filter.ShowFilterFactory;
 import com.tf.show.slideview.SlideView;
 import com.tf.show.text.OutlineTextEditor;
-import com.tf.show.text.OutlineTextHelper;
 import com.tf.show.text.ShowTextBox;
 import com.tf.show.ui.GridSettings;
 import com.tf.show.ui.ShowBasePane;
@@ -75,7 +72,6 @@ import com.tf.show.undo.edit.MoveSlidesEdit;
 import com.tf.show.util.CommentUtil;
 import com.tf.show.util.TableSelectionUtil;
 import com.tf.showviewer.ShowApplication;
-import com.tf.showviewer.ShowConfig;
 import com.tf.showviewer.ShowLog;
 import com.tf.showviewer.SlideShowRunner;
 import com.tf.showviewer.action.file.PublishTask;
@@ -91,15 +87,12 @@ import com.tf.showviewer.doc.drawingmodel.MediaData;
 import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.doc.drawingmodel.ShapeText;
 import com.tf.showviewer.documentview.DocumentView;
-import com.tf.showviewer.documentview.outline.OutlineView;
-import com.tf.showviewer.documentview.sorter.SorterView;
 import com.tf.showviewer.filter.binary.BinaryShowReader;
 import com.tf.showviewer.filter.exception.FilterException;
 import com.tf.showviewer.mediasupport.MediaImportException;
 import com.tf.showviewer.mediasupport.MediaSupport;
 import com.tf.showviewer.mediasupport.MediaType;
 import com.tf.showviewer.slideview.tableview.ShapeImageRenderer;
-import com.tf.showviewer.text.CharacterAttributes;
 import com.tf.showviewer.text.FontTableUtil;
 import com.tf.showviewer.text.ShowTextDocument;
 import com.tf.showviewer.text.TextAttributeSet;
@@ -170,7 +163,7 @@ public class ShowMenuActions {
 		// After a reload, the document counts as loaded, unmodified, not new and not saved.
 		getDocumentController(document).setSaved(false);
 		getDocumentController(document).setLoaded(true);
-		document.getShowDocument().setModified(false);
+		document.getUndoManager().setModified(false);
 		document.getShowDocument().setNewDocument(false);
 		document.getUIContainerManager().setTitle(ShowApplication.getInstance().getTitle(document));
 
@@ -513,14 +506,14 @@ public class ShowMenuActions {
 
 			Slide duplicatedLayout = orgLayout.duplicate();
 
-			if (duplicatedLayout.getType() == 0) {
+			if (duplicatedLayout.getSlideType() == 0) {
 				duplicatedLayout.setMasterId(dupSlideSourceReferenceNo);
 			} else {
 				duplicatedLayout.setMasterId(dupNotesReferenceNo);
 			}
 			lastDuplicatedLayout = duplicatedLayout;
 
-			FontTableUtil.registerFonts(document.getShowDocument().getFontTable(), lastDuplicatedLayout.getShapeList());
+			FontTableUtil.registerFonts(document.getShowDocument().getFontList(), lastDuplicatedLayout.getShapeList());
 
 			// The first copy goes at the given index and each later one goes one slot further on.
 			// For example, index 5 with three slides gives 5, 6 and 7.
@@ -534,7 +527,7 @@ public class ShowMenuActions {
 
 			lastDuplicatedLayout.refreshLayout();
 
-			IShapeList aShapeList = duplicatedLayout.getShapeList();
+			ShapeList aShapeList = duplicatedLayout.getShapeList();
 
 			for (int tt = 0; tt < aShapeList.getShapeCount(); tt++) {
 				PresentationDocument showDoc = document.getShowDocument();
@@ -576,7 +569,7 @@ public class ShowMenuActions {
 
 		// Let the sorter or outline view show the new slides.
 		if (document.getBasePane().getCurrentView().isSorterView()) {
-			((SorterView) document.getBasePane().getCurrentView()).addSlides(duplicatedLayoutList);
+			((SorterEditorView) document.getBasePane().getCurrentView()).addSlides(duplicatedLayoutList);
 		} else if (document.getBasePane().getCurrentView().isOutlineView()) {
 			((OutlineEditorView) document.getBasePane().getCurrentView()).addSlides(duplicatedLayoutList);
 		}
@@ -734,12 +727,12 @@ public class ShowMenuActions {
 
 		CoordinateConverter po2PixelConverter = pShowViewer.getCoordinateConverter();
 		ShapeContainer pParent = pShowViewer.getShapeContainer();
-		IShapeList pParentOfDrawObj = pParent.getShapeList();
+		ShapeList pParentOfDrawObj = pParent.getShapeList();
 		// The paste offset count is taken from the last source shape. Each clone is then shifted
 		// by offset times count in pixels; for example, an offset of (10, 10) with a count of 2
 		// moves every clone by 20, 20. A count of 0 leaves clones where the sources were.
 		int nRotate = DrawingCommands.getPasteOffsetCount(oSourceShapes.getShape(oSourceShapes.getShapeCount() - 1), pParentOfDrawObj, offsetX, offsetY, po2PixelConverter);
-		ShowUndoManager pShowUndoMgr = ((ShowBasePane) pShowViewer.getOwnerPane()).getDocument().getUndoManager();
+		ShowUndoManager pShowUndoMgr = ((ShowBasePane) pShowViewer.getOwnerPane()).getOwnerDocument().getUndoManager();
 		DrawingUndoManager pUndoMgr = pShowViewer.getDrawingUndoManager();
 		// The show edit opens first and closes last. The drawing edit, and the comment edit if
 		// there is one, are nested inside it, so one undo reverts the whole paste.
@@ -769,7 +762,7 @@ public class ShowMenuActions {
 			}
 
 			// 주석 삭제, 생성시 업데이트
-			if (ShowConfig.xShowEnabled) {
+			if (ShowOptions.xShowEnabled) {
 				LinkedList tmpList = CommentUtil.collectComments(pCloned, pShowViewer.getCommentContext());
 				if (tmpList != null && tmpList.size() > 0) {
 					commentList.addAll(tmpList);
@@ -791,13 +784,13 @@ public class ShowMenuActions {
 		pShowUndoMgr.addEdit(pUndoMgr.getEdit()); // DrawUndo - > UndoMgr
 
 		// 주석 삭제, 생성시 업데이트
-		if (ShowConfig.xShowEnabled && commentList.size() > 0) {
+		if (ShowOptions.xShowEnabled && commentList.size() > 0) {
 			// The slide's previous comment list is kept, so the comment change can be undone
 			// together with the paste.
 			CommentList scList = CommentUtil.createCommentList((Slide) pParent, commentList);
 			CommentList before = ((Slide) pParent).getCommentList();
 			((Slide) pParent).setCommentList(scList);
-			CommentListEdit slideCommentAction = new CommentListEdit(((ShowBasePane) pShowViewer.getOwnerPane()).getDocument(), (Slide) pParent, before, scList);
+			CommentListEdit slideCommentAction = new CommentListEdit(((ShowBasePane) pShowViewer.getOwnerPane()).getOwnerDocument(), (Slide) pParent, before, scList);
 			pShowUndoMgr.addEdit(slideCommentAction);
 		}
 
@@ -881,6 +874,10 @@ public static void showNotesView(ShowDocument document) {
 	document.getIBasePane().setViewMode(3);
 }
 
+public static void showSlideMasterView(ShowDocument document) {
+	document.getIBasePane().setViewMode(2);
+}
+
 public static void setZoomLevel(ShowDocument document, int nZoom) {
 	document.getBasePane().setZoom(nZoom);
 }
@@ -941,11 +938,11 @@ public static void insertHeaderFooter(ShowDocument document) {
 		}
 		//OutlinePosition 에 설정된 값을 textrange, text start, text length 로 다시 설정해서 내려준다.
 		OutlinePosition range = new OutlinePosition(sot.getOutlineDocument(), sot.getCaretPosition());
-		ShowTextDocument tcl = OutlineTextHelper.getTextDocument((ShowDocumentController) document.getDocumentController(), range.slideIndex, range.paragraphIndex);
+		ShowTextDocument tcl = ShowTextUtil.getTextDocument(document.getShowDocument(), range.slideIndex, range.paragraphIndex);
 		int currentStartOffset = range.getStartOffset();
 		int nSelCount = sot.getSelectionEnd() - sot.getSelectionStart();
 
-		CharacterAttributes slideTextFormat = null;
+		TextAttributeSet slideTextFormat = null;
 		// Slide font attributes are used only when the outline's slide is the one shown in the
 		// slide editor; otherwise the field gets just the base attributes.
 		if (concreteShowDocumentController.getSlides().get(range.slideIndex).equals(concreteShowDocumentController.getCurrentSlide())) {
@@ -980,7 +977,7 @@ public static void insertHeaderFooter(ShowDocument document) {
  * @param nSelCount
  * @param slideTextFormat
  */
-private static void applyHeaderFooterField(ShowDocument showDocument, ShowTextDocument textRange, int crurentStartOffset, int nSelCount, CharacterAttributes slideTextFormat) {
+private static void applyHeaderFooterField(ShowDocument showDocument, ShowTextDocument textRange, int crurentStartOffset, int nSelCount, TextAttributeSet slideTextFormat) {
 	TextAttributeSet commonBaseAttrset = new TextAttributeSet();
 	if (slideTextFormat != null) {
 		// This removes the mask from the caller's attribute object itself before the remaining
@@ -1013,7 +1010,7 @@ private static void applyHeaderFooterField(ShowDocument showDocument, ShowTextDo
 			int currentStartOffset = range.getStartOffset();
 			int nSelCount = sot.getSelectionEnd() - sot.getSelectionStart();
 
-			CharacterAttributes slideTextFormat = null;
+			TextAttributeSet slideTextFormat = null;
 			if (concreteShowDocumentController.getSlides().get(range.slideIndex).equals(concreteShowDocumentController.getCurrentSlide())) {
 				ShapeView slideTextObject = concreteShowDocumentController.getSlideEditorView().getSlideView().getShapeView(
 						range.getTextHolder(document.getShowDocument()).getShape());
@@ -1038,7 +1035,7 @@ private static void applyHeaderFooterField(ShowDocument showDocument, ShowTextDo
 	}
 
 	private static void applyFontSizeField(ShowDocument showDocument, ShowTextDocument pRange,
-			int crurentStartOffset, int nSelCount, int nFontSize, CharacterAttributes slideFontSet) {
+			int crurentStartOffset, int nSelCount, int nFontSize, TextAttributeSet slideFontSet) {
 		TextAttributeSet commonBaseAttrset = new TextAttributeSet();
 		if (slideFontSet != null) {
 			slideFontSet.removeAttribute(TextStyleConstants.ATTRIBUTE_MASK);
@@ -1093,7 +1090,7 @@ public static void replaceTextFromDialog(ShowDocument document) {
 		// 선택된 텍스트 박스가 없는 경우, 선택된 슬라이드의 개체 중 텍스트를 가진 첫 개체를 편집한다.
 		Slide curSlide = document.getIBasePane().getSlideSelection().getSelectedSlide();
 
-		IShapeList aShapeList = ShapeUtil.flatten(curSlide.getShapeList().getSelectedShapes(), true);
+		ShapeList aShapeList = ShapeUtil.flatten(curSlide.getShapeList().getSelectedShapes(), true);
 
 		if (aShapeList.getShapeCount() == 0) {
 			return;
@@ -1125,7 +1122,7 @@ public static void replaceTextFromDialog(ShowDocument document) {
 	// length of 5; an empty selection inserts at the caret.
 	int start = Math.min(content.getSelection().getDot(), content.getSelection().getMark());
 	int end = Math.max(content.getSelection().getDot(), content.getSelection().getMark());
-	CharacterAttributes ts = content.getCursor().getFontAttributes();
+	TextAttributeSet ts = content.getCursor().getFontAttributes();
 	// The attribute mask is removed from the caret's font attributes before they are applied to
 	// the new text.
 	ts.removeAttribute(TextStyleConstants.ATTRIBUTE_MASK);
@@ -1394,7 +1391,7 @@ public static void showInsertTableDialog(ShowDocument document) {
 	}
 
 public static void showFormatTableIfSelected(ShowDocument document) {
-	IShapeList slideSelectObject = TableSelectionUtil.getSelectedShapes(document);
+	ShapeList slideSelectObject = TableSelectionUtil.getSelectedShapes(document);
 	if (slideSelectObject.getShapeCount() > 0) {
 		if (TableSelectionUtil.isTable(slideSelectObject)) {
 			showFormatTableDialog(document);
@@ -1407,7 +1404,7 @@ public static void showFormatTableIfSelected(ShowDocument document) {
 }
 
 	public static void formatTableIfSelected(ShowDocument document) {
-		IShapeList slideSelectObject = TableSelectionUtil.getSelectedShapes(document);
+		ShapeList slideSelectObject = TableSelectionUtil.getSelectedShapes(document);
 		if (slideSelectObject.getShapeCount() > 0) {
 			if (TableSelectionUtil.isTable(slideSelectObject)) {
 				showFormatTableDialog(document);
@@ -1601,7 +1598,7 @@ public static void toggleHiddenSlides(ShowDocument document) {
 }
 
 public static void showSetupShowDialog(ShowDocument document) {
-	if (ShowConfig.xShowEnabled) {
+	if (ShowOptions.xShowEnabled) {
 		new SetupXShowDialog(document).setVisible(true);
 	} else {
 		new SetupShowDialog(document).setVisible(true);
@@ -1615,7 +1612,7 @@ public static void showCustomShowsDialog(ShowDocument document) {
 	public static void applySlideEffectA(ShowDocument document) {
 		// A pending sorter operation is cancelled before the show starts.
 		if (document.getIBasePane().getCurrentView().isSorterView()) {
-			((EditableSorterView) document.getIBasePane().getCurrentView()).cancelOperation(); // ESC 입력된 것과 동일한 기능
+			((SorterEditorView) document.getIBasePane().getCurrentView()).cancelOperation(); // ESC 입력된 것과 동일한 기능
 		}
 		SlideShowRunner.run(document);
 		return;
@@ -1623,7 +1620,7 @@ public static void showCustomShowsDialog(ShowDocument document) {
 
 	public static void applySlideEffectB(ShowDocument document) {
 		if (document.getIBasePane().getCurrentView().isSorterView()) {
-			((EditableSorterView) document.getIBasePane().getCurrentView()).cancelOperation(); // ESC 입력된 것과 동일한 기능
+			((SorterEditorView) document.getIBasePane().getCurrentView()).cancelOperation(); // ESC 입력된 것과 동일한 기능
 		}
 		SlideShowRunner.runFromCurrentSlide(document);
 		return;
@@ -1631,7 +1628,7 @@ public static void showCustomShowsDialog(ShowDocument document) {
 
 	public static void applySlideEffectC(ShowDocument document) {
 		if (document.getIBasePane().getCurrentView().isSorterView()) {
-			((EditableSorterView) document.getIBasePane().getCurrentView()).cancelOperation(); // ESC 입력된 것과 동일한 기능
+			((SorterEditorView) document.getIBasePane().getCurrentView()).cancelOperation(); // ESC 입력된 것과 동일한 기능
 		}
 		SlideShowRunner.runCustomShow(document);
 		return;
@@ -1639,7 +1636,7 @@ public static void showCustomShowsDialog(ShowDocument document) {
 
 	public static void applySlideEffectD(ShowDocument document) {
 		if (document.getIBasePane().getCurrentView().isSorterView()) {
-			((EditableSorterView) document.getIBasePane().getCurrentView()).cancelOperation(); // ESC 입력된 것과 동일한 기능
+			((SorterEditorView) document.getIBasePane().getCurrentView()).cancelOperation(); // ESC 입력된 것과 동일한 기능
 		}
 		SlideShowRunner.runRehearsal(document);
 		return;
@@ -1669,7 +1666,7 @@ public static void collapseOutlineLevel(ShowDocument document) {
 
 public static void expandOutlineLevel(ShowDocument document) {
 	if(document.getIBasePane().getCurrentView().isOutlineView()) {
-		((OutlineView) document.getIBasePane().getCurrentView()).expand();
+		((OutlineEditorView) document.getIBasePane().getCurrentView()).expand();
 	}
 
 }

@@ -14,6 +14,14 @@ public class ShowLog {
 		LOGGER.severe(message);
 	}
 
+	public static void warn(String message) {
+		LOGGER.warning(message);
+	}
+
+	public static void warn(String tag, String message) {
+		LOGGER.warning(tag + ": " + message);
+	}
+
 	public static void error(Throwable error) {
 		LOGGER.log(Level.SEVERE, String.valueOf(error), error);
 	}

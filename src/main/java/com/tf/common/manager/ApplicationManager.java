@@ -3,6 +3,7 @@ package com.tf.common.manager;
 import com.tf.common.kong.KongWindow;
 import com.tf.show.ShowDocument;
 import com.tf.show.api.DocumentLoader;
+import com.tf.showviewer.ShowApplication;
 import com.tf.showviewer.ShowLog;
 import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.filter.exception.FilterException;
@@ -46,7 +47,23 @@ public class ApplicationManager {
 			}
 		}
 		ShowDocument document = new ShowDocument(doc == null ? ShowDocument.createNewDocument() : doc, path);
-		KongWindow window = new KongWindow(path == null ? "Show" : new File(path).getName() + " - Show", document);
+		KongWindow window = new KongWindow(ShowApplication.getInstance().getTitle(document), document);
+		window.setJMenuBar(document.getUIContainerManager().getMenuBar());
 		window.setVisible(true);
+	}
+
+	/** Whether an editor window is open. */
+	public static boolean isEditorRunning() {
+		for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
+			if (frame instanceof KongWindow && frame.isDisplayable()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether this program can open an editor window: it can, unless it runs without a display. */
+	public static boolean canLaunchEditor() {
+		return !java.awt.GraphicsEnvironment.isHeadless();
 	}
 }

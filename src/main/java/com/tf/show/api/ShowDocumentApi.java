@@ -11,6 +11,8 @@ import com.tf.showviewer.ShowViewerHelper;
 import com.tf.showviewer.doc.Slide;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -67,7 +69,7 @@ public class ShowDocumentApi implements DocumentApi {
         if (document != null) {
             // A count of zero or less runs no iterations.
             for (int i = 0; i < arg0; i++) {
-                ShowMenuActions.redo(document);
+                ShowMenuActions.undo(document);
             }
         }
     }
@@ -85,7 +87,7 @@ public class ShowDocumentApi implements DocumentApi {
             // Editing is finished first, even when arg0 is zero or less.
             document.getUndoManager().finishEditing();
             for (int i = 0; i < arg0; i++) {
-                ShowMenuActions.undo(document);
+                ShowMenuActions.redo(document);
             }
         }
     }
@@ -108,20 +110,20 @@ public class ShowDocumentApi implements DocumentApi {
 
     public void firstSlide() {
         if (document != null) {
-            ShowMenuActions.copySelection(document);
+            showSlide(0);
         }
 
     }
 
     public void nextSlide() {
         if (document != null) {
-            ShowMenuActions.cutSelection(document);
+            ShowMenuActions.selectNextPage(document);
         }
     }
 
     public void previousSlide() {
         if (document != null) {
-            ShowMenuActions.pasteFromClipboard(document);
+            ShowMenuActions.selectPreviousPage(document);
         }
     }
 
@@ -157,7 +159,7 @@ public class ShowDocumentApi implements DocumentApi {
     }
 
     public ViewApi getActiveView() {
-        return wrapView(document.getIBasePane().getSlideView().getCurrentSlide());
+        return wrapView(document.getIBasePane().getCurrentSlide());
     }
 
     /**
@@ -188,12 +190,17 @@ public class ShowDocumentApi implements DocumentApi {
     }
 
     public boolean selectRange(int arg0, int arg1) {
-        return ShowMenuActions.moveSlidesRange(document,arg0 ,arg1 ,1);
+        List<Slide> range = new ArrayList<>();
+        for (int i = arg0; i <= arg1; i++) {
+            range.add(document.getShowDocument().getSlide(i));
+        }
+        document.getBasePane().getSlideSelection().select(range, range.isEmpty() ? null : range.get(0));
+        return !range.isEmpty();
     }
 
     public void selectSlide(int arg0) {
         if (document != null) {
-            ShowMenuActions.deleteSlideAt(document, arg0);
+            showSlide(arg0);
         }
     }
     
@@ -202,6 +209,6 @@ public class ShowDocumentApi implements DocumentApi {
      */
     public void showSlide(int index) {
       Slide arg0 = document.getShowDocument().getSlide(index);
-      document.getBasePane().getSlideView().setCurrentSlide(arg0);
+      document.getBasePane().getSlideSelection().select(arg0);
     }
 }

@@ -2,99 +2,169 @@ package com.tf.show.ui;
 
 import com.tf.show.ShowDocument;
 import com.tf.show.documentview.editor.SlideEditorView;
+import com.tf.show.documentview.master.MasterEditorView;
+import com.tf.show.documentview.notes.NotesEditorView;
+import com.tf.show.documentview.outline.OutlineEditorView;
+import com.tf.show.documentview.slides.SlidesEditorView;
+import com.tf.show.documentview.sorter.SorterEditorView;
+import com.tf.showviewer.doc.LayoutSlide;
 import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.doc.Slide;
-import com.tf.showviewer.slideview.tableview.ShapeImageRenderer;
+import com.tf.showviewer.documentview.DocumentView;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
-import java.awt.image.BufferedImage;
+import java.awt.CardLayout;
+import java.awt.KeyboardFocusManager;
+import java.awt.datatransfer.Transferable;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.BorderFactory;
-import javax.swing.DefaultListCellRenderer;
-import javax.swing.DefaultListModel;
-import javax.swing.ImageIcon;
-import javax.swing.JLabel;
-import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
-import javax.swing.ListSelectionModel;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 /**
- * The editor's pane: the slide list beside the current view.
+ * The editor's pane: the toolbar, the side pane (slide list) and the view of the current mode; it owns the slide
+ * selection, the zoom, the grid settings and the clipboard.
  */
-public class ShowBasePane extends JSplitPane {
-
-	private static final int THUMBNAIL_WIDTH = 160;
+public class ShowBasePane extends JPanel {
 
 	private final ShowDocument owner;
-	private final DefaultListModel<Slide> slides = new DefaultListModel<>();
-	private final JList<Slide> slideList = new JList<>(slides);
-	private final JScrollPane sidePane = new JScrollPane(slideList);
+	private final JToolBar toolbar = new JToolBar();
+	private final JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
+	private final CardLayout cards = new CardLayout();
+	private final JPanel viewPanel = new JPanel(cards);
+	private final SlideSelection selection = new SlideSelection(this);
+	private final GridSettings gridSettings = new GridSettings();
+	private final TextContext textContext = new TextContext(this);
+	private final SlidesEditorView slideList;
 	private final SlideEditorView slideEditorView;
+	private final DocumentView[] views;
+	private int viewMode;
 	private int zoom = 100;
+	private Transferable clipboard;
 
 	public ShowBasePane(ShowDocument owner) {
-		super(HORIZONTAL_SPLIT);
+		super(new BorderLayout());
 		this.owner = owner;
+		slideList = new SlidesEditorView(this);
 		slideEditorView = new SlideEditorView(this);
-		slideList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-		slideList.setCellRenderer(new DefaultListCellRenderer() {
-			@Override
-			public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean selected, boolean focus) {
-				JLabel label = (JLabel) super.getListCellRendererComponent(list, index + 1, index, selected, focus);
-				label.setIcon(new ImageIcon(thumbnail((Slide) value)));
-				label.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
-				return label;
-			}
-		});
-		slideList.addListSelectionListener(e -> slideEditorView.repaint());
-		setLeftComponent(sidePane);
-		setRightComponent(new JScrollPane(slideEditorView));
-		setDividerLocation(THUMBNAIL_WIDTH + 60);
-		refresh();
+		views = new DocumentView[] {slideEditorView, new OutlineEditorView(this), new MasterEditorView(this),
+				new NotesEditorView(this), new SorterEditorView(this)};
+		viewPanel.add(new JScrollPane(slideEditorView), "0");
+		for (int i = 1; i < views.length; i++) {
+			viewPanel.add(views[i].getComponent(), String.valueOf(i));
+		}
+		toolbar.setFloatable(false);
+		split.setLeftComponent(slideList.getComponent());
+		split.setRightComponent(viewPanel);
+		split.setDividerLocation(220);
+		add(toolbar, BorderLayout.NORTH);
+		add(split, BorderLayout.CENTER);
 	}
 
-	/** Shows the owner's presentation anew, with its first slide current. */
+	/** Shows the owner's presentation anew: the selection restored by its reader, else its first slide. */
 	public void refresh() {
-		slides.clear();
 		PresentationDocument doc = owner.getShowDocument();
-		for (int i = 0; i < doc.getSlideCount(); i++) {
-			slides.addElement(doc.getSlide(i));
+		List<Slide> restored = new ArrayList<>();
+		for (Integer index : owner.getUIContainerManager().getReader().getRestoredSelection()) {
+			if (index < doc.getSlideCount()) {
+				restored.add(doc.getSlide(index));
+			}
 		}
-		if (!slides.isEmpty()) {
-			slideList.setSelectedIndex(0);
+		if (restored.isEmpty() && doc.getSlideCount() > 0) {
+			restored.add(doc.getSlide(0));
 		}
+		selection.select((LayoutSlide) null);
+		selection.select(restored, restored.isEmpty() ? null : restored.get(0));
+	}
+
+	/** Views rebuild from the model after slides were inserted, removed, moved or hidden. */
+	public void slidesChanged() {
+		if (selection.getSelectedSlide() == null && owner.getShowDocument().getSlideCount() > 0) {
+			selection.select(owner.getShowDocument().getSlide(0));
+		} else {
+			selectionChanged();
+		}
+	}
+
+	void selectionChanged() {
+		slideList.refresh();
+		for (DocumentView view : views) {
+			view.refresh();
+		}
+		repaintViews();
+		owner.getUIStateManager().refresh();
+	}
+
+	/** Views repaint after a shape or its text changed. */
+	public void repaintViews() {
+		slideList.getComponent().repaint();
+		getCurrentView().getComponent().repaint();
 		slideEditorView.revalidate();
 		slideEditorView.repaint();
-	}
-
-	private BufferedImage thumbnail(Slide slide) {
-		Dimension size = owner.getShowDocument().getSlideSize();
-		double scale = (double) THUMBNAIL_WIDTH / size.width;
-		BufferedImage image = new BufferedImage(THUMBNAIL_WIDTH, (int) (size.height * scale), BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		ShapeImageRenderer.paintSlide(g, slide, scale);
-		g.dispose();
-		return image;
 	}
 
 	public ShowDocument getOwnerDocument() {
 		return owner;
 	}
 
-	public Slide getCurrentSlide() {
-		return slideList.getSelectedValue();
+	public int getViewMode() {
+		return viewMode;
 	}
 
-	public List<Slide> getSlides() {
-		return new ArrayList<>(java.util.Collections.list(slides.elements()));
+	/** Shows the view of the mode: 0 normal, 1 outline, 2 slide master, 3 notes page, 4 slide sorter. */
+	public void setViewMode(int mode) {
+		if (mode == 2 && selection.getSelectedLayout() == null) {
+			Slide slide = selection.getSelectedSlide();
+			LayoutSlide layout = slide == null ? null : owner.getShowDocument().getLayoutOf(slide);
+			selection.select(layout != null ? layout : owner.getShowDocument().getMainMaster());
+		}
+		viewMode = mode;
+		cards.show(viewPanel, String.valueOf(mode));
+		views[mode].refresh();
+		owner.getUIStateManager().refresh();
+	}
+
+	public boolean isMasterView() {
+		return viewMode == 2;
+	}
+
+	/** The view of the mode; in normal mode the slide list when it has the focus. */
+	public DocumentView getCurrentView() {
+		java.awt.Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+		if (viewMode == 0 && focus != null && SwingUtilities.isDescendingFrom(focus, slideList.getComponent())) {
+			return slideList;
+		}
+		return views[viewMode];
+	}
+
+	/** The slide the views show: the selected layout in master view, else the current slide. */
+	public Slide getCurrentSlide() {
+		return isMasterView() ? selection.getSelectedLayout() : selection.getSelectedSlide();
+	}
+
+	/** The document's slides, or its masters and layouts in master view. */
+	public List getSlides() {
+		PresentationDocument doc = owner.getShowDocument();
+		if (isMasterView()) {
+			return new ArrayList<>(doc.getLayouts());
+		}
+		List<Slide> slides = new ArrayList<>();
+		for (int i = 0; i < doc.getSlideCount(); i++) {
+			slides.add(doc.getSlide(i));
+		}
+		return slides;
+	}
+
+	public SlideSelection getSlideSelection() {
+		return selection;
+	}
+
+	public SlidesEditorView getSlideListPane() {
+		return slideList;
 	}
 
 	public SlideEditorView getSlideEditorView() {
@@ -103,16 +173,43 @@ public class ShowBasePane extends JSplitPane {
 
 	public void setZoom(int percent) {
 		zoom = percent;
-		slideEditorView.revalidate();
-		slideEditorView.repaint();
+		repaintViews();
 	}
 
 	public int getZoom() {
 		return zoom;
 	}
 
+	/** Shows or hides the side pane (the slide list). */
 	public void setPaneVisible(boolean visible) {
-		sidePane.setVisible(visible);
-		resetToPreferredSizes();
+		slideList.getComponent().setVisible(visible);
+		split.setDividerLocation(visible ? 220 : 0);
+		split.revalidate();
+	}
+
+	public Transferable getClipboardContents() {
+		return clipboard;
+	}
+
+	public void setClipboardContents(Transferable contents) {
+		clipboard = contents;
+		owner.getUIStateManager().update("PastableCondition");
+	}
+
+	/** Editing is disabled while the presentation has no slide. */
+	public boolean isEditingDisabled() {
+		return owner.getShowDocument().getSlideCount() == 0;
+	}
+
+	public JToolBar getToolbar() {
+		return toolbar;
+	}
+
+	public GridSettings getGridSettings() {
+		return gridSettings;
+	}
+
+	public TextContext getTextContext() {
+		return textContext;
 	}
 }

@@ -10,4 +10,62 @@ public class ShowOptions {
 
 	/** Text hyperlinks are written to files. */
 	public static boolean readLinkWrite = true;
+
+	/** The comment (x-show) features are on. */
+	public static boolean xShowEnabled;
+
+	private static boolean editorMode = true;
+
+	private boolean fitOnOpen;
+	private boolean fitOnInsert;
+	private boolean showViewPaneVisible = true;
+	private String fontFamily;
+	private String mediaDirectory;
+	private String pictureDirectory;
+
+	/** The program runs as the editor (not a viewer). */
+	public static boolean isEditorMode() {
+		return editorMode;
+	}
+
+	/** A reopened document is shown with the side pane at 90% zoom. */
+	public boolean isFitOnOpen() {
+		return fitOnOpen;
+	}
+
+	/** A slide insert shows the side pane at 90% zoom. */
+	public boolean isFitOnInsert() {
+		return fitOnInsert;
+	}
+
+	public void setShowViewPaneVisible(boolean visible) {
+		showViewPaneVisible = visible;
+	}
+
+	/** The font family last chosen. */
+	public String getFontFamily() {
+		return fontFamily;
+	}
+
+	public void setFontFamily(String fontFamily) {
+		this.fontFamily = fontFamily;
+	}
+
+	/** The folder media were last inserted from. */
+	public String getMediaDirectory() {
+		return mediaDirectory;
+	}
+
+	public void setMediaDirectory(String mediaDirectory) {
+		this.mediaDirectory = mediaDirectory;
+	}
+
+	/** The folder pictures were last saved to. */
+	public String getPictureDirectory() {
+		return pictureDirectory;
+	}
+
+	public void setPictureDirectory(String pictureDirectory) {
+		this.pictureDirectory = pictureDirectory;
+	}
 }

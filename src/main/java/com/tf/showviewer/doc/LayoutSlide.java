@@ -18,4 +18,28 @@ public class LayoutSlide extends Slide {
 	public boolean isMaster() {
 		return false;
 	}
+
+	/** The master this layout belongs to: the nearest master before it in the document's layouts; null for a master. */
+	public LayoutSlide getMaster() {
+		LayoutSlide master = null;
+		if (!isMaster() && getDocument() != null) {
+			for (Object layout : getDocument().getLayouts()) {
+				if (layout == this) {
+					break;
+				}
+				master = ((LayoutSlide) layout).isMaster() ? (LayoutSlide) layout : master;
+			}
+		}
+		return master;
+	}
+
+	/** The id of the master the layout belongs to; a master (or a layout without one) answers its own. */
+	public int getLinkedMasterId() {
+		return getMaster() == null ? id : getMaster().getId();
+	}
+
+	/** Layouts can always be edited here. */
+	public boolean isReadOnly() {
+		return false;
+	}
 }

@@ -4,6 +4,7 @@ import com.tf.drawing.ImageContainer;
 import com.tf.showviewer.doc.external.ExternalObject;
 import com.tf.showviewer.doc.sound.Sound;
 import com.tf.showviewer.filter.binary.record.FontList;
+import com.tf.showviewer.mediasupport.MediaManager;
 
 import java.awt.Dimension;
 import java.util.ArrayList;
@@ -24,6 +25,9 @@ public class PresentationDocument {
 	private final Map<Integer, Sound> sounds = new HashMap<>();
 	private Dimension slideSize = new Dimension(5760, 4320);
 	private DocumentProperties documentProperties = new DocumentProperties();
+	private String filePath;
+	private boolean newDocument;
+	private MediaManager mediaManager;
 
 	public Slide getSlide(int index) {
 		return slides.get(index);
@@ -40,6 +44,37 @@ public class PresentationDocument {
 	public void addSlide(Slide slide) {
 		slide.setDocument(this);
 		slides.add(slide);
+	}
+
+	/** Puts a slide at the index, or a layout (a LayoutSlide) at that index of the layouts. */
+	public void addSlide(int index, Slide slide) {
+		slide.setDocument(this);
+		if (slide instanceof LayoutSlide) {
+			layouts.add(Math.min(Math.max(index, 0), layouts.size()), (LayoutSlide) slide);
+		} else {
+			slides.add(Math.min(Math.max(index, 0), slides.size()), slide);
+		}
+	}
+
+	/** Takes a slide, or a layout, out of the document. */
+	public void removeSlide(Slide slide) {
+		if (!slides.remove(slide)) {
+			layouts.remove(slide);
+		}
+	}
+
+	public int getLayoutCount() {
+		return layouts.size();
+	}
+
+	/** The layout or master whose id the slide names, else the main master. */
+	public LayoutSlide getLayoutOf(Slide slide) {
+		for (LayoutSlide layout : layouts) {
+			if (layout.getId() == slide.getMasterId()) {
+				return layout;
+			}
+		}
+		return getMainMaster();
 	}
 
 	/** The masters and layouts, each master before its layouts. */
@@ -91,5 +126,35 @@ public class PresentationDocument {
 
 	public void setDocumentProperties(DocumentProperties documentProperties) {
 		this.documentProperties = documentProperties;
+	}
+
+	/** The name of the document's file, without its folder. */
+	public String getFileName() {
+		return filePath == null ? null : new java.io.File(filePath).getName();
+	}
+
+	/** The document's file; a new presentation's is a bare name, without a folder, until it is saved. */
+	public String getFilePath() {
+		return filePath;
+	}
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+
+	public void setNewDocument(boolean newDocument) {
+		this.newDocument = newDocument;
+	}
+
+	/** The factor from master units to the document's own: shapes are kept in master units, so 1. */
+	public double getScale() {
+		return 1;
+	}
+
+	public MediaManager getMediaManager() {
+		if (mediaManager == null) {
+			mediaManager = new MediaManager(this);
+		}
+		return mediaManager;
 	}
 }

@@ -1,9 +1,15 @@
 package com.tf.showviewer.doc;
 
+import com.tf.drawing.ConnectorRule;
 import com.tf.drawing.ConnectorRuleTable;
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.DrawingView;
 import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.ShapeList;
+import com.tf.drawing.util.ShapeUtil;
 import com.tf.showviewer.text.ShowTextDocument;
+
+import java.util.function.IntSupplier;
 
 /**
  * A slide: its shapes, connector rules, colour scheme and notes.
@@ -17,6 +23,10 @@ public class Slide implements ShapeContainer {
 	private ColorScheme colorScheme;
 	private ShowTextDocument notes;
 	private boolean hidden;
+	private int masterId;
+	private CommentList commentList;
+	private DrawingView containerView;
+	private int lastShapeId;
 
 	public ShapeList getShapeList() {
 		return shapes;
@@ -37,6 +47,27 @@ public class Slide implements ShapeContainer {
 	/** The layout code of the slide (PPT SlideLayoutType). */
 	public int getSlideType() {
 		return slideType;
+	}
+
+	public void setSlideType(int slideType) {
+		this.slideType = slideType;
+	}
+
+	/** The id of the layout or master the slide follows. */
+	public int getMasterId() {
+		return masterId;
+	}
+
+	public void setMasterId(int masterId) {
+		this.masterId = masterId;
+	}
+
+	/** Points the slide at a layout of its document: its own, else the main master. */
+	public void refreshLayout() {
+		LayoutSlide layout = document == null ? null : document.getLayoutOf(this);
+		if (layout != null) {
+			masterId = layout.getId();
+		}
 	}
 
 	/** The slide's own colour scheme, or null when it uses its master's. */
@@ -74,5 +105,73 @@ public class Slide implements ShapeContainer {
 
 	public void setHidden(boolean hidden) {
 		this.hidden = hidden;
+	}
+
+	public CommentList getCommentList() {
+		return commentList;
+	}
+
+	public void setCommentList(CommentList commentList) {
+		this.commentList = commentList;
+	}
+
+	/** Puts the shape on top of the slide. */
+	public void addShape(DrawingShape shape) {
+		shapes.add(shape);
+		shape.setContainer(this);
+	}
+
+	/** Makes this slide the container of each of its shapes. */
+	public void refreshShapes() {
+		for (int i = 0; i < shapes.getShapeCount(); i++) {
+			shapes.getShape(i).setContainer(this);
+		}
+	}
+
+	/** The z-order of a shape put on top. */
+	public int getNextZOrder() {
+		return shapes.getShapeCount();
+	}
+
+	public IntSupplier getIdGenerator() {
+		return () -> {
+			ShapeList all = ShapeUtil.flatten(shapes, true);
+			for (int i = 0; i < all.getShapeCount(); i++) {
+				lastShapeId = Math.max(lastShapeId, all.getShape(i).getShapeId());
+			}
+			return ++lastShapeId;
+		};
+	}
+
+	public DrawingView getContainerView() {
+		return containerView;
+	}
+
+	/** The view that shows this slide sets itself here. */
+	public void setContainerView(DrawingView containerView) {
+		this.containerView = containerView;
+	}
+
+	/** A copy of the slide (shapes, connector rules, notes, layout and flags) for the same document, not yet in it. */
+	public Slide duplicate() {
+		Slide copy = new Slide();
+		copy.document = document;
+		copy.slideType = slideType;
+		copy.masterId = masterId;
+		copy.colorScheme = colorScheme;
+		copy.hidden = hidden;
+		copy.commentList = commentList;
+		copy.notes = notes == null ? null : notes.copy();
+		for (int i = 0; i < shapes.getShapeCount(); i++) {
+			copy.addShape(shapes.getShape(i).copy());
+		}
+		ShapeList all = ShapeUtil.flatten(shapes, true);
+		for (int i = 0; i < all.getShapeCount(); i++) {
+			ConnectorRule rule = connectorRules.findRule(all.getShape(i).getShapeId());
+			if (rule != null) {
+				copy.connectorRules.addRule(rule);
+			}
+		}
+		return copy;
 	}
 }

@@ -2,7 +2,10 @@ package com.tf.showviewer.text;
 
 import java.util.Arrays;
 
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
+import javax.swing.text.Element;
 
 /** The styled text of a shape or notes page, with its ruler (margins, indents, tabs). */
 public class ShowTextDocument extends DefaultStyledDocument {
@@ -60,5 +63,57 @@ public class ShowTextDocument extends DefaultStyledDocument {
 
 	public float getDefaultTabSize() {
 		return defaultTabSize;
+	}
+
+	@Override
+	public void replace(int offset, int length, String text, AttributeSet attrs) throws TextEditException {
+		try {
+			super.replace(offset, length, text, attrs);
+		} catch (BadLocationException e) {
+			throw new TextEditException(e.getMessage(), e.offsetRequested());
+		}
+	}
+
+	public void insert(int offset, String text, AttributeSet attrs) throws TextEditException {
+		replace(offset, 0, text, attrs);
+	}
+
+	/** A copy with the same text, run and paragraph attributes and ruler. */
+	public ShowTextDocument copy() {
+		ShowTextDocument copy = new ShowTextDocument(textType);
+		System.arraycopy(leftMargins, 0, copy.leftMargins, 0, leftMargins.length);
+		System.arraycopy(indents, 0, copy.indents, 0, indents.length);
+		copy.defaultTabSize = defaultTabSize;
+		if (tabStops != null) {
+			copy.tabStops = new TabStops();
+			for (int i = 0; i < tabStops.getTabCount(); i++) {
+				copy.tabStops.addTab(tabStops.getTab(i));
+			}
+		}
+		Element root = getDefaultRootElement();
+		try {
+			for (int p = 0; p < root.getElementCount(); p++) {
+				Element paragraph = root.getElement(p);
+				for (int r = 0; r < paragraph.getElementCount(); r++) {
+					Element run = paragraph.getElement(r);
+					int end = Math.min(run.getEndOffset(), getLength());
+					if (end > run.getStartOffset()) {
+						copy.insertString(run.getStartOffset(), getText(run.getStartOffset(), end - run.getStartOffset()),
+								run.getAttributes().copyAttributes());
+					}
+				}
+			}
+		} catch (BadLocationException e) {
+			throw new IllegalStateException(e);
+		}
+		// set once all paragraphs exist, as a split paragraph hands its attributes on to the new one
+		for (int p = 0; p < root.getElementCount(); p++) {
+			Element paragraph = root.getElement(p);
+			TextAttributeSet attrs = new TextAttributeSet(paragraph.getAttributes());
+			attrs.removeAttribute(AttributeSet.ResolveAttribute);
+			copy.setParagraphAttributes(paragraph.getStartOffset(), paragraph.getEndOffset() - paragraph.getStartOffset() - 1,
+					attrs, false);
+		}
+		return copy;
 	}
 }

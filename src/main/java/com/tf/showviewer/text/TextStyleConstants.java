@@ -53,10 +53,9 @@ public final class TextStyleConstants {
 	public static final Object EA_FONT = new Key("eaFont");
 	/** Integer external-object index. */
 	public static final Object HYPERLINK = new Key("hyperlink");
-	/** Integer: 4088 datetime figure-out, 4087 datetime, 4056 slide number. */
-	public static final Object FIELD_TYPE = new Key("fieldType");
 	/** Integer date format 0-12. */
 	public static final Object FIELD_FORMAT = new Key("fieldFormat");
+	/** The field type that makes a run a field (Integer): 4088 datetime figure-out, 4087 datetime, 4056 slide number. */
 	public static final Object ATTRIBUTE_MASK = new Key("attributeMask");
 	public static final Object COMMON_BASE = new Key("commonBase");
 
@@ -79,11 +78,11 @@ public final class TextStyleConstants {
 	}
 
 	public static boolean isField(AttributeSet a) {
-		return a.getAttribute(FIELD_TYPE) != null;
+		return a.getAttribute(ATTRIBUTE_MASK) != null;
 	}
 
 	public static int getFieldType(AttributeSet a) {
-		return integer(a, FIELD_TYPE, 0);
+		return integer(a, ATTRIBUTE_MASK, 0);
 	}
 
 	public static int getFieldFormat(AttributeSet a) {
@@ -276,10 +275,10 @@ public final class TextStyleConstants {
 	/** Makes the run a field of the type and format (or, when set is false, a plain run). */
 	public static void setField(MutableAttributeSet a, boolean set, int type, int format) {
 		if (set) {
-			a.addAttribute(FIELD_TYPE, type);
+			a.addAttribute(ATTRIBUTE_MASK, type);
 			a.addAttribute(FIELD_FORMAT, format);
 		} else {
-			a.removeAttribute(FIELD_TYPE);
+			a.removeAttribute(ATTRIBUTE_MASK);
 			a.removeAttribute(FIELD_FORMAT);
 		}
 	}

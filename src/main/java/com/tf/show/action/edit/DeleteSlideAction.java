@@ -5,7 +5,6 @@ import com.tf.show.ShowMenuActions;
 import com.tf.show.uistate.DeleteSlideState;
 import com.tf.showviewer.action.ShowAction;
 import com.tf.showviewer.uistate.UIState;
-import com.tf.showviewer.uistate.ViewerSlideState;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class DeleteSlideAction extends ShowAction {
     }
 
     /**
-     * The base update runs first, and a DeleteSlideState or ViewerSlideState then overrides
+     * The base update runs first, and a DeleteSlideState then overrides
      * whatever enablement it set.
      */
     @Override
@@ -39,8 +38,6 @@ public class DeleteSlideAction extends ShowAction {
 
         if (updator instanceof DeleteSlideState) {
             setEnabled(((DeleteSlideState) updator).isDeletable());
-        } else if ((Object) updator instanceof ViewerSlideState) {
-            setEnabled(((ViewerSlideState) (Object) updator).canDeleteSlide());
         }
     }
 }

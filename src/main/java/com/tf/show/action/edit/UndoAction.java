@@ -24,7 +24,7 @@ public class UndoAction extends ShowAction {
             ShowDocument showDocument = (ShowDocument)getApplication(e);
             // Ending the active edit first keeps an in-progress edit from staying open while the
             // undo runs.
-            showDocument.getEditor().stopEditing();
+            showDocument.getUndoManager().finishEditing();
             ShowMenuActions.undo(showDocument);
         }
     }

@@ -6,10 +6,10 @@ import com.tf.common.util.PlatformUtils;
 import com.tf.show.ShowDocument;
 import com.tf.show.ShowMenuActions;
 import com.tf.showviewer.IShowApplication;
-import com.tf.showviewer.ShowEnvironment;
-import com.tf.showviewer.ViewerLogger;
+import com.tf.showviewer.ShowLog;
 import com.tf.showviewer.action.ShowAction;
 import com.tf.showviewer.action.ShowActionCreater;
+import com.tf.showviewer.common.ShowOptions;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class NewAction extends ShowAction {
      * allowed, and otherwise only an error is logged.
      */
     private void createDocument(ShowDocument shoapplication) {
-        if (ShowEnvironment.isEditorMode()) {
+        if (ShowOptions.isEditorMode()) {
             String slidenoString = ShowActionCreater.getActionKey(3);
             String notesString = ShowActionCreater.getActionKey(4);
 
@@ -53,7 +53,7 @@ public class NewAction extends ShowAction {
 
                 // Only a modified document whose close was not confirmed stops here. An unmodified
                 // one is reopened even if confirmClose returned false.
-                if (shoapplication.getDocumentController().isModified() && success == false) {
+                if (shoapplication.getUndoManager().isModified() && success == false) {
                     return;
                 }
             }
@@ -64,7 +64,7 @@ public class NewAction extends ShowAction {
             ApplicationManager.getInstance().launch("SHOW_EDITOR", null);
 
         } else {
-        	ViewerLogger.error("Can not create new Document : ApplicationManger : " + ApplicationManager.getInstance().getClass().getName());
+        	ShowLog.error("Can not create new Document : ApplicationManger : " + ApplicationManager.getInstance().getClass().getName());
         }
     }
 }

@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
 /**
- * Toolbar action that works only on a ShowDocument and is gated by the conditions named below.
+ * Toolbar action that works only on a ShowDocument and is gated by the conditionKeys named below.
  */
 public class DrawingToolbarAction extends ShowAction {
 
@@ -16,11 +16,11 @@ public class DrawingToolbarAction extends ShowAction {
      * Appends to any list already built, so earlier entries stay. Each call adds the names again.
      */
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionKeys == null) {
+            conditionKeys = new ArrayList();
         }
-        conditions.add("FilterCondition");
-        conditions.add("ShapeEditableViewCondition");
+        conditionKeys.add("FilterCondition");
+        conditionKeys.add("ShapeEditableViewCondition");
     }
 
     public void actionPerformed(ActionEvent event) {

@@ -13,11 +13,11 @@ public class FormatToolbarAction extends ShowAction {
      * Appends to an existing list if one is present. Names are not de-duplicated.
      */
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionKeys == null) {
+            conditionKeys = new ArrayList();
         }
-        conditions.add("FilterCondition");
-        conditions.add("ShapeEditableViewCondition");
+        conditionKeys.add("FilterCondition");
+        conditionKeys.add("ShapeEditableViewCondition");
     }
 
     public void actionPerformed(ActionEvent event) {

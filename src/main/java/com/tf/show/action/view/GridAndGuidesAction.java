@@ -23,13 +23,13 @@ public class GridAndGuidesAction extends ShowAction {
      * them again.
      */
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionKeys == null) {
+            conditionKeys = new ArrayList();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("SlideImageSelectCondition");
-        conditions.add("SlideSorterCondition");
-        conditions.add("NotePageCondition");
-        conditions.add("FilterCondition");
+        conditionKeys.add("SlideCountCondition");
+        conditionKeys.add("SlideImageSelectCondition");
+        conditionKeys.add("SlideSorterCondition");
+        conditionKeys.add("NotePageCondition");
+        conditionKeys.add("FilterCondition");
     }
 }

@@ -21,14 +21,14 @@ public class HeaderFooterAction  extends ShowAction {
 	 * Appends to an existing list rather than replacing it.
 	 */
 	protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionKeys == null) {
+            conditionKeys = new ArrayList();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("InputNoteCondition");
-        conditions.add("SlideImageSelectCondition");
-        conditions.add("SlideSorterCondition");
-        conditions.add("FilterCondition");
+        conditionKeys.add("SlideCountCondition");
+        conditionKeys.add("InputNoteCondition");
+        conditionKeys.add("SlideImageSelectCondition");
+        conditionKeys.add("SlideSorterCondition");
+        conditionKeys.add("FilterCondition");
     }
 
     /**

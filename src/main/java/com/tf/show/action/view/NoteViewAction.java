@@ -13,10 +13,10 @@ public class NoteViewAction extends ShowAction {
      * The only condition appended is the filter check. Any earlier list entries are kept.
      */
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionKeys == null) {
+            conditionKeys = new ArrayList();
         }
-        conditions.add("FilterCondition");
+        conditionKeys.add("FilterCondition");
     }
 
     public void actionPerformed(ActionEvent event) {

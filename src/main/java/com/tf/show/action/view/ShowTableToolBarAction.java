@@ -13,11 +13,11 @@ public class ShowTableToolBarAction extends ShowAction {
      * Appends both names to an existing list if there is one. It does not replace it.
      */
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionKeys == null) {
+            conditionKeys = new ArrayList();
         }
-        conditions.add("FilterCondition");
-        conditions.add("ShapeEditableViewCondition");
+        conditionKeys.add("FilterCondition");
+        conditionKeys.add("ShapeEditableViewCondition");
     }
 
     public void actionPerformed(ActionEvent event) {

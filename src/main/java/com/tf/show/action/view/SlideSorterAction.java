@@ -13,17 +13,17 @@ public class SlideSorterAction extends ShowAction {
      * The only condition appended is the filter check. Any earlier list entries are kept.
      */
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionKeys == null) {
+            conditionKeys = new ArrayList();
         }
-        conditions.add("FilterCondition");
+        conditionKeys.add("FilterCondition");
     }
 
     public void actionPerformed(ActionEvent event) {
 
         // Acts only when the application is a ShowDocument. Otherwise it silently does nothing.
         if (getApplication(event) instanceof ShowDocument) {
-            ShowMenuActions.showOutlineView((ShowDocument) getApplication(event));
+            ShowMenuActions.showSlideSorterView((ShowDocument) getApplication(event));
         }
     }
 

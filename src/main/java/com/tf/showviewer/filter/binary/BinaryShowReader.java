@@ -109,13 +109,58 @@ public class BinaryShowReader extends DocumentFilter {
 	private DocumentProperties properties = new DocumentProperties();
 	private final Map<PictureData, Integer> images = new HashMap<>();
 
-	/** The path names the file; the reader tells .ppt from .pptx by the content. */
+	/** The name of a new presentation until it is saved; a bare name, without a folder. */
+	private static final String UNTITLED = "Untitled.pptx";
+
+	private final String filePath;
+	private List<Integer> selection = new ArrayList<>();
+
+	/** The path names the file (null for none); the reader tells .ppt from .pptx by the content. */
 	public BinaryShowReader(String filePath) {
+		this.filePath = filePath;
+	}
+
+	/** A new document for load() to fill; without a file, a new presentation: one master and one blank slide. */
+	public PresentationDocument getDocument() {
+		document = new PresentationDocument();
+		if (filePath == null) {
+			MasterSlide master = new MasterSlide();
+			master.setId(1);
+			master.setDocument(document);
+			document.getLayouts().add(master);
+			document.addSlide(new Slide());
+			document.setFilePath(UNTITLED);
+		}
+		return document;
+	}
+
+	/** Keeps the indices of the slides to select once the document is shown again. */
+	public void restoreSelection(ArrayList selectedIndices) {
+		selection = new ArrayList<>(selectedIndices);
+	}
+
+	public List<Integer> getRestoredSelection() {
+		return selection;
+	}
+
+	/** Reads the file, if there is one, into the document that getDocument() gave. */
+	public void load() throws FilterException {
+		if (filePath != null) {
+			try (java.io.FileInputStream in = new java.io.FileInputStream(filePath)) {
+				read(new XInputSource(in));
+			} catch (IOException e) {
+				throw new FilterIOException(e);
+			}
+		}
 	}
 
 	@Override
 	public PresentationDocument load(XInputSource source) throws FilterException {
 		document = new PresentationDocument();
+		return read(source);
+	}
+
+	private PresentationDocument read(XInputSource source) throws FilterException {
 		properties = new DocumentProperties();
 		images.clear();
 		try (SlideShow<?, ?> show = SlideShowFactory.create(source.getInputStream())) {

@@ -1,0 +1,17 @@
+package com.tf.common.dlg;
+
+import com.tf.io.XFile;
+
+import java.awt.Component;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Makes the file dialogs of the File menu; the Properties dialog (mode 2) is the only one.
+ */
+public class OutputFileDialogFactory {
+
+	public static OutputFileDialog create(Component parent, XFile file, int mode) {
+		return new OutputFileDialog(SwingUtilities.getWindowAncestor(parent), file);
+	}
+}

@@ -1,0 +1,16 @@
+package com.tf.common.util;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Services of the host system: sending mail through the mail client named by the setting "show.mail.command".
+ */
+public class TFSystemUtil {
+
+	/** Runs the mail client with the attachment's path (default: the stand-in in stubs/mail-client). */
+	public static void sendMail(File attachment) throws IOException {
+		String command = System.getProperty("show.mail.command", "stubs/mail-client/mail-client");
+		new ProcessBuilder(command, attachment.getAbsolutePath()).inheritIO().start();
+	}
+}

@@ -1,0 +1,25 @@
+package com.tf.drawing;
+
+import com.tf.show.documentview.editor.SlideEditorView;
+import com.tf.show.text.ShowTextBox;
+
+/** A shape as the normal view shows it; holds the shape's text box. */
+public class ShapeView {
+
+	private final SlideEditorView editor;
+	private final DrawingShape shape;
+	private ShowTextBox textBox;
+
+	public ShapeView(SlideEditorView editor, DrawingShape shape) {
+		this.editor = editor;
+		this.shape = shape;
+	}
+
+	/** The shape's text box, or null while the shape has no text. */
+	public ShowTextBox getTextBox() {
+		if (textBox == null && shape.getTextBody() != null) {
+			textBox = new ShowTextBox(editor, shape);
+		}
+		return textBox;
+	}
+}

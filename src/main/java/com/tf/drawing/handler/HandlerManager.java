@@ -1,0 +1,26 @@
+package com.tf.drawing.handler;
+
+import javax.swing.JComponent;
+
+/** Keeps the mouse handler of a drawing view. */
+public class HandlerManager {
+
+	private final JComponent view;
+	private SelectShapesHandler handler;
+
+	public HandlerManager(JComponent view) {
+		this.view = view;
+	}
+
+	/** Makes the handler the one that gets the view's mouse events; it selects its shapes. */
+	public void setHandler(SelectShapesHandler handler) {
+		if (this.handler != null) {
+			view.removeMouseListener(this.handler);
+			view.removeMouseMotionListener(this.handler);
+		}
+		this.handler = handler;
+		view.addMouseListener(handler);
+		view.addMouseMotionListener(handler);
+		handler.install();
+	}
+}

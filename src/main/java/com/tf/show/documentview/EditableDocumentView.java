@@ -1,0 +1,23 @@
+package com.tf.show.documentview;
+
+import com.tf.showviewer.documentview.DocumentView;
+
+import java.awt.datatransfer.Transferable;
+
+/**
+ * A view whose selection can be cut, copied, pasted, deleted and duplicated.
+ */
+public interface EditableDocumentView extends DocumentView {
+
+	void cut();
+
+	void copy();
+
+	void paste(Transferable contents);
+
+	void delete();
+
+	void selectAll();
+
+	void duplicate();
+}

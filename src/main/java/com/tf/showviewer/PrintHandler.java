@@ -1,0 +1,44 @@
+package com.tf.showviewer;
+
+import com.tf.show.ShowDocument;
+import com.tf.showviewer.doc.PresentationDocument;
+import com.tf.showviewer.slideview.tableview.ShapeImageRenderer;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+
+/**
+ * Prints a presentation through java.awt.print: every slide on its own page, scaled to the page.
+ */
+public class PrintHandler {
+
+	/** Asks for the printer in the print dialog, then prints. */
+	public static void print(ShowDocument document) {
+		PresentationDocument doc = document.getShowDocument();
+		Dimension size = doc.getSlideSize();
+		PrinterJob job = PrinterJob.getPrinterJob();
+		PageFormat page = job.defaultPage();
+		page.setOrientation(size.width > size.height ? PageFormat.LANDSCAPE : PageFormat.PORTRAIT);
+		job.setPrintable((g, format, index) -> {
+			if (index >= doc.getSlideCount()) {
+				return Printable.NO_SUCH_PAGE;
+			}
+			double scale = Math.min(format.getImageableWidth() / size.width, format.getImageableHeight() / size.height);
+			Graphics2D g2 = (Graphics2D) g;
+			g2.translate(format.getImageableX(), format.getImageableY());
+			ShapeImageRenderer.paintSlide(g2, doc.getSlide(index), scale);
+			return Printable.PAGE_EXISTS;
+		}, page);
+		try {
+			if (job.printDialog()) {
+				job.print();
+			}
+		} catch (PrinterException e) {
+			ShowLog.error(e);
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.tf.showviewer.action;
+
+import com.tf.showviewer.IShowApplication;
+import com.tf.showviewer.uistate.UIState;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+
+/**
+ * A menu action of a window: it acts on the window's application, and its enabled state follows the named
+ * conditions its initConditions() lists.
+ */
+public abstract class ShowAction extends AbstractAction {
+
+	/** The names of the conditions that must be met for the action to be enabled. */
+	protected ArrayList<String> conditionKeys;
+
+	private IShowApplication application;
+
+	protected ShowAction() {
+		initConditions();
+	}
+
+	protected void initConditions() {
+	}
+
+	/** The condition names this action's state follows. */
+	public List<String> getConditionKeys() {
+		return conditionKeys == null ? new ArrayList<>() : conditionKeys;
+	}
+
+	/** Binds the action to the window's application. */
+	public void setApplication(IShowApplication application) {
+		this.application = application;
+	}
+
+	/** The event's source when it is an application, else the window's application the action is bound to. */
+	protected IShowApplication getApplication(ActionEvent e) {
+		return e != null && e.getSource() instanceof IShowApplication ? (IShowApplication) e.getSource() : application;
+	}
+
+	public synchronized void updateState(UIState state) {
+		if (isEnabled() != state.isActionEnabled()) {
+			setEnabled(state.isActionEnabled());
+		}
+	}
+
+	/** Sets the check state of the action's toggle item. */
+	public void setSelectedState(boolean selected) {
+		putValue(Action.SELECTED_KEY, selected);
+	}
+}

@@ -1,0 +1,26 @@
+package com.tf.showviewer.common;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The program's strings, read from show.properties beside this class.
+ */
+public class ShowResources {
+
+	private static final Properties STRINGS = new Properties();
+
+	static {
+		try (InputStream in = ShowResources.class.getResourceAsStream("show.properties")) {
+			STRINGS.load(in);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The string of the key, or the key itself when there is none. */
+	public static String getString(String key) {
+		return STRINGS.getProperty(key, key);
+	}
+}

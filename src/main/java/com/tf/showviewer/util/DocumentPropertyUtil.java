@@ -1,0 +1,35 @@
+package com.tf.showviewer.util;
+
+import com.tf.common.dlg.OutputFileDialog;
+import com.tf.showviewer.doc.DocumentProperties;
+
+import java.util.Properties;
+
+/**
+ * Moves a document's summary properties to and from the Properties dialog.
+ */
+public class DocumentPropertyUtil {
+
+	/** Before a save (saving true) the user becomes the summary's last author. */
+	public static void updateProperties(DocumentProperties properties, boolean saving) {
+		if (saving) {
+			properties.getSummary().setProperty("lastAuthor", System.getProperty("user.name", ""));
+		}
+	}
+
+	/** Fills the dialog's fields from the summary. */
+	public static void applyToDialog(DocumentProperties properties, OutputFileDialog dialog) {
+		dialog.setProperties(properties.getSummary());
+	}
+
+	/** Copies the dialog's fields back into the summary; an emptied field removes its property. */
+	public static void applySummaryToDialog(Properties summary, OutputFileDialog dialog) {
+		dialog.getProperties().forEach((key, value) -> {
+			if (value.toString().isEmpty()) {
+				summary.remove(key);
+			} else {
+				summary.put(key, value);
+			}
+		});
+	}
+}

@@ -1,0 +1,41 @@
+package com.tf.showviewer.util;
+
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.ShapeList;
+import com.tf.showviewer.doc.PresentationDocument;
+import com.tf.showviewer.text.ShowTextDocument;
+
+/**
+ * Finds slide text from outline positions.
+ */
+public class ShowTextUtil {
+
+	/**
+	 * The text that holds a slide's outline paragraph: the outline counts the paragraphs of the title
+	 * placeholders (13, 15, 17), then of the body placeholders (14, 16, 18, 19). Null when there is none.
+	 */
+	public static ShowTextDocument getTextDocument(PresentationDocument document, int slideIndex, int paragraphIndex) {
+		if (slideIndex < 0 || slideIndex >= document.getSlideCount()) {
+			return null;
+		}
+		ShapeList shapes = document.getSlide(slideIndex).getShapeList();
+		int left = paragraphIndex;
+		for (int pass = 0; pass < 2; pass++) {
+			for (int i = 0; i < shapes.getShapeCount(); i++) {
+				DrawingShape shape = shapes.getShape(i);
+				int type = PlaceholderUtils.getPlaceholderType(shape);
+				boolean title = type == 13 || type == 15 || type == 17;
+				if (shape.getTextBody() == null || (pass == 0 ? !title : type < 14 || type > 19 || title)) {
+					continue;
+				}
+				ShowTextDocument text = shape.getTextBody().getTextDocument();
+				int count = text.getDefaultRootElement().getElementCount();
+				if (left < count) {
+					return text;
+				}
+				left -= count;
+			}
+		}
+		return null;
+	}
+}
