@@ -1139,7 +1139,7 @@ public static void replaceTextFromDialog(ShowDocument document) {
 
 	public static void duplicateSelectedSlides(ShowDocument document) {
 		List layoutList = document.getIBasePane().getSlideSelection().getSelectedSlides();
-		if (layoutList != null) {
+		if (layoutList.size() > 0) {
 			// The copies go directly after the last selected slide.
 			int nNexIndex = document.getShowDocument().indexOf((Slide) layoutList.get(layoutList.size() - 1)) + 1;
 			duplicateSlides(document, layoutList, nNexIndex);

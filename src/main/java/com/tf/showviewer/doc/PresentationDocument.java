@@ -37,8 +37,9 @@ public class PresentationDocument {
 		return slides.size();
 	}
 
+	/** The index among the slides, or a layout's among the layouts; -1 for none. */
 	public int indexOf(Slide slide) {
-		return slides.indexOf(slide);
+		return slide instanceof LayoutSlide ? layouts.indexOf(slide) : slides.indexOf(slide);
 	}
 
 	public void addSlide(Slide slide) {

@@ -1,7 +1,6 @@
 package com.tf.showviewer.util;
 
 import com.tf.drawing.DrawingShape;
-import com.tf.drawing.GroupShape;
 import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.text.ShowTextDocument;
 
@@ -21,7 +20,7 @@ public class ShowFileUtil {
 		return new String[] {path.substring(0, cut), path.substring(cut)};
 	}
 
-	/** Scales the shape's bounds (and its group's children) by the factor about the slide's origin. */
+	/** Scales the shape's bounds (a group's children scale with it) by the factor about the slide's origin. */
 	public static void applyScale(DrawingShape shape, double scale) {
 		if (scale == 1) {
 			return;
@@ -29,11 +28,6 @@ public class ShowFileUtil {
 		Rectangle b = shape.getBounds();
 		shape.setBounds(new Rectangle((int) Math.round(b.x * scale), (int) Math.round(b.y * scale),
 				(int) Math.round(b.width * scale), (int) Math.round(b.height * scale)));
-		if (shape instanceof GroupShape) {
-			for (int i = 0; i < ((GroupShape) shape).getChildren().getShapeCount(); i++) {
-				applyScale(((GroupShape) shape).getChild(i), scale);
-			}
-		}
 	}
 
 	/** File filters (description, extensions) of the video files a slide can show. */
