@@ -6,7 +6,9 @@ import com.tf.show.ShowUIContainerManager;
 import com.tf.show.action.edit.*;
 import com.tf.show.action.file.*;
 import com.tf.show.action.view.*;
+import com.tf.showviewer.ShowApplication;
 import com.tf.showviewer.ShowLog;
+import com.tf.showviewer.common.ShowOptions;
 import com.tf.showviewer.doc.SlideLayouts;
 import com.tf.showviewer.mediasupport.MediaType;
 
@@ -22,6 +24,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
@@ -148,7 +151,15 @@ public class ShowActionCreater {
 			}
 		}));
 		add("Save as HTML...", withFile(true, (d, f) -> ShowMenuActions.runSaveAsHtmlTask(d, folder(f), f.getName())));
-		add("Publish...", withFile(true, (d, f) -> ShowMenuActions.runPublishTask(d, folder(f), f.getName())));
+		add("Publish...", withFile(true, (d, f) -> {
+			ShowOptions options = ShowApplication.getInstance().getOptions();
+			Object kind = JOptionPane.showInputDialog(d, "Pages", "Publish", JOptionPane.PLAIN_MESSAGE, null, new String[] {"default",
+					"nos", "ndx", "blog", "nhn", "tfoutline", "tfblog"}, options.getPublishPageType());
+			if (kind != null) {
+				options.setPublishPageType((String) kind);
+				ShowMenuActions.runPublishTask(d, folder(f), f.getName());
+			}
+		}));
 		add("Export...", withFile(true, (d, f) -> ShowMenuActions.runExportTask(d, folder(f), f.getName())));
 		add("Save as Picture...", ShowMenuActions::saveAsPicture);
 		add("Send as Mail Attachment", ShowMenuActions::sendAsMailAttachment);

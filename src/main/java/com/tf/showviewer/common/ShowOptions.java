@@ -22,6 +22,7 @@ public class ShowOptions {
 	private String fontFamily;
 	private String mediaDirectory;
 	private String pictureDirectory;
+	private String publishPageType = "default";
 
 	/** The program runs as the editor (not a viewer). */
 	public static boolean isEditorMode() {
@@ -58,6 +59,15 @@ public class ShowOptions {
 
 	public void setMediaDirectory(String mediaDirectory) {
 		this.mediaDirectory = mediaDirectory;
+	}
+
+	/** The kind of HTML pages Publish writes: default, nos, ndx, blog, nhn, tfoutline or tfblog. */
+	public String getPublishPageType() {
+		return publishPageType;
+	}
+
+	public void setPublishPageType(String publishPageType) {
+		this.publishPageType = publishPageType;
 	}
 
 	/** The folder pictures were last saved to. */

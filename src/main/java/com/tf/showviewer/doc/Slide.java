@@ -8,6 +8,7 @@ import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.util.ShapeUtil;
 import com.tf.showviewer.text.ShowTextDocument;
+import com.tf.showviewer.util.PlaceholderUtils;
 
 import java.util.function.IntSupplier;
 
@@ -97,6 +98,19 @@ public class Slide implements ShapeContainer {
 
 	public void setNotes(ShowTextDocument notes) {
 		this.notes = notes;
+	}
+
+	/** The text of the placeholder of the index (0 = the title), or null when the slide has none. */
+	public ShowTextDocument getPlaceholderText(int index) {
+		for (int i = 0; i < shapes.getShapeCount(); i++) {
+			DrawingShape s = shapes.getShape(i);
+			int type = PlaceholderUtils.getPlaceholderType(s);
+			if (s.getTextBody() != null && (index == 0 ? type == 13 || type == 15 || type == 17
+					: type != -1 && PlaceholderUtils.getPlaceholderIndex(s) == index)) {
+				return s.getTextBody().getTextDocument();
+			}
+		}
+		return null;
 	}
 
 	public boolean isHidden() {

@@ -1,16 +1,17 @@
 package com.tf.show.filter.htmlwriter;
 
 import com.tf.io.XFile;
-import com.tf.showviewer.ExceptionHandler;
-import com.tf.showviewer.text.TextContent;
-import com.tf.showviewer.text.TextRangeException;
+import com.tf.showviewer.ShowLog;
+import com.tf.showviewer.text.ShowTextDocument;
 
 import java.io.IOException;
+
+import javax.swing.text.BadLocationException;
 
 public abstract class AbstractHtmlWriter implements HtmlWriterInterface {
 	protected com.tf.show.filter.htmlwriter.HtmlFilter htmlFilter;
 	protected String outputDir;
-	protected com.tf.showviewer.doc.ShowDocument document;
+	protected com.tf.showviewer.doc.PresentationDocument document;
 	protected com.tf.showviewer.common.Presentation presentation;
 	protected String fileName;
 	protected HtmlSettings settings;
@@ -53,7 +54,7 @@ public abstract class AbstractHtmlWriter implements HtmlWriterInterface {
     protected String getSlideText(int slideIndex) {
         String title = null; 
         
-        TextContent titleHolder = document.getSlide(slideIndex).getPlaceholderText(0);
+        ShowTextDocument titleHolder = document.getSlide(slideIndex).getPlaceholderText(0);
         
         if (titleHolder == null) {
             return null;
@@ -64,8 +65,8 @@ public abstract class AbstractHtmlWriter implements HtmlWriterInterface {
             // replace VT => LF.
             title = title.replace('\u000b', '\n');
             
-        } catch (TextRangeException e) {
-            ExceptionHandler.handle(e);
+        } catch (BadLocationException e) {
+            ShowLog.error(e);
         }
         // limit characters
         if (title.length() > 40) {

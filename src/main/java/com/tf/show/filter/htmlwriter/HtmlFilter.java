@@ -7,7 +7,7 @@ import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.SlideLayouts;
 import com.tf.showviewer.filter.event.FilterEvent;
 import com.tf.showviewer.filter.event.FilterEventType;
-import com.tf.showviewer.util.SlideUtils;
+import com.tf.showviewer.util.SlideFactory;
 
 import java.io.IOException;
 import java.util.logging.Logger;
@@ -80,7 +80,7 @@ public class HtmlFilter extends ShowFilter {
 
     /** Adds a new slide to the empty document. */
     private void buildDocument() {
-        Slide document = SlideUtils.createSlide(doc, 0, SlideLayouts.DEFAULT_LAYOUT);
+        Slide document = SlideFactory.createSlide(doc, 0, SlideLayouts.DEFAULT_LAYOUT);
         doc.addSlide(document);
     }
 

@@ -1,0 +1,17 @@
+package com.tf.show.filter.htmlwriter;
+
+import java.io.IOException;
+
+/** The "blog" page: one post, the HTML file, with the slides one below the other (pictures in the files folder). */
+public class BlogExporter extends PageExporter {
+
+	@Override
+	public boolean export() throws IOException {
+		String out = head(getBaseName());
+		for (int i : slides()) {
+			out += slideMarkup(i, getFilesDir()) + "<br>\n";
+		}
+		write(outputDir + fileName, out);
+		return true;
+	}
+}

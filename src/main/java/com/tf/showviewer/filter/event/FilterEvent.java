@@ -1,0 +1,29 @@
+package com.tf.showviewer.filter.event;
+
+import java.util.EventObject;
+
+/** A step of a filter's work: its type and the old and new value. */
+public class FilterEvent extends EventObject {
+
+	private final FilterEventType type;
+	private final int oldValue, newValue;
+
+	public FilterEvent(Object source, FilterEventType type, int oldValue, int newValue) {
+		super(source);
+		this.type = type;
+		this.oldValue = oldValue;
+		this.newValue = newValue;
+	}
+
+	public FilterEventType getType() {
+		return type;
+	}
+
+	public int getOldValue() {
+		return oldValue;
+	}
+
+	public int getNewValue() {
+		return newValue;
+	}
+}
