@@ -3,13 +3,17 @@ package com.tf.xcom.install;
 import com.tf.show.ui.dlg.ShowSpellChecker;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /**
- * Starts the spell checker (minimal: shows its dialog, which is owned by the document's window).
+ * Runs the spell checker: its dialog for each unknown word in turn, then tells that the check is complete.
  */
 public class SpellCheckerInstaller {
 
 	public static void run(ShowSpellChecker checker, JFrame parent) {
-		checker.setVisible(true);
+		while (checker.next()) {
+			checker.setVisible(true);
+		}
+		JOptionPane.showMessageDialog(parent, "The spelling check is complete.", checker.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 	}
 }

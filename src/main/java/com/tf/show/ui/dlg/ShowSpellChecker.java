@@ -1,13 +1,121 @@
 package com.tf.show.ui.dlg;
 
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.ShapeList;
+import com.tf.drawing.util.ShapeUtil;
 import com.tf.show.ShowDocument;
+import com.tf.showviewer.ShowLog;
+import com.tf.showviewer.doc.PresentationDocument;
+import com.tf.showviewer.text.ShowTextDocument;
+
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.text.BadLocationException;
+
+import org.languagetool.JLanguageTool;
+import org.languagetool.language.AmericanEnglish;
+import org.languagetool.rules.Rule;
+import org.languagetool.rules.RuleMatch;
+import org.languagetool.rules.spelling.SpellingCheckRule;
 
 /**
- * The Spelling dialog (minimal: its title and OK/Cancel).
+ * The Spelling dialog: shows each word of the slides' text that the English dictionary does not know, with its
+ * suggestions; OK changes the word to the one chosen, Cancel leaves it.
  */
 public class ShowSpellChecker extends ShowDialog {
 
+	/** A misspelled word: its text document, place and suggestions. */
+	private record Word(ShowTextDocument text, int from, int to, RuleMatch match) {
+	}
+
+	private final ShowDocument document;
+	private final Deque<Word> words = new ArrayDeque<>();
+	private final JLabel word = addField("Not in dictionary:", new JLabel());
+	private final JComboBox<String> change = addField("Change to:", new JComboBox<>());
+	private Word current;
+
 	public ShowSpellChecker(ShowDocument document) {
 		super(document.getKongWindow(), "Spelling");
+		this.document = document;
+		change.setEditable(true);
+		JLanguageTool tool = new JLanguageTool(new AmericanEnglish());
+		for (Rule rule : tool.getAllActiveRules()) {
+			if (!(rule instanceof SpellingCheckRule)) {
+				tool.disableRule(rule.getId());
+			}
+		}
+		PresentationDocument doc = document.getShowDocument();
+		try {
+			for (int i = 0; i < doc.getSlideCount(); i++) {
+				ShapeList shapes = ShapeUtil.flatten(doc.getSlide(i).getShapeList(), true);
+				for (int s = 0; s < shapes.getShapeCount(); s++) {
+					DrawingShape shape = shapes.getShape(s);
+					if (shape.getTextBody() != null) {
+						ShowTextDocument text = shape.getTextBody().getTextDocument();
+						for (RuleMatch match : tool.check(text.getText(0, text.getLength()))) {
+							words.add(new Word(text, match.getFromPos(), match.getToPos(), match));
+						}
+					}
+				}
+			}
+		} catch (IOException | BadLocationException e) {
+			ShowLog.error(e);
+		}
+	}
+
+	/** Shows the next unknown word; false when there is none left. */
+	public boolean next() {
+		current = words.poll();
+		if (current != null) {
+			word.setText(wordText());
+			change.setModel(new DefaultComboBoxModel<>(current.match.getSuggestedReplacements().toArray(new String[0])));
+		}
+		return current != null;
+	}
+
+	private String wordText() {
+		try {
+			return current.text.getText(current.from, current.to - current.from);
+		} catch (BadLocationException e) {
+			return "";
+		}
+	}
+
+	/** Changes the word, as one undoable edit; later words of the same text move with it. */
+	@Override
+	protected void approve() {
+		String to = (String) change.getSelectedItem();
+		if (to == null) {
+			return;
+		}
+		boolean listen = !Arrays.asList(current.text.getUndoableEditListeners()).contains(document.getUndoManager());
+		if (listen) {
+			current.text.addUndoableEditListener(document.getUndoManager());
+		}
+		document.getUndoManager().beginEdit();
+		try {
+			current.text.replace(current.from, current.to - current.from, to, current.text.getCharacterElement(current.from).getAttributes());
+		} catch (BadLocationException e) {
+			ShowLog.error(e);
+		} finally {
+			document.getUndoManager().endEdit();
+			if (listen) {
+				current.text.removeUndoableEditListener(document.getUndoManager());
+			}
+		}
+		int shift = to.length() - (current.to - current.from);
+		Deque<Word> moved = new ArrayDeque<>();
+		for (Word w : words) {
+			moved.add(w.text == current.text && w.from > current.from ? new Word(w.text, w.from + shift, w.to + shift, w.match) : w);
+		}
+		words.clear();
+		words.addAll(moved);
+		document.getBasePane().repaintViews();
 	}
 }
