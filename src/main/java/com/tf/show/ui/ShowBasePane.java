@@ -7,6 +7,7 @@ import com.tf.show.documentview.notes.NotesEditorView;
 import com.tf.show.documentview.outline.OutlineEditorView;
 import com.tf.show.documentview.slides.SlidesEditorView;
 import com.tf.show.documentview.sorter.SorterEditorView;
+import com.tf.show.ui.taskpane.xslideshow.component.AnimationList;
 import com.tf.showviewer.doc.LayoutSlide;
 import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.doc.Slide;
@@ -22,12 +23,13 @@ import java.util.List;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
 /**
- * The editor's pane: the toolbar, the side pane (slide list) and the view of the current mode; it owns the slide
- * selection, the zoom, the grid settings and the clipboard.
+ * The editor's pane: the toolbar, the side pane (slide list, custom-animation list) and the view of the current mode;
+ * it owns the slide selection, the zoom, the grid settings and the clipboard.
  */
 public class ShowBasePane extends JPanel {
 
@@ -40,6 +42,7 @@ public class ShowBasePane extends JPanel {
 	private final GridSettings gridSettings = new GridSettings();
 	private final TextContext textContext = new TextContext(this);
 	private final SlidesEditorView slideList;
+	private final AnimationList animationList = new AnimationList();
 	private final SlideEditorView slideEditorView;
 	private final DocumentView[] views;
 	private int viewMode;
@@ -58,7 +61,10 @@ public class ShowBasePane extends JPanel {
 			viewPanel.add(views[i].getComponent(), String.valueOf(i));
 		}
 		toolbar.setFloatable(false);
-		split.setLeftComponent(slideList.getComponent());
+		JTabbedPane side = new JTabbedPane();
+		side.addTab("Slides", slideList.getComponent());
+		side.addTab("Custom Animation", new JScrollPane(animationList));
+		split.setLeftComponent(side);
 		split.setRightComponent(viewPanel);
 		split.setDividerLocation(220);
 		add(toolbar, BorderLayout.NORTH);
@@ -92,6 +98,7 @@ public class ShowBasePane extends JPanel {
 
 	void selectionChanged() {
 		slideList.refresh();
+		animationList.setSlide(getCurrentSlide());
 		for (DocumentView view : views) {
 			view.refresh();
 		}

@@ -14,6 +14,9 @@ public class ShowOptions {
 	/** The comment (x-show) features are on. */
 	public static boolean xShowEnabled;
 
+	/** The custom-animation list shows each effect's shape id. */
+	public static boolean debugMode;
+
 	private static boolean editorMode = true;
 
 	private boolean fitOnOpen;

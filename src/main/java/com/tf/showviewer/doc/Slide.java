@@ -7,9 +7,12 @@ import com.tf.drawing.DrawingView;
 import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.util.ShapeUtil;
+import com.tf.showviewer.filter.slidetiming.AnimationEffect;
 import com.tf.showviewer.text.ShowTextDocument;
 import com.tf.showviewer.util.PlaceholderUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.IntSupplier;
 
 /**
@@ -28,6 +31,7 @@ public class Slide implements ShapeContainer {
 	private CommentList commentList;
 	private DrawingView containerView;
 	private int lastShapeId;
+	private final List<AnimationEffect> effects = new ArrayList<>();
 
 	public ShapeList getShapeList() {
 		return shapes;
@@ -105,12 +109,17 @@ public class Slide implements ShapeContainer {
 		for (int i = 0; i < shapes.getShapeCount(); i++) {
 			DrawingShape s = shapes.getShape(i);
 			int type = PlaceholderUtils.getPlaceholderType(s);
-			if (s.getTextBody() != null && (index == 0 ? type == 13 || type == 15 || type == 17
+			if (s.getTextBody() != null && (index == 0 ? PlaceholderUtils.isTitle(s)
 					: type != -1 && PlaceholderUtils.getPlaceholderIndex(s) == index)) {
 				return s.getTextBody().getTextDocument();
 			}
 		}
 		return null;
+	}
+
+	/** The custom-animation effects in playing order: the main sequence, then the trigger sequences. */
+	public List<AnimationEffect> getEffects() {
+		return effects;
 	}
 
 	public boolean isHidden() {

@@ -17,6 +17,12 @@ public class PlaceholderUtils {
 		return data == null ? -1 : data.getPlaceholderType();
 	}
 
+	/** The shape is a title placeholder (title, centred title or vertical title). */
+	public static boolean isTitle(DrawingShape shape) {
+		int type = getPlaceholderType(shape);
+		return type == 13 || type == 15 || type == 17;
+	}
+
 	public static int getPlaceholderIndex(DrawingShape shape) {
 		ShapeClientData data = shape.getClientData();
 		return data == null ? -1 : data.getPlaceholderIndex();

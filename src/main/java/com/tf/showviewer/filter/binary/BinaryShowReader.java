@@ -25,6 +25,9 @@ import com.tf.showviewer.doc.table.Table;
 import com.tf.showviewer.filter.DocumentFilter;
 import com.tf.showviewer.filter.exception.FilterException;
 import com.tf.showviewer.filter.exception.FilterIOException;
+import com.tf.showviewer.filter.slidetiming.AnimationEffect;
+import com.tf.showviewer.filter.slidetiming.AnimationEffect.StartType;
+import com.tf.showviewer.filter.slidetiming.type.AnimationType;
 import com.tf.showviewer.text.ShowTextDocument;
 import com.tf.showviewer.text.TabStops;
 import com.tf.showviewer.text.TextAttributeSet;
@@ -80,6 +83,7 @@ import org.apache.poi.util.LittleEndian;
 import org.apache.poi.xslf.usermodel.XSLFConnectorShape;
 import org.apache.poi.xslf.usermodel.XSLFShape;
 import org.apache.poi.xslf.usermodel.XSLFSheet;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
 import org.apache.poi.xslf.usermodel.XSLFSlideLayout;
 import org.apache.poi.xslf.usermodel.XSLFSlideMaster;
 import org.apache.poi.xslf.usermodel.XSLFTextShape;
@@ -89,6 +93,8 @@ import org.openxmlformats.schemas.drawingml.x2006.main.CTConnection;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTNonVisualConnectorProperties;
 import org.openxmlformats.schemas.presentationml.x2006.main.CTConnector;
 import org.openxmlformats.schemas.presentationml.x2006.main.CTPlaceholder;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Reads a .ppt or .pptx file through POI's common slide-show interfaces into the model.
@@ -102,6 +108,7 @@ public class BinaryShowReader extends DocumentFilter {
 			0x8064A2, 0x4BACC6, 0xF79646, 0x0000FF, 0x800080};
 	// the .ppt scheme's colour (background, text, shadow, title, fill, accent, hyperlink, followed) for each of the twelve
 	private static final int[] PPT_SCHEME = {1, 0, 3, 2, 4, 5, -1, -1, -1, -1, 6, 7};
+	private static final String PML = "http://schemas.openxmlformats.org/presentationml/2006/main";
 	// points to master units
 	private static final AffineTransform SLIDE = AffineTransform.getScaleInstance(8, 8);
 
@@ -181,6 +188,9 @@ public class BinaryShowReader extends DocumentFilter {
 				document.addSlide(slide);
 				slide.setHidden(s.isHidden());
 				readSheet(s, slide);
+				if (s instanceof XSLFSlide && ((XSLFSlide) s).getXmlObject().isSetTiming()) {
+					readTiming((Element) ((XSLFSlide) s).getXmlObject().getTiming().getDomNode(), slide);
+				}
 				if (s.getNotes() != null) {
 					List<TextParagraph<?, ?, ?>> notes = new ArrayList<>();
 					for (List<? extends TextParagraph<?, ?, ?>> text : s.getNotes().getTextParagraphs()) {
@@ -518,6 +528,44 @@ public class BinaryShowReader extends DocumentFilter {
 			doc.setTabStops(stops);
 		}
 		return a;
+	}
+
+	/** The slide's custom animations: the main sequence's effects and those of each trigger (interactive) sequence. */
+	private static void readTiming(Element timing, Slide slide) {
+		NodeList seqs = timing.getElementsByTagNameNS(PML, "seq");
+		for (int i = 0; i < seqs.getLength(); i++) {
+			Element seq = first((Element) seqs.item(i), "cTn");
+			DrawingShape trigger = "interactiveSeq".equals(seq.getAttribute("nodeType"))
+					? target(slide, first(seq, "stCondLst")) : null;
+			NodeList nodes = seq.getElementsByTagNameNS(PML, "cTn");
+			for (int j = 0; j < nodes.getLength(); j++) {
+				Element node = (Element) nodes.item(j);
+				AnimationType type = AnimationType.forPresetClass(node.getAttribute("presetClass"));
+				DrawingShape shape = target(slide, node);
+				String start = node.getAttribute("nodeType");
+				// an absent presetID reads as 0
+				if (type != null && shape != null) {
+					slide.getEffects().add(new AnimationEffect(start.equals("clickEffect") ? StartType.Click
+							: start.equals("afterEffect") ? StartType.AfterPrevious : StartType.WithPrevious, type,
+							Integer.parseInt("0" + node.getAttribute("presetID")), shape, trigger));
+				}
+			}
+		}
+	}
+
+	/** The slide's shape that the first spTgt inside the element names, or null. */
+	private static DrawingShape target(Slide slide, Element e) {
+		Element target = e == null ? null : first(e, "spTgt");
+		for (int i = 0; target != null && i < slide.getShapeList().getShapeCount(); i++) {
+			if (target.getAttribute("spid").equals(String.valueOf(slide.getShapeList().getShape(i).getShapeId()))) {
+				return slide.getShapeList().getShape(i);
+			}
+		}
+		return null;
+	}
+
+	private static Element first(Element e, String name) {
+		return (Element) e.getElementsByTagNameNS(PML, name).item(0);
 	}
 
 	private ColorScheme readScheme(Object master) {

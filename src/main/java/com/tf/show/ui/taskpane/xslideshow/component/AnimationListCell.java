@@ -2,13 +2,12 @@ package com.tf.show.ui.taskpane.xslideshow.component;
 
 import com.tf.common.swing.IconLoader;
 import com.tf.drawing.DrawingShape;
-import com.tf.drawing.IShapeList;
+import com.tf.drawing.ShapeList;
 import com.tf.drawing.TextEffect;
 import com.tf.drawing.action.ShapeDescriptions;
 import com.tf.drawing.util.ShapeTypes;
-import com.tf.show.ui.taskpane.TaskPaneStrings;
+import com.tf.showviewer.common.ShowResources;
 import com.tf.show.ui.taskpane.xslideshow.EffectNames;
-import com.tf.showviewer.common.ViewerStrings;
 import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.doc.external.EmbeddedSound;
 import com.tf.showviewer.doc.external.LinkedMedia;
@@ -63,7 +62,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
    /** after previous아이콘 */
    private Icon afterPreviousIcon;
 
-   private static final String triggerLabel = TaskPaneStrings.getString("IDS_TASKPANE_XSLIDESHOW_UI_ANIMATIONLIST_TRIGGER");
+   private static final String triggerLabel = ShowResources.getString("IDS_TASKPANE_XSLIDESHOW_UI_ANIMATIONLIST_TRIGGER");
 
    /**
     * 생성자.
@@ -117,15 +116,15 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
       // before the break.
       switch (item.effect.getStartType()) {
       case Click:
-         toolTipBuffer.append(TaskPaneStrings
+         toolTipBuffer.append(ShowResources
                .getString("IDS_TASKPANE_XSLIDESHOW_UI_PROPERTY_START_ONCLICK"));
          break;
       case AfterPrevious:
-         toolTipBuffer.append(TaskPaneStrings
+         toolTipBuffer.append(ShowResources
                .getString("IDS_TASKPANE_XSLIDESHOW_UI_PROPERTY_START_AFTERPREVIOUS"));
          break;
       case WithPrevious:
-         toolTipBuffer.append(TaskPaneStrings
+         toolTipBuffer.append(ShowResources
                .getString("IDS_TASKPANE_XSLIDESHOW_UI_PROPERTY_START_WITHPREVIOUS"));
          break;
       }
@@ -176,7 +175,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
       this.drawSelectionFrame((Graphics2D) graphics);
 
       // 디버그 모드에서는 shape ID를 함께 표시한다.
-      if (com.tf.showviewer.ShowViewerOptions.debugMode) {
+      if (com.tf.showviewer.common.ShowOptions.debugMode) {
          // In debug mode the shape id box uses the same offset as the selection frame, so it stays
          // below the trigger strip.
          int top = 2;
@@ -250,7 +249,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
                int shapeIndex = -1;
                // The trigger shape's container is expected to be a Slide so that its shape list
                // can be searched.
-               IShapeList shapeList = ((com.tf.showviewer.doc.Slide) item.effect
+               ShapeList shapeList = ((com.tf.showviewer.doc.Slide) item.effect
                      .getTriggerShape().getContainer()).getShapeList();
                shapeIndex = findShapeIndex(item.effect.getTriggerShape(), shapeList);
 
@@ -274,7 +273,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
    /**
     * 트리거 shape가 shape 목록에서 몇 번째인지 반환한다. 없으면 -1.
     */
-   private int findShapeIndex(DrawingShape shape, IShapeList shapeList) {
+   private int findShapeIndex(DrawingShape shape, ShapeList shapeList) {
       for (int i = 0; i < shapeList.getShapeCount(); i++) {
          int id = shapeList.getShape(i).getShapeId();
          if (id == item.effect.getTriggerShape().getShapeId()) {
@@ -331,8 +330,8 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
     */
    private String getMediaName(Graphics graphics, FontMetrics fm, Integer x) {
       MediaShape tailor = (MediaShape) item.shape;
-      com.tf.showviewer.doc.Presentation slide = (com.tf.showviewer.doc.Presentation)tailor.getContainer().getDocument();
-      com.tf.showviewer.doc.external.ExternalObject external = slide.getExternalObject(tailor.getExternalObjectId());
+      com.tf.showviewer.doc.PresentationDocument slide = (com.tf.showviewer.doc.PresentationDocument)tailor.getContainer().getDocument();
+      com.tf.showviewer.doc.external.ExternalObject external = slide.getExternalObject(tailor.getMediaIndex());
       String filePath = null;
       if (external != null) {
          // A sound is either linked, giving a URI path, or embedded, giving a stored sound name
@@ -384,8 +383,8 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
     */
    private String getMediaNameOfEffect(Graphics graphics, FontMetrics fm, Integer x) {
       MediaShape tailor = (MediaShape) item.effect.getTriggerShape();
-      com.tf.showviewer.doc.Presentation slide = (com.tf.showviewer.doc.Presentation)tailor.getContainer().getDocument();
-      com.tf.showviewer.doc.external.ExternalObject external = slide.getExternalObject(tailor.getExternalObjectId());
+      com.tf.showviewer.doc.PresentationDocument slide = (com.tf.showviewer.doc.PresentationDocument)tailor.getContainer().getDocument();
+      com.tf.showviewer.doc.external.ExternalObject external = slide.getExternalObject(tailor.getMediaIndex());
       String filePath = null;
       if (external != null) {
          if (tailor.isSound()) {
@@ -453,7 +452,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
       com.tf.showviewer.doc.Slide slide = (com.tf.showviewer.doc.Slide)item.shape
             .getContainer();
       Integer index = null;
-      IShapeList shapeList = slide.getShapeList();
+      ShapeList shapeList = slide.getShapeList();
       for (int i = 0; i < shapeList.getShapeCount(); i++) {
          if (shapeList.getShape(i).getShapeId() == item.shape.getShapeId()) {
             index = i + 1;
@@ -494,7 +493,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
    private void drawEffectIcon(Graphics graphics) {
       Icon icon = null;
       String iconURLString = null;
-      String effectType = item.effect.getEffectCategory().getName().toLowerCase();
+      String effectType = item.effect.getAnimationType().getName().toLowerCase();
       String effectName = item.effect.getEffectName().toLowerCase();
 
       // The icon path is built from the lowercased category and effect name. When no image exists
@@ -628,18 +627,18 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
          if (autoshape != null) {
             shapeDesc = autoshape.getText();
          } else {
-            shapeDesc = ShapeDescriptions.getString("IDS_SHAPE_DESC_WORDART");
+            shapeDesc = ShowResources.getString("IDS_SHAPE_DESC_WORDART");
          }
       } else if (PlaceholderUtils.isPlaceholder(shape)) {
          if (PlaceholderUtils.isTitle(shape)) {
-            shapeDesc = ViewerStrings.getString("IDS_SHAPE_DESC_PLACEHOLDER_TITLE");
+            shapeDesc = ShowResources.getString("IDS_SHAPE_DESC_PLACEHOLDER_TITLE");
          } else {
-            shapeDesc = ViewerStrings.getString("IDS_SHAPE_DESC_PLACEHOLDER_BODY");
+            shapeDesc = ShowResources.getString("IDS_SHAPE_DESC_PLACEHOLDER_BODY");
          }
       } else if (shapeType > 0) {
          shapeDesc = ShapeDescriptions.getDescription(shapeType);
       } else {
-         shapeDesc = ShapeDescriptions.getString("IDS_SHAPE_DESC_MOREAUTOSHAPE");
+         shapeDesc = ShowResources.getString("IDS_SHAPE_DESC_MOREAUTOSHAPE");
       }
       return shapeDesc;
    }

@@ -1,0 +1,56 @@
+package com.tf.showviewer.filter.slidetiming;
+
+import com.tf.drawing.DrawingShape;
+import com.tf.showviewer.common.ShowResources;
+import com.tf.showviewer.filter.slidetiming.type.AnimationType;
+
+/**
+ * A custom-animation effect of a slide: how it starts, its kind and preset, its shape and its trigger.
+ */
+public class AnimationEffect {
+
+	/** When an effect starts. */
+	public enum StartType {
+		Click, WithPrevious, AfterPrevious
+	}
+
+	private final StartType startType;
+	private final AnimationType animationType;
+	private final int presetId;
+	private final DrawingShape shape;
+	private final DrawingShape triggerShape;
+
+	public AnimationEffect(StartType startType, AnimationType animationType, int presetId, DrawingShape shape,
+			DrawingShape triggerShape) {
+		this.startType = startType;
+		this.animationType = animationType;
+		this.presetId = presetId;
+		this.shape = shape;
+		this.triggerShape = triggerShape;
+	}
+
+	public StartType getStartType() {
+		return startType;
+	}
+
+	public AnimationType getAnimationType() {
+		return animationType;
+	}
+
+	/** The shape the effect animates. */
+	public DrawingShape getShape() {
+		return shape;
+	}
+
+	/** The shape whose click starts the effect's sequence, or null in the main sequence. */
+	public DrawingShape getTriggerShape() {
+		return triggerShape;
+	}
+
+	/** The English name of the preset (e.g. "Fade"), or "Custom". */
+	public String getEffectName() {
+		String key = "IDS_EFFECT_" + animationType.name() + "_" + presetId;
+		String name = ShowResources.getString(key);
+		return name.equals(key) ? "Custom" : name;
+	}
+}
