@@ -117,7 +117,7 @@ public final class DrawingCommands {
 	 * Sets key to value (null: the opposite of the first character's flag) on the editing text box's
 	 * selection, or on all text of the selected shapes, as one undoable edit.
 	 */
-	private static void format(DrawingView view, Object key, Object value, boolean paragraph) {
+	public static void format(DrawingView view, Object key, Object value, boolean paragraph) {
 		SlideEditorView editor = (SlideEditorView) view;
 		ShowTextBox box = editor.getEditingTextBox();
 		int start = box == null ? 0 : box.getTextView().getSelectionStart();

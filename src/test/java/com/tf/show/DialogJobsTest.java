@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tf.common.kong.KongWindow;
 import com.tf.common.manager.ApplicationManager;
 import com.tf.show.ui.dlg.ShowDialog;
+import com.tf.showviewer.ShowApplication;
+import com.tf.showviewer.doc.table.Table;
+import com.tf.showviewer.text.TextStyleConstants;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -18,6 +21,7 @@ import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -125,5 +129,38 @@ class DialogJobsTest {
 		assertTrue(changed.endsWith(" wrld"), changed);
 		SwingUtilities.invokeAndWait(() -> ShowMenuActions.undo(document));
 		assertEquals("Helo wrld", text.getText(0, text.getLength()).trim());
+	}
+
+	@Test
+	void formatDialogsChangeTheSelectedShapesText() throws Exception {
+		var shape = document.getShowDocument().getSlide(0).getShapeList().getShape(0);
+		SwingUtilities.invokeAndWait(() -> shape.setSelected(true));
+		answer("Font...", d -> {
+			first(d, JSpinner.class, null).setValue(30);
+			button(d, "Bold").setSelected(true);
+		}, "OK");
+		answer("Line Spacing...", d -> first(d, JSpinner.class, null).setValue(150), "OK");
+		answer("Bullets and Numbering...", d -> { }, "OK");
+		var text = shape.getTextBody().getTextDocument();
+		var run = text.getCharacterElement(0).getAttributes();
+		assertTrue(TextStyleConstants.getFontSize(run) == 30 && TextStyleConstants.isBold(run));
+		var paragraph = text.getParagraphElement(0).getAttributes();
+		assertTrue(TextStyleConstants.getLineSpacing(paragraph) == 150 && TextStyleConstants.hasBullet(paragraph));
+	}
+
+	@Test
+	void insertTableGridAndOptionsDialogs() throws Exception {
+		var slide = document.getShowDocument().getSlide(1);
+		SwingUtilities.invokeAndWait(() -> document.getBasePane().getSlideSelection().select(slide));
+		answer("Table...", d -> first(d, JSpinner.class, null).setValue(3), "OK");
+		Table table = (Table) slide.getShapeList().getShape(0);
+		assertEquals(3, table.getRowCount());
+		SwingUtilities.invokeAndWait(() -> ShowMenuActions.undo(document));
+		assertEquals(0, slide.getShapeList().getShapeCount());
+		answer("Grid and Guides...", d -> button(d, "Snap objects to grid").setSelected(true), "OK");
+		assertTrue(document.getBasePane().getGridSettings().isSnapToGrid());
+		answer("Options...", d -> button(d, "Fit the view when a slide is inserted").setSelected(true), "OK");
+		assertTrue(ShowApplication.getInstance().getOptions().isFitOnInsert());
+		ShowApplication.getInstance().getOptions().setFitOnInsert(false);
 	}
 }

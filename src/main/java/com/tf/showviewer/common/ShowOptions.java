@@ -37,9 +37,17 @@ public class ShowOptions {
 		return fitOnOpen;
 	}
 
+	public void setFitOnOpen(boolean fitOnOpen) {
+		this.fitOnOpen = fitOnOpen;
+	}
+
 	/** A slide insert shows the side pane at 90% zoom. */
 	public boolean isFitOnInsert() {
 		return fitOnInsert;
+	}
+
+	public void setFitOnInsert(boolean fitOnInsert) {
+		this.fitOnInsert = fitOnInsert;
 	}
 
 	public void setShowViewPaneVisible(boolean visible) {

@@ -1,13 +1,26 @@
 package com.tf.show.ui.dlg;
 
+import com.tf.drawing.DrawingCommands;
 import com.tf.show.ShowDocument;
+import com.tf.showviewer.text.TextStyleConstants;
+
+import javax.swing.JCheckBox;
 
 /**
- * The Bullets and Numbering dialog (minimal: its title and OK/Cancel).
+ * The Bullets dialog: bullets on or off for the selected text's paragraphs.
  */
 public class BulletDialog extends ShowDialog {
 
+	private final ShowDocument document;
+	private final JCheckBox bullets = addField("", new JCheckBox("Bullets", true));
+
 	public BulletDialog(ShowDocument document) {
 		super(document.getKongWindow(), "Bullets and Numbering");
+		this.document = document;
+	}
+
+	@Override
+	protected void approve() {
+		DrawingCommands.format(document.getBasePane().getSlideEditorView(), TextStyleConstants.BULLET, bullets.isSelected(), true);
 	}
 }

@@ -1,13 +1,43 @@
 package com.tf.show.ui.dlg;
 
+import com.tf.drawing.DrawingCommands;
 import com.tf.show.ShowDocument;
+import com.tf.showviewer.text.TextStyleConstants;
+
+import java.awt.GraphicsEnvironment;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
 
 /**
- * The Font dialog (minimal: its title and OK/Cancel).
+ * The Font dialog: family, size, bold and italic for the editing selection or the selected shapes' text.
  */
 public class FontDialog extends ShowDialog {
 
+	private final ShowDocument document;
+	private final JComboBox<String> family = addField("Font:",
+			new JComboBox<>(GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames()));
+	private final JSpinner size = addField("Size:", new JSpinner(new SpinnerNumberModel(18, 1, 400, 1)));
+	private final JCheckBox bold = addField("", new JCheckBox("Bold"));
+	private final JCheckBox italic = addField("", new JCheckBox("Italic"));
+
 	public FontDialog(ShowDocument document) {
 		super(document.getKongWindow(), "Font");
+		this.document = document;
+		family.setSelectedItem(document.getBasePane().getTextContext().getCurrentFontName());
+	}
+
+	@Override
+	protected void approve() {
+		var view = document.getBasePane().getSlideEditorView();
+		document.getUndoManager().beginEdit();
+		DrawingCommands.format(view, TextStyleConstants.LATIN_FONT,
+				document.getShowDocument().getFontList().getFontIndex((String) family.getSelectedItem()), false);
+		DrawingCommands.format(view, TextStyleConstants.FONT_SIZE, size.getValue(), false);
+		DrawingCommands.format(view, TextStyleConstants.BOLD, bold.isSelected(), false);
+		DrawingCommands.format(view, TextStyleConstants.ITALIC, italic.isSelected(), false);
+		document.getUndoManager().endEdit();
 	}
 }
