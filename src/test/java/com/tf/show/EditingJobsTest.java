@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tf.common.kong.KongWindow;
-import com.tf.common.manager.ApplicationManager;
 import com.tf.drawing.AutoShape;
 import com.tf.drawing.DrawingShape;
 import com.tf.drawing.GroupShape;
@@ -26,98 +24,32 @@ import com.tf.showviewer.text.ShowTextDocument;
 import com.tf.showviewer.text.TextStyleConstants;
 import com.tf.showviewer.util.SlideFactory;
 
-import java.awt.Frame;
 import java.awt.Rectangle;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JTextPane;
-import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.StyleConstants;
 
 import org.apache.poi.xslf.usermodel.SlideLayout;
-import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xslf.usermodel.XSLFSlide;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The editing jobs, run as the menus (or ShowMenuActions) run them, on three title-and-body slides. */
-class EditingJobsTest {
-
-	interface Step {
-		void run() throws Exception;
-	}
-
-	@TempDir
-	Path dir;
-	KongWindow window;
-	ShowDocument document;
+class EditingJobsTest extends EditorTestBase {
 
 	@BeforeEach
 	void open() throws Exception {
-		String path = dir.resolve("edit.pptx").toString();
-		try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(path)) {
+		open("edit.pptx", show -> {
 			for (String text : new String[] {"One", "Two", "Three"}) {
 				XSLFSlide slide = show.createSlide(show.getSlideMasters().get(0).getLayout(SlideLayout.TITLE_AND_CONTENT));
 				slide.getPlaceholder(0).setText(text);
 				slide.getPlaceholder(1).setText(text.toLowerCase() + " body");
 			}
-			show.write(out);
-		}
-		EditorWindowTest.onEdt(() -> ApplicationManager.getInstance().launch("SHOW_EDITOR", path));
-		for (Frame frame : Frame.getFrames()) {
-			if (frame instanceof KongWindow && frame.isVisible() && frame.getTitle().contains("edit.pptx")) {
-				window = (KongWindow) frame;
-			}
-		}
-		document = (ShowDocument) window.getContentPane().getComponent(0);
-	}
-
-	@AfterEach
-	void close() throws Exception {
-		EditorWindowTest.onEdt(() -> {
-			document.getUndoManager().setModified(false);
-			window.requestClose();
 		});
-	}
-
-	/** Runs the step on the event thread; its failure fails the test. */
-	static void edt(Step step) throws Throwable {
-		try {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					step.run();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-		} catch (InvocationTargetException e) {
-			throw e.getCause();
-		}
-	}
-
-	/** Clicks the item as a user does; opening the menu refreshes the enabled states first. */
-	void click(String menu, String label) {
-		document.getUIStateManager().refresh();
-		item(menu, label).doClick(0);
-	}
-
-	JMenuItem item(String menu, String label) {
-		JMenuBar bar = window.getJMenuBar();
-		for (int i = 0;; i++) {
-			if (bar.getMenu(i).getText().equals(menu)) {
-				return EditorWindowTest.find(bar.getMenu(i), label);
-			}
-		}
 	}
 
 	PresentationDocument doc() {

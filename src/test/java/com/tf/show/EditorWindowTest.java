@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.common.api.ViewApi;
-import com.tf.common.kong.KongWindow;
-import com.tf.common.manager.ApplicationManager;
 import com.tf.show.action.file.NewAction;
 import com.tf.show.action.file.SaveAction;
 import com.tf.show.action.view.NoteViewAction;
@@ -18,101 +16,47 @@ import com.tf.show.api.ShowDocumentApi;
 import com.tf.showviewer.action.ShowAction;
 import com.tf.showviewer.doc.PresentationDocument;
 
-import java.awt.Component;
-import java.awt.Frame;
 import java.awt.event.ActionEvent;
-import java.io.FileOutputStream;
-import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 
-import org.apache.poi.xslf.usermodel.XMLSlideShow;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The editor window's jobs, run as its menus run them, on a three-slide presentation. */
-class EditorWindowTest {
-
-	@TempDir
-	Path dir;
-	KongWindow window;
-	ShowDocument document;
+class EditorWindowTest extends EditorTestBase {
 
 	@BeforeEach
 	void open() throws Exception {
-		String path = dir.resolve("three.pptx").toString();
-		try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(path)) {
+		open("three.pptx", show -> {
 			for (String text : new String[] {"One", "Two", "Three"}) {
 				show.createSlide().createTextBox().setText(text);
 			}
-			show.write(out);
-		}
-		onEdt(() -> ApplicationManager.getInstance().launch("SHOW_EDITOR", path));
-		for (Frame frame : Frame.getFrames()) {
-			if (frame instanceof KongWindow && frame.isVisible() && frame.getTitle().contains("three.pptx")) {
-				window = (KongWindow) frame;
-			}
-		}
-		document = (ShowDocument) window.getContentPane().getComponent(0);
+		});
 	}
 
-	@AfterEach
-	void close() throws Exception {
-		onEdt(window::requestClose);
-	}
-
-	static void onEdt(Runnable step) throws Exception {
-		SwingUtilities.invokeAndWait(step);
-	}
-
-	void run(ShowAction action) throws Exception {
-		onEdt(() -> {
+	void run(ShowAction action) throws Throwable {
+		edt(() -> {
 			action.setApplication(document);
 			action.actionPerformed(new ActionEvent(window, ActionEvent.ACTION_PERFORMED, null));
 		});
 	}
 
-	/** The item of the label in the menu (or one of its submenus) of the menu bar. */
-	JMenuItem item(String menu, String label) {
-		for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++) {
-			if (window.getJMenuBar().getMenu(i).getText().equals(menu)) {
-				return find(window.getJMenuBar().getMenu(i), label);
-			}
-		}
-		throw new AssertionError(menu);
-	}
-
-	static JMenuItem find(JMenu menu, String label) {
-		for (Component c : menu.getMenuComponents()) {
-			JMenuItem found = !(c instanceof JMenuItem) ? null : label.equals(((JMenuItem) c).getText()) ? (JMenuItem) c
-					: c instanceof JMenu ? find((JMenu) c, label) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
-	void newReopensTheWindowsReaderOnABlankPresentation() throws Exception {
+	void newReopensTheWindowsReaderOnABlankPresentation() throws Throwable {
 		run(new NewAction());
-		onEdt(() -> { });
+		edt(() -> { });
 		assertEquals(1, document.getShowDocument().getSlideCount());
 		assertEquals("Untitled.pptx", document.getShowDocument().getFileName());
 		assertEquals(document.getShowDocument().getSlide(0), document.getBasePane().getCurrentSlide());
 	}
 
 	@Test
-	void saveWritesTheFormatTheExtensionNames() throws Exception {
+	void saveWritesTheFormatTheExtensionNames() throws Throwable {
 		for (String name : new String[] {"copy.ppt", "copy.pptx", "plain"}) {
 			String path = dir.resolve(name).toString();
-			onEdt(() -> {
+			edt(() -> {
 				try {
 					new SaveAction().saveAs(document, path, 0);
 				} catch (Exception e) {
@@ -128,47 +72,47 @@ class EditorWindowTest {
 	}
 
 	@Test
-	void viewActionsSwitchTheViewMode() throws Exception {
+	void viewActionsSwitchTheViewMode() throws Throwable {
 		ShowAction[] actions = {new SlideSorterAction(), new SlideMasterAction(), new NoteViewAction(), new NormalViewAction()};
 		int[] modes = {4, 2, 3, 0};
 		for (int i = 0; i < actions.length; i++) {
 			run(actions[i]);
 			assertEquals(modes[i], document.getBasePane().getViewMode());
 		}
-		onEdt(item("View", "Outline")::doClick);
+		edt(item("View", "Outline")::doClick);
 		assertEquals(1, document.getBasePane().getViewMode());
 		assertTrue(document.getBasePane().getCurrentView().isOutlineView());
 	}
 
 	@Test
-	void togglesShowAndHideWhatTheirMethodsName() throws Exception {
+	void togglesShowAndHideWhatTheirMethodsName() throws Throwable {
 		JCheckBoxMenuItem standard = (JCheckBoxMenuItem) item("View", "Standard Toolbar");
-		onEdt(standard::doClick);
+		edt(standard::doClick);
 		assertFalse(document.getUIContainerManager().getFormatBar().isVisible());
-		onEdt(item("View", "Task Pane")::doClick);
+		edt(item("View", "Task Pane")::doClick);
 		assertFalse(document.getBasePane().getSlideListPane().getComponent().isVisible());
-		onEdt(item("View", "Task Pane")::doClick);
+		edt(item("View", "Task Pane")::doClick);
 		assertTrue(document.getBasePane().getSlideListPane().getComponent().isVisible());
-		onEdt(item("View", "50%")::doClick);
+		edt(item("View", "50%")::doClick);
 		assertEquals(50, document.getBasePane().getZoom());
 	}
 
 	@Test
-	void conditionsEnableTheActions() throws Exception {
+	void conditionsEnableTheActions() throws Throwable {
 		assertFalse(item("Edit", "Paste").isEnabled());
 		assertFalse(item("Edit", "Undo").isEnabled());
 		assertTrue(item("Edit", "Delete Slide").isEnabled());
-		onEdt(() -> ShowMenuActions.insertNewSlide(document));
+		edt(() -> ShowMenuActions.insertNewSlide(document));
 		assertTrue(item("Edit", "Undo").isEnabled());
 		assertFalse(item("Edit", "Redo").isEnabled());
-		onEdt(() -> document.getBasePane().getSlideSelection().select(List.of(), null));
+		edt(() -> document.getBasePane().getSlideSelection().select(List.of(), null));
 		assertFalse(item("Edit", "Delete Slide").isEnabled());
 	}
 
 	@Test
-	void theApiNavigatesSelectsAndUndoes() throws Exception {
+	void theApiNavigatesSelectsAndUndoes() throws Throwable {
 		ShowDocumentApi api = new ShowDocumentApi(document);
-		onEdt(() -> {
+		edt(() -> {
 			api.nextSlide();
 			api.nextSlide();
 			assertEquals(2, api.indexOf(api.getActiveView()));
