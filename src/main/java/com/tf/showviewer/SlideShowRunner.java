@@ -24,7 +24,8 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 /**
- * The slide show: a full-screen window showing the slides not hidden; click or right arrow: next, Esc: end.
+ * The slide show: a full-screen window showing the slides not hidden; click or right arrow: next (after the last,
+ * the end or, when the show loops, the first), Esc: end.
  */
 public class SlideShowRunner extends JComponent {
 
@@ -90,7 +91,10 @@ public class SlideShowRunner extends JComponent {
 	}
 
 	private void next() {
-		if (++index < slides.size()) {
+		if (++index == slides.size() && ShowApplication.getInstance().getOptions().isLoopShow()) {
+			index = 0;
+		}
+		if (index < slides.size()) {
 			repaint();
 		} else {
 			SwingUtilities.getWindowAncestor(this).dispose();

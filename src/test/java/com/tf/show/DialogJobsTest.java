@@ -4,13 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tf.io.XFile;
+import com.tf.show.filter.ShowFilterFactory;
 import com.tf.show.ui.dlg.ShowDialog;
 import com.tf.showviewer.ShowApplication;
+import com.tf.showviewer.doc.ColorScheme;
 import com.tf.showviewer.doc.table.Table;
 import com.tf.showviewer.text.TextStyleConstants;
 
+import java.awt.Color;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
@@ -85,5 +90,20 @@ class DialogJobsTest extends EditorTestBase {
 		answer("Tools", "Options...", d -> button(d, "Fit the view when a slide is inserted").setSelected(true), "OK");
 		assertTrue(ShowApplication.getInstance().getOptions().isFitOnInsert());
 		ShowApplication.getInstance().getOptions().setFitOnInsert(false);
+	}
+
+	@Test
+	void setUpShowLoopsAndADesignTemplateGivesItsColours() throws Throwable {
+		answer("Slide Show", "Set Up Show...", d -> button(d, "Loop continuously until 'Esc'").setSelected(true), "OK");
+		assertTrue(ShowApplication.getInstance().getOptions().isLoopShow());
+		ShowApplication.getInstance().getOptions().setLoopShow(false);
+		String path = dir.resolve("template.pptx").toString();
+		var template = ShowDocument.createNewDocument();
+		Color[] colors = new Color[12];
+		Arrays.fill(colors, Color.RED);
+		template.getMainMaster().setColorScheme(new ColorScheme(colors));
+		ShowFilterFactory.createWriter(path, template).write(new XFile(path));
+		answer("Format", "Design Template...", d -> first(d, JTextField.class, null).setText(path), "OK");
+		assertEquals(Color.RED, document.getShowDocument().getMainMaster().getColorScheme().getColors()[4]);
 	}
 }

@@ -26,6 +26,7 @@ public class ShowOptions {
 	private String mediaDirectory;
 	private String pictureDirectory;
 	private String publishPageType = "default";
+	private boolean loopShow;
 
 	/** The program runs as the editor (not a viewer). */
 	public static boolean isEditorMode() {
@@ -70,6 +71,15 @@ public class ShowOptions {
 
 	public void setMediaDirectory(String mediaDirectory) {
 		this.mediaDirectory = mediaDirectory;
+	}
+
+	/** The slide show starts again after its last slide, until Esc ends it. */
+	public boolean isLoopShow() {
+		return loopShow;
+	}
+
+	public void setLoopShow(boolean loopShow) {
+		this.loopShow = loopShow;
 	}
 
 	/** The kind of HTML pages Publish writes: default, nos, ndx, blog, nhn, tfoutline or tfblog. */

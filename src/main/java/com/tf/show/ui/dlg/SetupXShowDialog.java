@@ -3,11 +3,11 @@ package com.tf.show.ui.dlg;
 import com.tf.show.ShowDocument;
 
 /**
- * The Set Up Show dialog (minimal: its title and OK/Cancel).
+ * The Set Up Show dialog when the comment (x-show) features are on: the same settings.
  */
-public class SetupXShowDialog extends ShowDialog {
+public class SetupXShowDialog extends SetupShowDialog {
 
 	public SetupXShowDialog(ShowDocument document) {
-		super(document.getKongWindow(), "Set Up Show");
+		super(document);
 	}
 }
