@@ -7,15 +7,24 @@ import java.awt.Component;
  */
 public interface DocumentView {
 
-	boolean isEditorView();
+	default boolean isEditorView() {
+		return false;
+	}
 
-	boolean isOutlineView();
+	default boolean isOutlineView() {
+		return false;
+	}
 
-	boolean isSorterView();
+	default boolean isSorterView() {
+		return false;
+	}
 
 	void requestFocus();
 
-	Component getComponent();
+	/** The view's component: the view itself. */
+	default Component getComponent() {
+		return (Component) this;
+	}
 
 	/** Shows the model anew after slides or the selection changed. */
 	void refresh();

@@ -12,6 +12,7 @@ import com.tf.show.ShowMenuActions;
 import com.tf.show.documentview.EditableDocumentView;
 import com.tf.show.slideview.SlideView;
 import com.tf.show.text.ShowTextBox;
+import com.tf.show.ui.ClipboardContents;
 import com.tf.show.ui.ShowBasePane;
 import com.tf.show.undo.edit.ShapesInsertEdit;
 import com.tf.showviewer.ShowLog;
@@ -21,7 +22,6 @@ import com.tf.showviewer.slideview.tableview.ShapeImageRenderer;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -204,21 +204,6 @@ public class SlideEditorView extends JComponent implements EditableDocumentView,
 		return true;
 	}
 
-	@Override
-	public boolean isOutlineView() {
-		return false;
-	}
-
-	@Override
-	public boolean isSorterView() {
-		return false;
-	}
-
-	@Override
-	public Component getComponent() {
-		return this;
-	}
-
 	/** Ends text editing and shows the current slide anew. */
 	@Override
 	public void refresh() {
@@ -248,25 +233,7 @@ public class SlideEditorView extends JComponent implements EditableDocumentView,
 		for (int i = 0; i < selected.getShapeCount(); i++) {
 			copies.add(DrawingCommands.cloneShape(this, selected.getShape(i), new HashMap(), false, false, false));
 		}
-		ownerPane.setClipboardContents(new Transferable() {
-			@Override
-			public DataFlavor[] getTransferDataFlavors() {
-				return new DataFlavor[] {SHAPES};
-			}
-
-			@Override
-			public boolean isDataFlavorSupported(DataFlavor flavor) {
-				return SHAPES.equals(flavor);
-			}
-
-			@Override
-			public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
-				if (!SHAPES.equals(flavor)) {
-					throw new UnsupportedFlavorException(flavor);
-				}
-				return copies;
-			}
-		});
+		ownerPane.setClipboardContents(new ClipboardContents(SHAPES, copies));
 	}
 
 	/** Pastes clipboard shapes onto the current slide, shifted when copies already lie at their place. */

@@ -103,24 +103,4 @@ public class MasterEditorView extends JPanel implements DocumentView {
 	public void requestFocus() {
 		list.requestFocus();
 	}
-
-	@Override
-	public Component getComponent() {
-		return this;
-	}
-
-	@Override
-	public boolean isEditorView() {
-		return false;
-	}
-
-	@Override
-	public boolean isOutlineView() {
-		return false;
-	}
-
-	@Override
-	public boolean isSorterView() {
-		return false;
-	}
 }

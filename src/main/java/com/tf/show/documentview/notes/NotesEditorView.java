@@ -8,7 +8,6 @@ import com.tf.showviewer.text.ShowTextDocument;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -80,25 +79,5 @@ public class NotesEditorView extends JPanel implements DocumentView {
 	@Override
 	public void requestFocus() {
 		notes.requestFocus();
-	}
-
-	@Override
-	public Component getComponent() {
-		return this;
-	}
-
-	@Override
-	public boolean isEditorView() {
-		return false;
-	}
-
-	@Override
-	public boolean isOutlineView() {
-		return false;
-	}
-
-	@Override
-	public boolean isSorterView() {
-		return false;
 	}
 }

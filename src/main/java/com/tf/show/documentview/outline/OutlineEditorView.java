@@ -4,7 +4,6 @@ import com.tf.show.text.OutlineTextEditor;
 import com.tf.show.ui.ShowBasePane;
 import com.tf.showviewer.documentview.DocumentView;
 
-import java.awt.Component;
 import java.util.List;
 
 import javax.swing.JScrollPane;
@@ -61,22 +60,7 @@ public class OutlineEditorView extends JScrollPane implements DocumentView {
 	}
 
 	@Override
-	public Component getComponent() {
-		return this;
-	}
-
-	@Override
-	public boolean isEditorView() {
-		return false;
-	}
-
-	@Override
 	public boolean isOutlineView() {
 		return true;
-	}
-
-	@Override
-	public boolean isSorterView() {
-		return false;
 	}
 }

@@ -3,6 +3,7 @@ package com.tf.show.documentview.slides;
 import com.tf.show.ShowDocument;
 import com.tf.show.ShowMenuActions;
 import com.tf.show.documentview.EditableDocumentView;
+import com.tf.show.ui.ClipboardContents;
 import com.tf.show.ui.ShowBasePane;
 import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.doc.Slide;
@@ -16,6 +17,8 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +93,7 @@ public class SlidesEditorView extends JScrollPane implements EditableDocumentVie
 			@Override
 			protected Transferable createTransferable(JComponent c) {
 				dragged = list.getSelectedValuesList();
-				return new SlideTransfer(dragged);
+				return new ClipboardContents(SLIDES, dragged);
 			}
 
 			@Override
@@ -197,13 +200,21 @@ public class SlidesEditorView extends JScrollPane implements EditableDocumentVie
 
 	@Override
 	public void copy() {
-		pane.setClipboardContents(new SlideTransfer(pane.getSlideSelection().getSelectedSlides()));
+		pane.setClipboardContents(new ClipboardContents(SLIDES, pane.getSlideSelection().getSelectedSlides()));
 	}
 
 	/** Inserts copies of the clipboard's slides after the selected slides. */
 	@Override
 	public void paste(Transferable contents) {
-		List<?> slides = contents.isDataFlavorSupported(SLIDES) ? ((SlideTransfer) contents).slides : List.of();
+		if (!contents.isDataFlavorSupported(SLIDES)) {
+			return;
+		}
+		List<?> slides;
+		try {
+			slides = (List<?>) contents.getTransferData(SLIDES);
+		} catch (UnsupportedFlavorException | IOException e) {
+			return;
+		}
 		if (slides.isEmpty()) {
 			return;
 		}
@@ -235,50 +246,6 @@ public class SlidesEditorView extends JScrollPane implements EditableDocumentVie
 	@Override
 	public void requestFocus() {
 		list.requestFocus();
-	}
-
-	@Override
-	public Component getComponent() {
-		return this;
-	}
-
-	@Override
-	public boolean isEditorView() {
-		return false;
-	}
-
-	@Override
-	public boolean isOutlineView() {
-		return false;
-	}
-
-	@Override
-	public boolean isSorterView() {
-		return false;
-	}
-
-	/** A list of slides as a transferable. */
-	private static final class SlideTransfer implements Transferable {
-		private final List<?> slides;
-
-		SlideTransfer(List<?> slides) {
-			this.slides = new ArrayList<>(slides);
-		}
-
-		@Override
-		public DataFlavor[] getTransferDataFlavors() {
-			return new DataFlavor[] {SLIDES};
-		}
-
-		@Override
-		public boolean isDataFlavorSupported(DataFlavor flavor) {
-			return SLIDES.equals(flavor);
-		}
-
-		@Override
-		public Object getTransferData(DataFlavor flavor) {
-			return slides;
-		}
 	}
 
 	/** Paints a slide's number (grey when hidden) and thumbnail. */
