@@ -90,9 +90,9 @@ class EditorWindowTest extends EditorTestBase {
 		edt(standard::doClick);
 		assertFalse(document.getUIContainerManager().getFormatBar().isVisible());
 		edt(item("View", "Task Pane")::doClick);
-		assertFalse(document.getBasePane().getSlideListPane().getComponent().isVisible());
+		assertFalse(document.getBasePane().getSlideListPane().getComponent().getParent().isVisible());
 		edt(item("View", "Task Pane")::doClick);
-		assertTrue(document.getBasePane().getSlideListPane().getComponent().isVisible());
+		assertTrue(document.getBasePane().getSlideListPane().getComponent().getParent().isVisible());
 		edt(item("View", "50%")::doClick);
 		assertEquals(50, document.getBasePane().getZoom());
 	}

@@ -189,7 +189,7 @@ public class ShowBasePane extends JPanel {
 
 	/** Shows or hides the side pane (the slide list). */
 	public void setPaneVisible(boolean visible) {
-		slideList.getComponent().setVisible(visible);
+		split.getLeftComponent().setVisible(visible);
 		split.setDividerLocation(visible ? 220 : 0);
 		split.revalidate();
 	}
