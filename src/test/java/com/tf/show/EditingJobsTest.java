@@ -383,7 +383,7 @@ class EditingJobsTest extends EditorTestBase {
 			click("Slide Show", "Previous Slide");
 			assertEquals(slide(1), pane().getCurrentSlide());
 			click("Slide Show", "Hide Pane");
-			assertFalse(pane().getSlideListPane().isVisible());
+			assertFalse(pane().getSlideListPane().getParent().isVisible());
 		});
 	}
 
