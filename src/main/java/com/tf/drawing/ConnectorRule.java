@@ -1,8 +1,6 @@
 package com.tf.drawing;
 
-/**
- * Joins the ends of a connector to connection sites of other shapes; a site of -1 leaves that end free.
- */
+/** Joins the ends of a connector to connection sites of other shapes; a site of -1 leaves that end free. */
 public class ConnectorRule {
 
 	private final int connectorId;

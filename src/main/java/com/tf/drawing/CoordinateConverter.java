@@ -29,7 +29,6 @@ public class CoordinateConverter {
 		return b;
 	}
 
-	/** A pixel distance in master units. */
 	public int toUnits(int pixels) {
 		return (int) Math.round(pixels / scale);
 	}

@@ -5,9 +5,7 @@ import com.tf.showviewer.doc.Slide;
 
 import java.awt.Color;
 
-/**
- * A stored colour reference: 0x00RRGGBB, or SCHEME | i for colour i of the slide's colour scheme.
- */
+/** A stored colour reference: 0x00RRGGBB, or SCHEME | i for colour i of the slide's colour scheme. */
 public class DrawingColor {
 
 	public static final int SCHEME = 0x08000000;
@@ -18,7 +16,6 @@ public class DrawingColor {
 		this.colorRef = colorRef;
 	}
 
-	/** The colour as the given shape's slide shows it. */
 	public Color resolve(DrawingShape shape) {
 		if ((colorRef & SCHEME) != 0) {
 			ShapeContainer container = shape.getContainer();

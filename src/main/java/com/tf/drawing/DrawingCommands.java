@@ -20,10 +20,7 @@ import java.util.function.Consumer;
 import javax.swing.JOptionPane;
 import javax.swing.text.Element;
 
-/**
- * The drawing commands of the normal view: paste offsets, shape copies and text formatting.
- * The boolean flags of the first commit's calls are always true and not read.
- */
+/** The boolean flags of the first commit's calls are always true and not read. */
 public final class DrawingCommands {
 
 	/** Character attributes that are content, not formatting: clearFormatting keeps them. */
@@ -56,10 +53,7 @@ public final class DrawingCommands {
 		return false;
 	}
 
-	/**
-	 * A deep copy of the shape; insert puts it on top of the view's slide (the open drawing edit records it).
-	 * The copy keeps the shape's id until ShapeUtil.updateShapeIds gives it a new one.
-	 */
+	/** A deep copy; insert puts it on top of the view's slide. It keeps its id until ShapeUtil.updateShapeIds. */
 	public static DrawingShape cloneShape(SlideEditorView view, DrawingShape shape, HashMap oldToNewIds,
 			boolean insert, boolean unused1, boolean unused2) {
 		DrawingShape clone = shape.copy();
@@ -101,7 +95,7 @@ public final class DrawingCommands {
 		format(view, TextStyleConstants.ALIGNMENT, 3, true);
 	}
 
-	/** Asks for a font family (current one preselected) and applies it; the chosen face, or null when cancelled. */
+	/** The chosen face, or null when cancelled. */
 	public static String changeFontFamily(DrawingView view, String currentFace, boolean unused1, boolean unused2) {
 		String[] faces = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
 		Object face = JOptionPane.showInputDialog((Component) view, "Font:", "Font", JOptionPane.PLAIN_MESSAGE, null,
@@ -173,7 +167,7 @@ public final class DrawingCommands {
 		}
 	}
 
-	/** Removes the character formatting of the shape's text (fields and hyperlinks stay), undoably. */
+	/** Fields and hyperlinks stay; undoable. */
 	public static void clearFormatting(DrawingView view, DrawingShape shape) {
 		if (shape.getTextBody() == null) {
 			return;
@@ -194,7 +188,6 @@ public final class DrawingCommands {
 		});
 	}
 
-	/** Changes the texts as one undoable edit. */
 	private static void edit(SlideEditorView editor, List<ShowTextDocument> texts, Consumer<ShowTextDocument> change) {
 		ShowUndoManager undo = editor.getOwnerPane().getOwnerDocument().getUndoManager();
 		ShowTextBox box = editor.getEditingTextBox();

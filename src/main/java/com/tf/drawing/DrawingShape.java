@@ -9,9 +9,7 @@ import com.tf.showviewer.doc.table.TableCell;
 import java.awt.Rectangle;
 import java.util.HashMap;
 
-/**
- * A shape of a slide: its type, bounds in master units, transform, formats and text.
- */
+/** A shape of a slide; bounds in master units. */
 public class DrawingShape {
 
 	/** Property keys for hasProperty. */
@@ -147,7 +145,7 @@ public class DrawingShape {
 		this.container = container;
 	}
 
-	/** The group or table that holds this shape, or null for a top-level shape. */
+	/** Null for a top-level shape. */
 	public DrawingShape getParent() {
 		return parent;
 	}
@@ -188,7 +186,7 @@ public class DrawingShape {
 		this.zOrder = zOrder;
 	}
 
-	/** A deep copy (formats, text, client data, group children, table cells), not yet on a slide. */
+	/** A deep copy, not yet on a slide. */
 	public DrawingShape copy() {
 		DrawingShape copy = this instanceof Table ? copyTable((Table) this) : this instanceof GroupShape ? new GroupShape()
 				: this instanceof MediaShape ? new MediaShape() : this instanceof AutoShape ? new AutoShape() : new DrawingShape();
@@ -204,7 +202,7 @@ public class DrawingShape {
 		return copy;
 	}
 
-	/** Copies this shape's own values (not children, container or parent) onto another shape. */
+	/** Own values only: not children, container or parent. */
 	protected void copyTo(DrawingShape copy) {
 		copy.shapeId = shapeId;
 		copy.shapeType = shapeType;
@@ -256,7 +254,6 @@ public class DrawingShape {
 		}
 	}
 
-	/** A table of the same grid, merges and cell shapes. */
 	private static Table copyTable(Table table) {
 		Table copy = new Table(gridSizes(table, false), gridSizes(table, true));
 		int rows = table.getRowCount(), columns = table.getColumnCount();

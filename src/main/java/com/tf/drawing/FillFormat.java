@@ -2,9 +2,7 @@ package com.tf.drawing;
 
 import java.awt.Color;
 
-/**
- * The solid fill of a shape.
- */
+/** The solid fill of a shape. */
 public class FillFormat {
 
 	private boolean filled;

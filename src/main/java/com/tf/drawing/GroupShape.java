@@ -2,9 +2,7 @@ package com.tf.drawing;
 
 import java.awt.Rectangle;
 
-/**
- * A group of shapes; its children keep absolute bounds on the slide.
- */
+/** A group of shapes; its children keep absolute bounds on the slide. */
 public class GroupShape extends DrawingShape {
 
 	private final ShapeList children = new ShapeList();

@@ -4,9 +4,7 @@ import com.tf.common.imageutil.ImageData;
 
 import java.util.ArrayList;
 
-/**
- * The pictures of a document; ids start at 1.
- */
+/** The pictures of a document; ids start at 1. */
 public class ImageContainer {
 
 	private final ArrayList<ImageData> images = new ArrayList<>();

@@ -2,9 +2,7 @@ package com.tf.drawing;
 
 import java.awt.Color;
 
-/**
- * The outline of a shape; the width is in points.
- */
+/** The outline of a shape; the width is in points. */
 public class LineFormat {
 
 	private boolean stroked;

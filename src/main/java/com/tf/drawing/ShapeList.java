@@ -2,9 +2,7 @@ package com.tf.drawing;
 
 import java.util.ArrayList;
 
-/**
- * An ordered list of shapes, back to front.
- */
+/** An ordered list of shapes, back to front. */
 public class ShapeList {
 
 	private final ArrayList<DrawingShape> shapes = new ArrayList<>();
@@ -25,7 +23,6 @@ public class ShapeList {
 		shapes.remove(shape);
 	}
 
-	/** A new list of the selected shapes, back to front. */
 	public ShapeList getSelectedShapes() {
 		ShapeList selected = new ShapeList();
 		for (DrawingShape shape : shapes) {

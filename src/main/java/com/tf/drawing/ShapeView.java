@@ -15,7 +15,7 @@ public class ShapeView {
 		this.shape = shape;
 	}
 
-	/** The shape's text box, or null while the shape has no text. */
+	/** Null while the shape has no text. */
 	public ShowTextBox getTextBox() {
 		if (textBox == null && shape.getTextBody() != null) {
 			textBox = new ShowTextBox(editor, shape);

@@ -1,8 +1,6 @@
 package com.tf.drawing;
 
-/**
- * The text of a WordArt shape.
- */
+/** The text of a WordArt shape. */
 public class TextEffect {
 
 	private final String text;

@@ -2,9 +2,7 @@ package com.tf.drawing;
 
 import java.awt.Insets;
 
-/**
- * How a shape lays out its text: anchor, wrapping, auto-fit, insets (master units) and rotation.
- */
+/** Text layout of a shape; insets in master units. */
 public class TextFrameFormat {
 
 	private int anchor;

@@ -1,5 +1,4 @@
 package com.tf.drawing;
 
-/** A shape that can hold text. */
 public interface TextShape {
 }

@@ -18,9 +18,7 @@ import java.util.Properties;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-/**
- * One open presentation in the editor: the model, the pane that shows it, and the window's managers.
- */
+/** One open presentation in the editor: the model, the pane that shows it, and the window's managers. */
 public class ShowDocument extends JPanel implements IShowApplication, Kong, Presentation {
 
 	private PresentationDocument showDocument;
@@ -31,7 +29,7 @@ public class ShowDocument extends JPanel implements IShowApplication, Kong, Pres
 	private final TaskService taskService = new TaskService();
 	private final ShowBasePane basePane;
 
-	/** The document of the file at the path (null for a new one). */
+	/** path: null for a new document. */
 	public ShowDocument(PresentationDocument document, String path) {
 		super(new BorderLayout());
 		showDocument = document;
@@ -101,7 +99,7 @@ public class ShowDocument extends JPanel implements IShowApplication, Kong, Pres
 		return taskService;
 	}
 
-	/** Whether the check item of the id is selected (see ShowUIContainerManager.isSelected). */
+	/** See ShowUIContainerManager.isSelected. */
 	public boolean isUISelected(int id) {
 		return uiContainerManager.isSelected(id);
 	}

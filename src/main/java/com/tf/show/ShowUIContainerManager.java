@@ -23,10 +23,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 
-/**
- * The window's frame around the base pane: menu bar, format bar, rulers, status bar, the slide-show (view
- * buttons) pane, the title, the find/replace dialog and the reader that New reopens.
- */
+/** The window's frame around the base pane: bars, rulers, title, find/replace dialog and the reader New reopens. */
 public class ShowUIContainerManager {
 
 	/** A ruler in inches at the pane's zoom. */
@@ -75,7 +72,6 @@ public class ShowUIContainerManager {
 		this.document = document;
 	}
 
-	/** Lays the bars out around the base pane and makes the menu bar. */
 	void install(ShowBasePane pane) {
 		ruler = new Ruler(pane, false);
 		verticalRuler = new Ruler(pane, true);
@@ -127,7 +123,7 @@ public class ShowUIContainerManager {
 		checkItems.put(id, item);
 	}
 
-	/** Whether the check item of the id is selected; 115 (Hide Slide) tells whether the current slide is hidden. */
+	/** 115 (Hide Slide): whether the current slide is hidden. */
 	public boolean isSelected(int id) {
 		if (id == 115) {
 			Slide slide = document.getBasePane().getSlideSelection().getSelectedSlide();
@@ -137,7 +133,6 @@ public class ShowUIContainerManager {
 		return item != null && item.isSelected();
 	}
 
-	/** Shows the current slide's hidden state on its check item, and the slide number in the status bar. */
 	public void refresh() {
 		if (checkItems.containsKey(115)) {
 			checkItems.get(115).setSelected(isSelected(115));

@@ -2,12 +2,9 @@ package com.tf.showviewer;
 
 import java.util.Properties;
 
-/**
- * One open presentation of the program, as actions and the API see it.
- */
+/** One open presentation of the program, as actions and the API see it. */
 public interface IShowApplication {
 
-	/** The document's summary properties (title, subject, author, ...). */
 	Properties getProperties();
 
 	void setProperties(Properties properties);

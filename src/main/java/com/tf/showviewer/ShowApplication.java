@@ -4,9 +4,6 @@ import com.tf.show.ShowDocument;
 import com.tf.showviewer.common.ShowOptions;
 
 
-/**
- * The program: its options and its window titles.
- */
 public class ShowApplication {
 
 	private static final ShowApplication INSTANCE = new ShowApplication();

@@ -3,9 +3,6 @@ package com.tf.showviewer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-/**
- * The program's log.
- */
 public class ShowLog {
 
 	private static final Logger LOGGER = Logger.getLogger("Show");

@@ -1,7 +1,5 @@
 package com.tf.common.api;
 
-/**
- * A caller program's handle on an open document window.
- */
+/** A caller program's handle on an open document window. */
 public interface DocumentApi {
 }

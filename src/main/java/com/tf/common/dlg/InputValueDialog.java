@@ -7,9 +7,7 @@ import java.util.Locale;
 
 import javax.swing.JTextField;
 
-/**
- * Asks for a value to type into the text: plain text, or a font size such as "18pt".
- */
+/** Asks for plain text or a font size such as "18pt". */
 public class InputValueDialog extends ShowDialog {
 
 	private final JTextField value = addField("Value:", new JTextField(24));
@@ -18,7 +16,7 @@ public class InputValueDialog extends ShowDialog {
 		super(owner, "Input Value");
 	}
 
-	/** Shows the dialog (modal) and returns it once closed. */
+	/** Shows it modally. */
 	public static InputValueDialog create(Frame owner, Locale locale, int mode) {
 		InputValueDialog dialog = new InputValueDialog(owner);
 		dialog.setVisible(true);
@@ -34,7 +32,7 @@ public class InputValueDialog extends ShowDialog {
 		return isApproved() ? 0 : 1;
 	}
 
-	/** Whether the value is a font size: a number followed by "pt". */
+	/** A number followed by "pt". */
 	public boolean isFontSizeInput() {
 		return getFontSizeText().matches("\\d+(\\.\\d+)?\\s*pt");
 	}

@@ -8,9 +8,7 @@ import java.util.Properties;
 
 import javax.swing.JTextField;
 
-/**
- * The Properties dialog of a file: the summary fields title, subject, author, keywords, comments, category, lastAuthor.
- */
+/** The file Properties dialog over the summary fields. */
 public class OutputFileDialog extends ShowDialog {
 
 	private static final String[] KEYS = {"title", "subject", "author", "keywords", "comments", "category", "lastAuthor"};
@@ -25,12 +23,10 @@ public class OutputFileDialog extends ShowDialog {
 		}
 	}
 
-	/** Shows the dialog (modal). */
 	public void showDialog() {
 		setVisible(true);
 	}
 
-	/** The fields' values under the summary keys. */
 	public Properties getProperties() {
 		Properties summary = new Properties();
 		for (int i = 0; i < KEYS.length; i++) {
@@ -39,7 +35,6 @@ public class OutputFileDialog extends ShowDialog {
 		return summary;
 	}
 
-	/** Fills the fields from the summary keys (missing ones empty). */
 	public void setProperties(Properties summary) {
 		for (int i = 0; i < KEYS.length; i++) {
 			fields[i].setText(summary.getProperty(KEYS[i], ""));

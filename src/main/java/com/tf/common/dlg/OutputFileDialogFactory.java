@@ -6,9 +6,7 @@ import java.awt.Component;
 
 import javax.swing.SwingUtilities;
 
-/**
- * Makes the file dialogs of the File menu; the Properties dialog (mode 2) is the only one.
- */
+/** Only the Properties dialog (mode 2) is made. */
 public class OutputFileDialogFactory {
 
 	public static OutputFileDialog create(Component parent, XFile file, int mode) {

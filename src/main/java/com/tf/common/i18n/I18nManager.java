@@ -2,9 +2,6 @@ package com.tf.common.i18n;
 
 import java.util.Locale;
 
-/**
- * The program's language.
- */
 public class I18nManager {
 
 	public static Locale getLocale() {

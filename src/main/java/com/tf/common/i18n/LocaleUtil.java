@@ -2,7 +2,6 @@ package com.tf.common.i18n;
 
 import java.util.Locale;
 
-/** Locale helpers. */
 public class LocaleUtil {
 
     public static Locale getDefaultLocale() {

@@ -6,9 +6,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-/**
- * The bytes of a picture and its type: 1 JPEG, 2 GIF, 3 BMP, 4 PNG.
- */
+/** The bytes of a picture and its type: 1 JPEG, 2 GIF, 3 BMP, 4 PNG. */
 public class ImageData {
 
 	private final byte[] data;
@@ -28,7 +26,7 @@ public class ImageData {
 		return imageType;
 	}
 
-	/** The decoded picture, or null when Java cannot decode it. */
+	/** Null when Java cannot decode it. */
 	public BufferedImage getImage() {
 		if (image == null) {
 			try {

@@ -2,9 +2,7 @@ package com.tf.common.kong;
 
 import java.awt.Graphics;
 
-/**
- * The content of a program window.
- */
+/** The content of a program window. */
 public interface Kong {
 
 	KongWindow getKongWindow();

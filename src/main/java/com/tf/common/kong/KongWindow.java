@@ -7,9 +7,6 @@ import java.awt.Window;
 import javax.swing.JFrame;
 import javax.swing.WindowConstants;
 
-/**
- * A program window holding one Kong.
- */
 public class KongWindow extends JFrame {
 
 	public KongWindow(String title, Component content) {
@@ -20,12 +17,10 @@ public class KongWindow extends JFrame {
 		setLocationByPlatform(true);
 	}
 
-	/** Closes the window. */
 	public void requestClose() {
 		dispose();
 	}
 
-	/** The owner of the window's dialogs. */
 	public Window getDialogOwner() {
 		return this;
 	}

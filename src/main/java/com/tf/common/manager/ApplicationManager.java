@@ -13,9 +13,6 @@ import java.io.File;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-/**
- * Starts the program's windows.
- */
 public class ApplicationManager {
 
 	private static final ApplicationManager INSTANCE = new ApplicationManager();
@@ -24,16 +21,12 @@ public class ApplicationManager {
 		return INSTANCE;
 	}
 
-	/** Starts the editor on the file given, or on a new presentation. */
 	public static void main(String[] args) {
 		String path = args.length > 0 ? args[0] : null;
 		SwingUtilities.invokeLater(() -> getInstance().launch("SHOW_EDITOR", path));
 	}
 
-	/**
-	 * Opens an editor window ("SHOW_EDITOR") for the file, or for a new presentation when the path
-	 * is null or cannot be read (which is reported in a message).
-	 */
+	/** A new presentation when the path is null or unreadable (reported in a message). */
 	public void launch(String appId, String path) {
 		PresentationDocument doc = null;
 		if (path != null) {
@@ -52,7 +45,6 @@ public class ApplicationManager {
 		window.setVisible(true);
 	}
 
-	/** Whether an editor window is open. */
 	public static boolean isEditorRunning() {
 		for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
 			if (frame instanceof KongWindow && frame.isDisplayable()) {
@@ -62,7 +54,7 @@ public class ApplicationManager {
 		return false;
 	}
 
-	/** Whether this program can open an editor window: it can, unless it runs without a display. */
+	/** False when running without a display. */
 	public static boolean canLaunchEditor() {
 		return !java.awt.GraphicsEnvironment.isHeadless();
 	}

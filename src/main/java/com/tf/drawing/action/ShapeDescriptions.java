@@ -4,9 +4,6 @@ import com.tf.showviewer.common.ShowResources;
 
 import org.apache.poi.sl.usermodel.ShapeType;
 
-/**
- * The English names of shape types.
- */
 public class ShapeDescriptions {
 
 	/** The name of an Office drawing shape type, e.g. "Rectangle", "Text Box" (POI's name, split into words). */

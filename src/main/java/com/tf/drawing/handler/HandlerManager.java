@@ -2,7 +2,6 @@ package com.tf.drawing.handler;
 
 import javax.swing.JComponent;
 
-/** Keeps the mouse handler of a drawing view. */
 public class HandlerManager {
 
 	private final JComponent view;
@@ -12,7 +11,7 @@ public class HandlerManager {
 		this.view = view;
 	}
 
-	/** Makes the handler the one that gets the view's mouse events; it selects its shapes. */
+	/** The handler gets the view's mouse events; it selects its shapes. */
 	public void setHandler(SelectShapesHandler handler) {
 		if (this.handler != null) {
 			view.removeMouseListener(this.handler);

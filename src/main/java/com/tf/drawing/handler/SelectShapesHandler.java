@@ -30,7 +30,7 @@ public class SelectShapesHandler extends MouseAdapter {
 	private Point press;
 	private boolean moved;
 
-	/** A handler that first selects the given shapes of the container (mode is not read). */
+	/** mode is not read. */
 	public SelectShapesHandler(SlideEditorView view, ShapeContainer container, ShapeList shapes, int mode) {
 		this.view = view;
 		this.container = container;

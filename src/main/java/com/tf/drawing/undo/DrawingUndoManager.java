@@ -68,7 +68,6 @@ public class DrawingUndoManager {
 		}
 	}
 
-	/** The edit of the last (or open) operation. */
 	public UndoableEdit getEdit() {
 		return edit;
 	}

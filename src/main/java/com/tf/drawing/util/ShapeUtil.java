@@ -8,9 +8,6 @@ import com.tf.drawing.ShapeList;
 import java.util.HashMap;
 import java.util.function.IntSupplier;
 
-/**
- * Shape helpers.
- */
 public class ShapeUtil {
 
 	/** The outermost group or table that holds the shape, or the shape itself. */

@@ -4,9 +4,6 @@ import com.tf.showviewer.documentview.DocumentView;
 
 import java.awt.datatransfer.Transferable;
 
-/**
- * A view whose selection can be cut, copied, pasted, deleted and duplicated.
- */
 public interface EditableDocumentView extends DocumentView {
 
 	void cut();

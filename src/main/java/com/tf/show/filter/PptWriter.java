@@ -52,10 +52,7 @@ import org.apache.poi.sl.usermodel.TableCell.BorderEdge;
 import org.apache.poi.sl.usermodel.TextParagraph.TextAlign;
 import org.apache.poi.sl.usermodel.VerticalAlignment;
 
-/**
- * Saves a presentation as a .ppt file through POI: slides, shapes, groups, tables, pictures, text
- * and the summary properties (master units / 8 = points).
- */
+/** Saves a presentation as a .ppt file through POI (master units / 8 = points). */
 public class PptWriter implements ShowFileWriter {
 
 	/** Summary keys in the order of their property ids, 2 (title) to 6 (comments). */

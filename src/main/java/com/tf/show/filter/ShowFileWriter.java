@@ -4,9 +4,6 @@ import com.tf.io.XFile;
 
 import java.io.IOException;
 
-/**
- * Writes a presentation to a file of one format.
- */
 public interface ShowFileWriter {
 
 	void write(XFile destination) throws IOException;

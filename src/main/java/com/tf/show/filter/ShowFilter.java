@@ -7,12 +7,11 @@ import com.tf.showviewer.filter.event.FilterEvent;
 
 import java.io.IOException;
 
-/** A filter that converts a presentation and tells its listener how it goes. */
 public abstract class ShowFilter {
 
 	protected PresentationDocument doc;
 
-	/** Writes the converted form; false when there was nothing to convert. */
+	/** False when there was nothing to convert. */
 	public abstract boolean convert() throws IOException;
 
 	public abstract void save(XFile destinationFile) throws IOException;

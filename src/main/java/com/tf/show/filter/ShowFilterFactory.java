@@ -5,9 +5,7 @@ import com.tf.showviewer.doc.PresentationDocument;
 
 import java.util.Locale;
 
-/**
- * Picks the writer of a presentation by the file name's extension.
- */
+/** Picks the writer of a presentation by the file name's extension. */
 public class ShowFilterFactory {
 
 	public static ShowFileWriter createWriter(String fileName, PresentationDocument doc) {

@@ -25,7 +25,7 @@ public class SlideView {
 		return editor.getOwnerPane().getCurrentSlide();
 	}
 
-	/** The view of a shape (null for none), made on first use. */
+	/** Made on first use; null for none. */
 	public ShapeView getShapeView(DrawingShape shape) {
 		if (shape == null) {
 			return null;

@@ -31,15 +31,11 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
-/**
- * The outline view's text: the slides' title and body placeholder texts as paragraphs, edited in both directions.
- */
+/** The outline view's text: title and body placeholder texts, edited in both directions. */
 public class OutlineTextEditor extends JTextPane {
 
 	private final ShowBasePane pane;
-	/** The shapes whose text the outline shows. */
 	private final List<DrawingShape> shapes = new ArrayList<>();
-	/** Hears the outline's edits and the shapes' text changes. */
 	private final DocumentListener listener = new DocumentListener() {
 		@Override
 		public void insertUpdate(DocumentEvent e) {
@@ -65,7 +61,6 @@ public class OutlineTextEditor extends JTextPane {
 		setMargin(new Insets(6, 12, 6, 6));
 	}
 
-	/** Builds the outline anew from the slides: titles only or all, plain or with the runs' formatting. */
 	public void load(boolean titlesOnly, boolean formatting) {
 		if (writing) {
 			return;
@@ -139,7 +134,7 @@ public class OutlineTextEditor extends JTextPane {
 		return shape.getTextBody().getTextDocument();
 	}
 
-	/** Appends one paragraph of a shape's text (none: an empty line standing for the slide). */
+	/** A null shape adds an empty line standing for the slide. */
 	private void addParagraph(DefaultStyledDocument outline, Slide slide, DrawingShape shape, Element paragraph)
 			throws BadLocationException {
 		if (outline.getDefaultRootElement().getElement(0).getAttributes().isDefined(OutlinePosition.SLIDE)) {
@@ -188,7 +183,7 @@ public class OutlineTextEditor extends JTextPane {
 		}
 	}
 
-	/** Puts each shape's outline paragraphs back into its text, changing only the part that differs. */
+	/** Changes only the part of each shape's text that differs. */
 	private void writeBack() {
 		Map<DrawingShape, String> texts = new LinkedHashMap<>();
 		for (DrawingShape shape : shapes) {

@@ -29,7 +29,6 @@ public class ShowTextBox {
 		return textView;
 	}
 
-	/** Makes a new text view over the shape's current text at the view's zoom. */
 	public void prepareEditing() {
 		textView = new TextView(getTextDocument(), editor.getShowDocument().getFontList(), editor.getScale());
 	}

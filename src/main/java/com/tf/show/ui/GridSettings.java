@@ -1,6 +1,5 @@
 package com.tf.show.ui;
 
-/** The pane's grid settings: whether moved shapes snap to the grid. */
 public class GridSettings {
 
 	private boolean snapToGrid;

@@ -27,10 +27,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
-/**
- * The editor's pane: the toolbar, the side pane (slide list, custom-animation list) and the view of the current mode;
- * it owns the slide selection, the zoom, the grid settings and the clipboard.
- */
+/** The editor's pane: toolbar, side pane and the current mode's view; owns selection, zoom, grid and clipboard. */
 public class ShowBasePane extends JPanel {
 
 	private final ShowDocument owner;
@@ -71,7 +68,7 @@ public class ShowBasePane extends JPanel {
 		add(split, BorderLayout.CENTER);
 	}
 
-	/** Shows the owner's presentation anew: the selection restored by its reader, else its first slide. */
+	/** The selection restored by the reader, else the first slide. */
 	public void refresh() {
 		PresentationDocument doc = owner.getShowDocument();
 		List<Slide> restored = new ArrayList<>();
@@ -106,7 +103,6 @@ public class ShowBasePane extends JPanel {
 		owner.getUIStateManager().refresh();
 	}
 
-	/** Views repaint after a shape or its text changed. */
 	public void repaintViews() {
 		slideList.getComponent().repaint();
 		getCurrentView().getComponent().repaint();
@@ -139,7 +135,7 @@ public class ShowBasePane extends JPanel {
 		return viewMode == 2;
 	}
 
-	/** The view of the mode; in normal mode the slide list when it has the focus. */
+	/** In normal mode the slide list when it has the focus. */
 	public DocumentView getCurrentView() {
 		java.awt.Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
 		if (viewMode == 0 && focus != null && SwingUtilities.isDescendingFrom(focus, slideList.getComponent())) {
@@ -187,7 +183,6 @@ public class ShowBasePane extends JPanel {
 		return zoom;
 	}
 
-	/** Shows or hides the side pane (the slide list). */
 	public void setPaneVisible(boolean visible) {
 		split.getLeftComponent().setVisible(visible);
 		split.setDividerLocation(visible ? 220 : 0);
@@ -203,7 +198,7 @@ public class ShowBasePane extends JPanel {
 		owner.getUIStateManager().update("PastableCondition");
 	}
 
-	/** Editing is disabled while the presentation has no slide. */
+	/** While the presentation has no slide. */
 	public boolean isEditingDisabled() {
 		return owner.getShowDocument().getSlideCount() == 0;
 	}

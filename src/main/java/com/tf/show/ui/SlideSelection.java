@@ -7,10 +7,7 @@ import com.tf.showviewer.doc.Slide;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The selected slides of a window (and, in master view, the selected master or layout); the current slide is the
- * one the normal view shows.
- */
+/** The selected slides of a window (in master view, the selected master or layout). */
 public class SlideSelection {
 
 	private final ShowBasePane pane;
@@ -22,7 +19,7 @@ public class SlideSelection {
 		this.pane = pane;
 	}
 
-	/** The selected slides in document order; never null. */
+	/** In document order; never null. */
 	public List getSelectedSlides() {
 		PresentationDocument doc = pane.getOwnerDocument().getShowDocument();
 		slides.removeIf(s -> doc.indexOf(s) < 0);

@@ -15,9 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Evaluates the named conditions of a window and updates its actions' enabled states.
- */
+/** Evaluates the named conditions of a window and updates its actions' enabled states. */
 public class UIStateManager {
 
 	private final ShowDocument document;
@@ -55,7 +53,6 @@ public class UIStateManager {
 		return slide == null ? new ShapeList() : slide.getShapeList().getSelectedShapes();
 	}
 
-	/** The current view can cut, copy, paste and select. */
 	private boolean editable() {
 		return pane().getCurrentView() instanceof EditableDocumentView;
 	}
@@ -79,18 +76,16 @@ public class UIStateManager {
 		return shapes.getShapeCount() > 0;
 	}
 
-	/** Adds an action whose state this manager keeps. */
 	public void register(ShowAction action) {
 		actions.add(action);
 		updateAction(action);
 	}
 
-	/** The named condition; an unknown name is always met. */
+	/** An unknown name is always met. */
 	public UICondition getCondition(String key) {
 		return conditions.getOrDefault(key, () -> true);
 	}
 
-	/** Updates the actions that depend on the named condition. */
 	public void update(String key) {
 		for (ShowAction action : actions) {
 			if (action.getConditionKeys().contains(key)) {
@@ -99,7 +94,6 @@ public class UIStateManager {
 		}
 	}
 
-	/** Updates every action, and the undo state. */
 	public void refresh() {
 		for (ShowAction action : actions) {
 			updateAction(action);
@@ -108,7 +102,6 @@ public class UIStateManager {
 		document.getUIContainerManager().refresh();
 	}
 
-	/** Sends the undo stack's state to the actions that follow it. */
 	public void refreshUndoState() {
 		UndoRedoState state = new UndoRedoState(document.getUndoManager().canUndo(), document.getUndoManager().canRedo());
 		for (ShowAction action : actions) {

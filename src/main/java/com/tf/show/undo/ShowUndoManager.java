@@ -43,7 +43,6 @@ public class ShowUndoManager extends UndoManager {
 		}
 	}
 
-	/** Stops the editing of the text box being edited, if any. */
 	public void finishEditing() {
 		ShowTextBox box = document.getBasePane().getSlideEditorView().getEditingTextBox();
 		if (box != null) {
@@ -80,7 +79,7 @@ public class ShowUndoManager extends UndoManager {
 		return added;
 	}
 
-	/** Undoes the last edit; nothing when there is none. */
+	/** Nothing when there is none. */
 	@Override
 	public synchronized void undo() {
 		if (canUndo()) {
@@ -89,7 +88,7 @@ public class ShowUndoManager extends UndoManager {
 		}
 	}
 
-	/** Redoes the last undone edit; nothing when there is none. */
+	/** Nothing when there is none. */
 	@Override
 	public synchronized void redo() {
 		if (canRedo()) {

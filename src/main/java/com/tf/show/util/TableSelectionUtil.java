@@ -6,12 +6,8 @@ import com.tf.show.ShowDocument;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.table.Table;
 
-/**
- * The selection as the table commands see it.
- */
 public class TableSelectionUtil {
 
-	/** The selected shapes of the slide the window shows (empty when none). */
 	public static ShapeList getSelectedShapes(ShowDocument document) {
 		Slide slide = document.getBasePane().getCurrentSlide();
 		return slide == null ? new ShapeList() : slide.getShapeList().getSelectedShapes();

@@ -10,13 +10,9 @@ import java.util.List;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-/**
- * A menu action of a window: it acts on the window's application, and its enabled state follows the named
- * conditions its initConditions() lists.
- */
+/** A menu action; its enabled state follows the conditions initConditions() lists. */
 public abstract class ShowAction extends AbstractAction {
 
-	/** The names of the conditions that must be met for the action to be enabled. */
 	protected ArrayList<String> conditionKeys;
 
 	private IShowApplication application;
@@ -28,12 +24,10 @@ public abstract class ShowAction extends AbstractAction {
 	protected void initConditions() {
 	}
 
-	/** The condition names this action's state follows. */
 	public List<String> getConditionKeys() {
 		return conditionKeys == null ? new ArrayList<>() : conditionKeys;
 	}
 
-	/** Binds the action to the window's application. */
 	public void setApplication(IShowApplication application) {
 		this.application = application;
 	}
@@ -49,7 +43,6 @@ public abstract class ShowAction extends AbstractAction {
 		}
 	}
 
-	/** Sets the check state of the action's toggle item. */
 	public void setSelectedState(boolean selected) {
 		putValue(Action.SELECTED_KEY, selected);
 	}

@@ -4,9 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-/**
- * The program's strings, read from show.properties beside this class.
- */
+/** The program's strings, read from show.properties beside this class. */
 public class ShowResources {
 
 	private static final Properties STRINGS = new Properties();
@@ -19,7 +17,7 @@ public class ShowResources {
 		}
 	}
 
-	/** The string of the key, or the key itself when there is none. */
+	/** The key itself when there is none. */
 	public static String getString(String key) {
 		return STRINGS.getProperty(key, key);
 	}

@@ -3,9 +3,7 @@ package com.tf.showviewer.doc;
 import java.awt.Color;
 import java.util.Arrays;
 
-/**
- * The twelve theme colours: dk1, lt1, dk2, lt2, accent1 to accent6, hlink, folHlink.
- */
+/** The twelve theme colours: dk1, lt1, dk2, lt2, accent1 to accent6, hlink, folHlink. */
 public class ColorScheme {
 
 	private final Color[] colors;

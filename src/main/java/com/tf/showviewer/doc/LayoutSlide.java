@@ -1,8 +1,5 @@
 package com.tf.showviewer.doc;
 
-/**
- * A slide layout, the pattern that slides of one kind follow.
- */
 public class LayoutSlide extends Slide {
 
 	private int id;
@@ -19,7 +16,7 @@ public class LayoutSlide extends Slide {
 		return false;
 	}
 
-	/** The master this layout belongs to: the nearest master before it in the document's layouts; null for a master. */
+	/** The nearest master before it in the document's layouts; null for a master. */
 	public LayoutSlide getMaster() {
 		LayoutSlide master = null;
 		if (!isMaster() && getDocument() != null) {
@@ -33,7 +30,7 @@ public class LayoutSlide extends Slide {
 		return master;
 	}
 
-	/** The id of the master the layout belongs to; a master (or a layout without one) answers its own. */
+	/** A master (or a layout without one) answers its own id. */
 	public int getLinkedMasterId() {
 		return getMaster() == null ? id : getMaster().getId();
 	}

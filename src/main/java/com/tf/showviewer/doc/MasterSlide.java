@@ -1,8 +1,6 @@
 package com.tf.showviewer.doc;
 
-/**
- * A slide master: the colour scheme and placeholders that its layouts and slides inherit.
- */
+/** A slide master: the colour scheme and placeholders that its layouts and slides inherit. */
 public class MasterSlide extends LayoutSlide {
 
 	@Override

@@ -15,9 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntSupplier;
 
-/**
- * A slide: its shapes, connector rules, colour scheme and notes.
- */
 public class Slide implements ShapeContainer {
 
 	private final ShapeList shapes = new ShapeList();
@@ -58,7 +55,6 @@ public class Slide implements ShapeContainer {
 		this.slideType = slideType;
 	}
 
-	/** The id of the layout or master the slide follows. */
 	public int getMasterId() {
 		return masterId;
 	}
@@ -67,7 +63,7 @@ public class Slide implements ShapeContainer {
 		this.masterId = masterId;
 	}
 
-	/** Points the slide at a layout of its document: its own, else the main master. */
+	/** Its own layout, else the main master. */
 	public void refreshLayout() {
 		LayoutSlide layout = document == null ? null : document.getLayoutOf(this);
 		if (layout != null) {
@@ -75,7 +71,7 @@ public class Slide implements ShapeContainer {
 		}
 	}
 
-	/** The slide's own colour scheme, or null when it uses its master's. */
+	/** Null when it uses its master's. */
 	public ColorScheme getColorScheme() {
 		return colorScheme;
 	}
@@ -84,7 +80,7 @@ public class Slide implements ShapeContainer {
 		this.colorScheme = colorScheme;
 	}
 
-	/** The scheme the slide shows: its own, else the main master's. */
+	/** Its own, else the main master's. */
 	public ColorScheme getEffectiveColorScheme() {
 		if (colorScheme != null || document == null || document.getMainMaster() == null) {
 			return colorScheme;
@@ -104,7 +100,7 @@ public class Slide implements ShapeContainer {
 		this.notes = notes;
 	}
 
-	/** The text of the placeholder of the index (0 = the title), or null when the slide has none. */
+	/** 0 = the title; null when the slide has none. */
 	public ShowTextDocument getPlaceholderText(int index) {
 		for (int i = 0; i < shapes.getShapeCount(); i++) {
 			DrawingShape s = shapes.getShape(i);
@@ -117,7 +113,7 @@ public class Slide implements ShapeContainer {
 		return null;
 	}
 
-	/** The custom-animation effects in playing order: the main sequence, then the trigger sequences. */
+	/** Main sequence first, then the trigger sequences. */
 	public List<AnimationEffect> getEffects() {
 		return effects;
 	}
@@ -138,20 +134,17 @@ public class Slide implements ShapeContainer {
 		this.commentList = commentList;
 	}
 
-	/** Puts the shape on top of the slide. */
 	public void addShape(DrawingShape shape) {
 		shapes.add(shape);
 		shape.setContainer(this);
 	}
 
-	/** Makes this slide the container of each of its shapes. */
 	public void refreshShapes() {
 		for (int i = 0; i < shapes.getShapeCount(); i++) {
 			shapes.getShape(i).setContainer(this);
 		}
 	}
 
-	/** The z-order of a shape put on top. */
 	public int getNextZOrder() {
 		return shapes.getShapeCount();
 	}
@@ -170,12 +163,11 @@ public class Slide implements ShapeContainer {
 		return containerView;
 	}
 
-	/** The view that shows this slide sets itself here. */
 	public void setContainerView(DrawingView containerView) {
 		this.containerView = containerView;
 	}
 
-	/** A copy of the slide (shapes, connector rules, notes, layout and flags) for the same document, not yet in it. */
+	/** Shapes, connector rules, notes, layout and flags; for the same document, not yet in it. */
 	public Slide duplicate() {
 		Slide copy = new Slide();
 		copy.document = document;

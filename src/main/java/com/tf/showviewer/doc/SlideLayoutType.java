@@ -1,8 +1,6 @@
 package com.tf.showviewer.doc;
 
-/**
- * A slide layout a new slide can get: its PPT layout code and its placeholders.
- */
+/** A slide layout a new slide can get: its PPT layout code and its placeholders. */
 public enum SlideLayoutType {
 
 	/** Centred title (15) and subtitle (16). */
@@ -18,7 +16,6 @@ public enum SlideLayoutType {
 		this.placeholders = placeholders;
 	}
 
-	/** The PPT layout code a slide of this layout gets. */
 	public int getSlideType() {
 		return slideType;
 	}

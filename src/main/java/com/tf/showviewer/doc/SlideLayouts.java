@@ -1,8 +1,5 @@
 package com.tf.showviewer.doc;
 
-/**
- * The slide layouts a new slide can be made with.
- */
 public class SlideLayouts {
 
 	public static final SlideLayoutType TITLE_SLIDE = SlideLayoutType.TITLE_SLIDE;

@@ -2,9 +2,7 @@ package com.tf.showviewer.documentview;
 
 import java.awt.Component;
 
-/**
- * A view of the open presentation that the base pane shows (normal, outline, master, notes, sorter, slide list).
- */
+/** A view of the open presentation that the base pane shows (normal, outline, master, notes, sorter, slide list). */
 public interface DocumentView {
 
 	default boolean isEditorView() {
@@ -21,11 +19,9 @@ public interface DocumentView {
 
 	void requestFocus();
 
-	/** The view's component: the view itself. */
 	default Component getComponent() {
 		return (Component) this;
 	}
 
-	/** Shows the model anew after slides or the selection changed. */
 	void refresh();
 }

@@ -3,9 +3,6 @@ package com.tf.showviewer.filter;
 import com.tf.io.XInputSource;
 import com.tf.showviewer.filter.binary.BinaryShowReader;
 
-/**
- * Gives the reader for a presentation file.
- */
 public class FilterFactory {
 
 	/** One reader serves .ppt and .pptx; it tells them apart by their content. */

@@ -19,9 +19,6 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 import javax.swing.JOptionPane;
 
-/**
- * Puts video and sound files on slides as media shapes.
- */
 public class MediaSupport {
 
 	/** Gives the media shape a picture in the document's store: a blank placeholder when it has none there. */
@@ -49,7 +46,6 @@ public class MediaSupport {
 		return shape;
 	}
 
-	/** Checks that the shape's media file can still be read. */
 	public static void prepare(ShowDocument document, MediaShape shape) throws MediaImportException {
 		ExternalObject media = document.getShowDocument().getExternalObject(shape.getMediaIndex());
 		if (media instanceof LocalMediaFile && !new File(((LocalMediaFile) media).getUri()).canRead()) {

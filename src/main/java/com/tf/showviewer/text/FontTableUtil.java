@@ -8,9 +8,6 @@ import com.tf.showviewer.filter.binary.record.FontList;
 
 import javax.swing.text.Element;
 
-/**
- * Font table helpers.
- */
 public class FontTableUtil {
 
 	/** Enters the fonts of the shapes' text (indices in their slide's document) into the table and points the text there. */

@@ -78,7 +78,6 @@ public class ShowTextDocument extends DefaultStyledDocument {
 		replace(offset, 0, text, attrs);
 	}
 
-	/** A copy with the same text, run and paragraph attributes and ruler. */
 	public ShowTextDocument copy() {
 		ShowTextDocument copy = new ShowTextDocument(textType);
 		System.arraycopy(leftMargins, 0, copy.leftMargins, 0, leftMargins.length);

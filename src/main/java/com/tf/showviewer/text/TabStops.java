@@ -3,7 +3,6 @@ package com.tf.showviewer.text;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The tab stops of a text ruler, in order. */
 public class TabStops {
 
 	private final List<TabStop> tabs = new ArrayList<>();

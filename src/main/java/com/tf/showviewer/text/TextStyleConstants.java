@@ -7,7 +7,6 @@ import javax.swing.text.StyleConstants;
 /** Text attribute keys and static accessors over attribute sets (defaults when absent). */
 public final class TextStyleConstants {
 
-	/** An attribute key of its own. */
 	private static final class Key {
 		private final String name;
 

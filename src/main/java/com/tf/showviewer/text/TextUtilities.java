@@ -6,7 +6,6 @@ import java.util.Date;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 
-/** Static helpers that read a ShowTextDocument. */
 public final class TextUtilities {
 
 	// date field formats 0-12
@@ -17,12 +16,11 @@ public final class TextUtilities {
 	private TextUtilities() {
 	}
 
-	/** A copy of the attributes of the paragraph at offset. */
 	public static TextAttributeSet getParagraphAttributes(ShowTextDocument doc, int offset) {
 		return new TextAttributeSet(doc.getParagraphElement(offset).getAttributes());
 	}
 
-	/** The text of the range, or "" when the range is bad. */
+	/** "" when the range is bad. */
 	public static String getText(ShowTextDocument doc, int offset, int length) {
 		try {
 			return doc.getText(offset, length);

@@ -5,9 +5,7 @@ import com.tf.showviewer.doc.DocumentProperties;
 
 import java.util.Properties;
 
-/**
- * Moves a document's summary properties to and from the Properties dialog.
- */
+/** Moves a document's summary properties to and from the Properties dialog. */
 public class DocumentPropertyUtil {
 
 	/** Before a save (saving true) the user becomes the summary's last author. */
@@ -17,12 +15,11 @@ public class DocumentPropertyUtil {
 		}
 	}
 
-	/** Fills the dialog's fields from the summary. */
 	public static void applyToDialog(DocumentProperties properties, OutputFileDialog dialog) {
 		dialog.setProperties(properties.getSummary());
 	}
 
-	/** Copies the dialog's fields back into the summary; an emptied field removes its property. */
+	/** An emptied field removes its property. */
 	public static void applySummaryToDialog(Properties summary, OutputFileDialog dialog) {
 		dialog.getProperties().forEach((key, value) -> {
 			if (value.toString().isEmpty()) {

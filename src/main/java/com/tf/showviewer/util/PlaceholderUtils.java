@@ -3,9 +3,7 @@ package com.tf.showviewer.util;
 import com.tf.drawing.DrawingShape;
 import com.tf.showviewer.doc.drawingmodel.ShapeClientData;
 
-/**
- * Placeholder questions about a shape; the type is the PPT placeholder code.
- */
+/** The type is the PPT placeholder code. */
 public class PlaceholderUtils {
 
 	public static boolean isPlaceholder(DrawingShape shape) {
@@ -17,7 +15,7 @@ public class PlaceholderUtils {
 		return data == null ? -1 : data.getPlaceholderType();
 	}
 
-	/** The shape is a title placeholder (title, centred title or vertical title). */
+	/** Title, centred title or vertical title. */
 	public static boolean isTitle(DrawingShape shape) {
 		int type = getPlaceholderType(shape);
 		return type == 13 || type == 15 || type == 17;

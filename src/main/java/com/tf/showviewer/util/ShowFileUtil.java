@@ -7,20 +7,17 @@ import com.tf.showviewer.text.ShowTextDocument;
 import java.awt.Rectangle;
 import java.io.File;
 
-/**
- * File, path and new-text helpers of the editor.
- */
 public class ShowFileUtil {
 
 	private static int pictureNumber = 1;
 
-	/** The directory (with its trailing separator) and the name of a path. */
+	/** The directory (with trailing separator) and the name. */
 	public static String[] splitPath(String path) {
 		int cut = path.lastIndexOf(File.separatorChar) + 1;
 		return new String[] {path.substring(0, cut), path.substring(cut)};
 	}
 
-	/** Scales the shape's bounds (a group's children scale with it) by the factor about the slide's origin. */
+	/** A group's children scale with it; about the slide's origin. */
 	public static void applyScale(DrawingShape shape, double scale) {
 		if (scale == 1) {
 			return;
@@ -30,22 +27,19 @@ public class ShowFileUtil {
 				(int) Math.round(b.width * scale), (int) Math.round(b.height * scale)));
 	}
 
-	/** File filters (description, extensions) of the video files a slide can show. */
 	public static String[][] getMovieFilters() {
 		return new String[][] {{"Movie files (*.mp4, *.avi, *.mov, *.mpg, *.wmv)", "mp4", "avi", "mov", "mpg", "mpeg", "wmv"}};
 	}
 
-	/** File filters (description, extensions) of the sound files a slide can play. */
 	public static String[][] getSoundFilters() {
 		return new String[][] {{"Sound files (*.wav, *.mp3, *.mid, *.aif)", "wav", "mp3", "mid", "midi", "aif", "aiff"}};
 	}
 
-	/** An empty text of the text type for a shape of the document; the last argument names no master style here. */
+	/** The last argument names no master style here. */
 	public static ShowTextDocument createTextDocument(PresentationDocument document, int textType, int masterStyle) {
 		return new ShowTextDocument(textType);
 	}
 
-	/** The number of the next suggested picture name. */
 	public static int getPictureNumberSuffix() {
 		return pictureNumber;
 	}

@@ -5,15 +5,9 @@ import com.tf.drawing.ShapeList;
 import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.text.ShowTextDocument;
 
-/**
- * Finds slide text from outline positions.
- */
 public class ShowTextUtil {
 
-	/**
-	 * The text that holds a slide's outline paragraph: the outline counts the paragraphs of the title
-	 * placeholders (13, 15, 17), then of the body placeholders (14, 16, 18, 19). Null when there is none.
-	 */
+	/** Outline paragraphs count title placeholders (13, 15, 17), then body ones (14, 16, 18, 19); null when none. */
 	public static ShowTextDocument getTextDocument(PresentationDocument document, int slideIndex, int paragraphIndex) {
 		if (slideIndex < 0 || slideIndex >= document.getSlideCount()) {
 			return null;

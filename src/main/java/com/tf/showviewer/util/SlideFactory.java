@@ -14,15 +14,9 @@ import com.tf.showviewer.text.ShowTextDocument;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 
-/**
- * Makes new slides with the placeholders of a layout.
- */
 public class SlideFactory {
 
-	/**
-	 * A slide of the layout type: its placeholders sized from the slide size, empty, following the
-	 * layout of the slide before the index (or the main master).
-	 */
+	/** Placeholders sized from the slide; follows the layout of the slide before the index (or the main master). */
 	public static Slide createSlide(PresentationDocument doc, int index, SlideLayoutType type) {
 		Slide slide = new Slide();
 		slide.setDocument(doc);
@@ -53,7 +47,7 @@ public class SlideFactory {
 		return slide;
 	}
 
-	/** A new layout like the given one (its slide type and copies of its placeholders), under the same master. */
+	/** A new layout like the given one, under the same master. */
 	public static Slide createSlide(PresentationDocument doc, LayoutSlide layout) {
 		LayoutSlide slide = new LayoutSlide();
 		slide.setDocument(doc);

@@ -1,8 +1,6 @@
 package com.tf.showviewer.util;
 
-/**
- * Converts lengths between units: 2 master units (576 to the inch), 3 EMU (914400 to the inch).
- */
+/** Converts lengths between units: 2 master units (576 to the inch), 3 EMU (914400 to the inch). */
 public class UnitConverter {
 
 	private static double perInch(int unit) {

@@ -1,8 +1,5 @@
 package com.tf.common.control.impl;
 
-/**
- * A modal file chooser: set it up, show it, then read the result and the chosen file.
- */
 public interface IFileDialog {
 
 	/** Rows {description, extension...} (no dots); selected: 0 all files, 1 the first row, ... */

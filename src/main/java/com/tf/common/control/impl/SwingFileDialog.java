@@ -8,9 +8,6 @@ import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-/**
- * A file dialog over JFileChooser (mode 0 open, 1 save).
- */
 public class SwingFileDialog implements IFileDialog {
 
 	private final JFileChooser chooser = new JFileChooser();
@@ -49,7 +46,7 @@ public class SwingFileDialog implements IFileDialog {
 		file = fileName;
 	}
 
-	/** Shows the dialog (modal); a saved name without an extension gets the filter's first one. */
+	/** A saved name without an extension gets the filter's first one. */
 	public void setVisible(boolean visible) {
 		if (!visible) {
 			return;
@@ -85,7 +82,6 @@ public class SwingFileDialog implements IFileDialog {
 		return directory;
 	}
 
-	/** The approved file. */
 	public File getSelectedFile() {
 		return selected;
 	}

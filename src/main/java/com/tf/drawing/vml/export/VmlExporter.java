@@ -27,7 +27,7 @@ public abstract class VmlExporter {
 		return frame;
 	}
 
-	/** The model of a shape by its kind; null when the kind has none. */
+	/** Null when the kind has none. */
 	public VmlModel createModel(DrawingShape s) {
 		int placeholder = PlaceholderUtils.getPlaceholderType(s);
 		return placeholder == 20 ? createChartModel(s) : placeholder == 23 ? createDiagramModel(s)

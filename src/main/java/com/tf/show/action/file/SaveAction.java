@@ -16,9 +16,7 @@ import java.util.ArrayList;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
-/**
- * Saves the document to its file (.pptx or .ppt, by the name's extension); an untitled one asks for a name.
- */
+/** Saves the document to its file (.pptx or .ppt, by the name's extension); an untitled one asks for a name. */
 public class SaveAction extends ShowAction {
 
 	protected void initConditions() {
@@ -40,7 +38,7 @@ public class SaveAction extends ShowAction {
 		}
 	}
 
-	/** Saves to the document's file; an untitled one (a bare name, no folder) under the name chosen in a file chooser. */
+	/** An untitled one (a bare name, no folder) asks for a name in a file chooser. */
 	public void save(ShowDocument document, int mode) throws IOException {
 		String fileName = document.getShowDocument().getFilePath();
 		if (new File(fileName).getParent() == null) {
@@ -53,7 +51,7 @@ public class SaveAction extends ShowAction {
 		saveAs(document, fileName, mode);
 	}
 
-	/** Writes the document to the file, as .ppt or .pptx by its extension (.pptx when it has neither). */
+	/** .ppt or .pptx by extension (.pptx when neither). */
 	public void saveAs(ShowDocument document, String fileName, int mode) throws IOException {
 		String lower = fileName.toLowerCase();
 		if (!lower.endsWith(".ppt") && !lower.endsWith(".pptx")) {

@@ -36,9 +36,7 @@ import java.util.HashMap;
 import javax.swing.JComponent;
 import javax.swing.undo.AbstractUndoableEdit;
 
-/**
- * The normal view: the current slide at the pane's zoom, whose shapes are selected, moved and edited here.
- */
+/** The normal view: the current slide at the pane's zoom, whose shapes are selected, moved and edited here. */
 public class SlideEditorView extends JComponent implements EditableDocumentView, DrawingView {
 
 	private static final int MARGIN = 24;
@@ -87,7 +85,6 @@ public class SlideEditorView extends JComponent implements EditableDocumentView,
 		g.dispose();
 	}
 
-	/** The guides, and the handles (with link points when shown) of the selected shapes. */
 	private void paintMarks(Graphics2D g, Slide slide) {
 		if (guides.isVisible()) {
 			Dimension size = getShowDocument().getSlideSize();
@@ -135,7 +132,6 @@ public class SlideEditorView extends JComponent implements EditableDocumentView,
 		return slide;
 	}
 
-	/** What comments are collected against: the current slide. */
 	public Slide getCommentContext() {
 		return ownerPane.getCurrentSlide();
 	}
@@ -164,7 +160,6 @@ public class SlideEditorView extends JComponent implements EditableDocumentView,
 		return guides;
 	}
 
-	/** The text box being edited, or null. */
 	public ShowTextBox getEditingTextBox() {
 		return editingTextBox;
 	}
@@ -204,7 +199,6 @@ public class SlideEditorView extends JComponent implements EditableDocumentView,
 		return true;
 	}
 
-	/** Ends text editing and shows the current slide anew. */
 	@Override
 	public void refresh() {
 		slideView.refresh();
@@ -218,7 +212,7 @@ public class SlideEditorView extends JComponent implements EditableDocumentView,
 		delete();
 	}
 
-	/** Puts copies of the selected shapes on the pane's clipboard (or copies the editing text's selection). */
+	/** Or copies the editing text's selection. */
 	@Override
 	public void copy() {
 		if (editingTextBox != null) {
@@ -253,7 +247,7 @@ public class SlideEditorView extends JComponent implements EditableDocumentView,
 		}
 	}
 
-	/** Removes the selected shapes from the slide, undoably (or deletes the editing text's selection). */
+	/** Undoable; or deletes the editing text's selection. */
 	@Override
 	public void delete() {
 		if (editingTextBox != null) {
@@ -291,7 +285,6 @@ public class SlideEditorView extends JComponent implements EditableDocumentView,
 		}
 	}
 
-	/** Copies the selected shapes onto the slide, shifted. */
 	@Override
 	public void duplicate() {
 		ShapeList selected = selectedShapes();

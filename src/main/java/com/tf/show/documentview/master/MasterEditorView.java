@@ -24,9 +24,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
-/**
- * The slide master view (view mode 2): the masters and layouts listed, the selected one painted at the zoom.
- */
+/** The slide master view (view mode 2). */
 public class MasterEditorView extends JPanel implements DocumentView {
 
 	private static final int MARGIN = 24;
@@ -81,7 +79,6 @@ public class MasterEditorView extends JPanel implements DocumentView {
 		return pane.getZoom() / 100.0 * 96 / 576;
 	}
 
-	/** Lists the masters and layouts and selects the pane's selected layout. */
 	@Override
 	public void refresh() {
 		updating = true;

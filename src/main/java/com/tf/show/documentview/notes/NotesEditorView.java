@@ -17,9 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 
-/**
- * The notes page view (view mode 3): the current slide small on top, its notes editable below.
- */
+/** The notes page view (view mode 3). */
 public class NotesEditorView extends JPanel implements DocumentView {
 
 	private static final int SLIDE_WIDTH = 360;
@@ -55,7 +53,7 @@ public class NotesEditorView extends JPanel implements DocumentView {
 		add(new JScrollPane(notes), BorderLayout.CENTER);
 	}
 
-	/** Shows the current slide's notes when this view is shown; a slide without notes gets an empty notes text. */
+	/** A slide without notes gets an empty notes text. */
 	@Override
 	public void refresh() {
 		if (pane.getViewMode() != 3) {

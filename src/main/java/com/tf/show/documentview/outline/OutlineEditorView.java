@@ -8,9 +8,7 @@ import java.util.List;
 
 import javax.swing.JScrollPane;
 
-/**
- * The outline view (view mode 1): the slides' titles and body texts as an editable outline.
- */
+/** The outline view (view mode 1). */
 public class OutlineEditorView extends JScrollPane implements DocumentView {
 
 	private final OutlineTextEditor text;
@@ -26,24 +24,20 @@ public class OutlineEditorView extends JScrollPane implements DocumentView {
 		return text;
 	}
 
-	/** Shows slides just inserted. */
 	public void addSlides(List slides) {
 		refresh();
 	}
 
-	/** Shows the titles only. */
 	public void collapse() {
 		titlesOnly = true;
 		refresh();
 	}
 
-	/** Shows titles and body texts. */
 	public void expand() {
 		titlesOnly = false;
 		refresh();
 	}
 
-	/** Shows or hides the runs' formatting. */
 	public void showFormatting() {
 		formatting = !formatting;
 		refresh();

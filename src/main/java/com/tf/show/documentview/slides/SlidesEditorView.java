@@ -31,22 +31,19 @@ import javax.swing.KeyStroke;
 import javax.swing.ListCellRenderer;
 import javax.swing.TransferHandler;
 
-/**
- * The slide list of the side pane: the slides' thumbnails; selecting them selects slides, dragging moves them.
- */
+/** The side pane's slide list; dragging moves slides. */
 public class SlidesEditorView extends JScrollPane implements EditableDocumentView {
 
 	/** The gap a drag would drop the slides into. */
 	public static class InsertionMarker {
 		private int index = -1;
 
-		/** The slide the gap follows; -1 = before the first. */
+		/** -1 = before the first. */
 		public int getIndex() {
 			return index;
 		}
 	}
 
-	/** Slides on the pane's clipboard. */
 	private static final DataFlavor SLIDES = new DataFlavor(List.class, "slides");
 
 	protected final ShowBasePane pane;
@@ -55,7 +52,7 @@ public class SlidesEditorView extends JScrollPane implements EditableDocumentVie
 	private final int thumbWidth;
 	private final Cell renderer = new Cell();
 	private final InsertionMarker marker = new InsertionMarker();
-	/** The slides being dragged, null when no drag runs. */
+	/** Null when no drag runs. */
 	protected List<Slide> dragged;
 	private boolean updating;
 
@@ -139,7 +136,6 @@ public class SlidesEditorView extends JScrollPane implements EditableDocumentVie
 		return marker;
 	}
 
-	/** The list indices of the selected slides. */
 	public List<Integer> getSelectedIndices() {
 		List<Integer> indices = new ArrayList<>();
 		for (int index : list.getSelectedIndices()) {
@@ -152,7 +148,6 @@ public class SlidesEditorView extends JScrollPane implements EditableDocumentVie
 		return pane.getOwnerDocument();
 	}
 
-	/** Lists the document's slides and selects those of the pane's slide selection. */
 	@Override
 	public void refresh() {
 		updating = true;
@@ -203,7 +198,7 @@ public class SlidesEditorView extends JScrollPane implements EditableDocumentVie
 		pane.setClipboardContents(new ClipboardContents(SLIDES, pane.getSlideSelection().getSelectedSlides()));
 	}
 
-	/** Inserts copies of the clipboard's slides after the selected slides. */
+	/** After the selected slides. */
 	@Override
 	public void paste(Transferable contents) {
 		if (!contents.isDataFlavorSupported(SLIDES)) {
@@ -262,7 +257,6 @@ public class SlidesEditorView extends JScrollPane implements EditableDocumentVie
 			return this;
 		}
 
-		/** The thumbnail's height; its width is thumbWidth. */
 		private int thumbHeight() {
 			Dimension size = getDocument().getShowDocument().getSlideSize();
 			return thumbWidth * size.height / size.width;

@@ -7,21 +7,18 @@ import java.util.List;
 
 import javax.swing.JList;
 
-/**
- * The slide sorter (view mode 4): the slides' thumbnails in rows, selectable and movable by dragging.
- */
+/** The slide sorter (view mode 4). */
 public class SorterEditorView extends SlidesEditorView {
 
 	public SorterEditorView(ShowBasePane pane) {
 		super(pane, 200, JList.HORIZONTAL_WRAP);
 	}
 
-	/** Shows slides just inserted (they are already selected). */
+	/** They are already selected. */
 	public void addSlides(List slides) {
 		refresh();
 	}
 
-	/** Drops a drag in progress, as ESC does. */
 	public void cancelOperation() {
 		dragged = null;
 	}

@@ -2,7 +2,6 @@ package com.tf.show.filter.htmlwriter;
 
 import java.awt.Color;
 
-/** Formats colours for HTML and XML attributes. */
 public class ColorFormatter {
 
     /** "RRGGBB", upper case. */

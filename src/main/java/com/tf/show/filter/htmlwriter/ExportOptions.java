@@ -2,7 +2,7 @@ package com.tf.show.filter.htmlwriter;
 
 import java.util.HashMap;
 
-/** The options of an HTML export: the page type ("default" unless set) and whether hidden slides go too. */
+/** Page type ("default" unless set) and whether hidden slides go too. */
 public class ExportOptions {
 
 	private final HashMap<String, String> values = new HashMap<>();

@@ -2,7 +2,6 @@ package com.tf.show.filter.htmlwriter;
 
 import com.tf.showviewer.common.Presentation;
 
-/** One HTML conversion: its writer, set up with the document, paths and options. */
 public class HtmlConversionTask {
 
 	private final HtmlWriterInterface writer = new HtmlPageWriter();

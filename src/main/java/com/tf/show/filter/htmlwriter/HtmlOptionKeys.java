@@ -1,6 +1,5 @@
 package com.tf.show.filter.htmlwriter;
 
-/** The keys of ExportOptions. */
 public interface HtmlOptionKeys {
 
 	/** The kind of pages: "default", "nos", "ndx", "blog", "nhn", "tfoutline" or "tfblog". */

@@ -43,13 +43,13 @@ public class HtmlPageWriter extends AbstractHtmlWriter {
 		return true;
 	}
 
-	/** The indices of the slides to write: those of the range, hidden ones only when the options include them. */
+	/** The range's slides; hidden ones only when the options include them. */
 	protected int[] slides() {
 		return IntStream.rangeClosed(Math.max(pageStart, 0), Math.min(pageEnd, document.getSlideCount() - 1))
 				.filter(i -> options.isIncludeHidden() || !document.getSlide(i).isHidden()).toArray();
 	}
 
-	/** The slide's frame: its background (the colour scheme's lt1, else white) and shapes; pictures go to the files folder. */
+	/** Background: the scheme's lt1, else white; pictures go to the files folder. */
 	protected String slideMarkup(int index, String filesUrl) throws IOException {
 		var slide = document.getSlide(index);
 		var scheme = slide.getEffectiveColorScheme();
@@ -64,7 +64,6 @@ public class HtmlPageWriter extends AbstractHtmlWriter {
 		return out.toString();
 	}
 
-	/** The start of a page with the title; the body follows. */
 	protected static String head(String title) {
 		return "<!DOCTYPE html>\n<meta charset=utf-8>\n<title>" + escape(title) + "</title>\n"
 				+ "<style>body{background:#eee}.slide{box-shadow:0 0 6px #888}.nav{text-align:center}</style>\n";

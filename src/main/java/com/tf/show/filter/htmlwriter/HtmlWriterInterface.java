@@ -4,7 +4,6 @@ import com.tf.showviewer.common.Presentation;
 
 import java.io.IOException;
 
-/** A writer of a presentation's HTML files. */
 public interface HtmlWriterInterface {
 
 	void initialize(Presentation presentation, String outputPath, String fileName, HtmlSettings settings,

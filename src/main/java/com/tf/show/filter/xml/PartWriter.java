@@ -16,7 +16,6 @@ import java.util.zip.ZipOutputStream;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 
-/** Writes the parts of an Open XML package into a zip stream. */
 public class PartWriter {
 
     // extension, content type

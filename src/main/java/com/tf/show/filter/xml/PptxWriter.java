@@ -30,9 +30,7 @@ import java.util.TreeSet;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 
-/**
- * Writes a presentation as a .pptx package: its slides on one plain master, layout and theme.
- */
+/** Writes a presentation as a .pptx package: its slides on one plain master, layout and theme. */
 public class PptxWriter implements ShowFileWriter {
 
 	private static final String P = "http://schemas.openxmlformats.org/presentationml/2006/main";
@@ -226,7 +224,6 @@ public class PptxWriter implements ShowFileWriter {
 		return PartNames.resolve(PartNames.SLIDES, "slide" + (index + 1) + ".xml");
 	}
 
-	/** The cSld with its shape tree: the slide's shapes, or none. */
 	private void writeShapeTree(XMLStreamWriter w, Slide slide, Relations rels) throws XMLStreamException {
 		w.writeStartElement(P, "cSld");
 		w.writeStartElement(P, "spTree");
@@ -257,7 +254,6 @@ public class PptxWriter implements ShowFileWriter {
 		}
 	}
 
-	/** Writes an XML part whose root, in the first namespace, declares the given prefixes. */
 	private void writeXml(URI name, String contentType, String[] namespaces, String root, Body body)
 			throws IOException, XMLStreamException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

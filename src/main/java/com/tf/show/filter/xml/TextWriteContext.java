@@ -13,9 +13,7 @@ import com.tf.showviewer.text.TabStops;
 
 import java.awt.Color;
 
-/**
- * What DrawingTextWriter needs besides the text: the ruler, colours, fonts and picture bullets.
- */
+/** What DrawingTextWriter needs besides the text: the ruler, colours, fonts and picture bullets. */
 public class TextWriteContext {
 
 	private final PresentationDocument doc;
@@ -44,7 +42,6 @@ public class TextWriteContext {
 		return text.getDefaultTabSize();
 	}
 
-	/** The ruler's tab stops, or null. */
 	public TabStops getTabStops() {
 		return text.getTabStops();
 	}

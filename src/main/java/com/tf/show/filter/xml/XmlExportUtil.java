@@ -8,13 +8,9 @@ import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 import javax.xml.stream.XMLStreamWriter;
 
-/** Helpers of the Open XML writers. */
 public class XmlExportUtil {
 
-    /**
-     * Copies the elements, attributes and text of an XML fragment into the writer. The fragment
-     * declares its namespaces; its prefixes must be the ones the writer has bound to those URIs.
-     */
+    /** The fragment declares its namespaces with the prefixes the writer has bound to them. */
     public static void writeFragment(XMLStreamWriter writer, String fragment) throws XMLStreamException {
         // wrapped, so the fragment may hold several elements
         XMLStreamReader r = XMLInputFactory.newDefaultFactory().createXMLStreamReader(new StringReader(

@@ -6,9 +6,7 @@ import com.tf.showviewer.text.TextStyleConstants;
 
 import javax.swing.JCheckBox;
 
-/**
- * The Bullets dialog: bullets on or off for the selected text's paragraphs.
- */
+/** Bullets on or off for the selected paragraphs. */
 public class BulletDialog extends ShowDialog {
 
 	private final ShowDocument document;

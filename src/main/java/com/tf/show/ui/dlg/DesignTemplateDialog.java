@@ -8,9 +8,7 @@ import com.tf.showviewer.filter.exception.FilterException;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
-/**
- * The Design Template dialog: the presentation takes the colour scheme of the template file's main master.
- */
+/** The presentation takes the template's main master colour scheme. */
 public class DesignTemplateDialog extends ShowDialog {
 
 	private final ShowDocument document;

@@ -17,9 +17,7 @@ import java.util.List;
 import javax.swing.JTextField;
 import javax.swing.text.BadLocationException;
 
-/**
- * The Find / Replace dialog over all slide text: OK finds the next slide with the text, or replaces it everywhere.
- */
+/** OK finds the next slide with the text, or replaces it everywhere. */
 public class FindReplaceDialog extends ShowDialog {
 
 	private final ShowDocument document;
@@ -41,13 +39,12 @@ public class FindReplaceDialog extends ShowDialog {
 		this.findMode = findMode;
 	}
 
-	/** Sets the title and fields for the mode before the dialog is shown. */
 	public void prepare() {
 		setTitle(findMode ? "Find" : "Replace");
 		replace.setEnabled(!findMode);
 	}
 
-	/** Selects the next slide (wrapping round) whose text holds the text sought. */
+	/** Wraps round. */
 	public void findNext() {
 		ShowBasePane pane = document.getBasePane();
 		List slides = pane.getSlides();

@@ -11,9 +11,7 @@ import javax.swing.JComboBox;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
-/**
- * The Font dialog: family, size, bold and italic for the editing selection or the selected shapes' text.
- */
+/** For the editing selection or the selected shapes' text. */
 public class FontDialog extends ShowDialog {
 
 	private final ShowDocument document;

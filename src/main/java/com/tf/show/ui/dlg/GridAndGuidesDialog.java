@@ -5,9 +5,7 @@ import com.tf.show.documentview.editor.SlideEditorView;
 
 import javax.swing.JCheckBox;
 
-/**
- * The Grid and Guides dialog: snapping shapes to the grid, and showing the guides, of the normal view.
- */
+/** Snapping to the grid and showing guides in the normal view. */
 public class GridAndGuidesDialog extends ShowDialog {
 
 	private final ShowDocument document;

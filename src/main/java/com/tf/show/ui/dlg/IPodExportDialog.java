@@ -17,9 +17,7 @@ import javax.swing.JTextField;
 
 import org.jcodec.api.awt.AWTSequenceEncoder;
 
-/**
- * The Export to iPod dialog: writes the slides as an MP4 video, 320 pixels wide, each slide shown five seconds.
- */
+/** An MP4 video, 320 pixels wide, five seconds a slide. */
 public class IPodExportDialog extends ShowDialog {
 
 	private final ShowDocument document;

@@ -12,9 +12,7 @@ import java.util.Arrays;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
-/**
- * The Insert Table dialog: a table of the rows and columns chosen, centred on the current slide (undoable).
- */
+/** The table is centred on the current slide (undoable). */
 public class InsertTableDialog extends ShowDialog {
 
 	private final ShowDocument document;

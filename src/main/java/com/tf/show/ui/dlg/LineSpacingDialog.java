@@ -7,9 +7,7 @@ import com.tf.showviewer.text.TextStyleConstants;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
-/**
- * The Line Spacing dialog: the spacing, in percent of a line, of the selected text's paragraphs.
- */
+/** Spacing in percent of a line. */
 public class LineSpacingDialog extends ShowDialog {
 
 	private final ShowDocument document;

@@ -6,10 +6,7 @@ import com.tf.showviewer.common.ShowOptions;
 
 import javax.swing.JCheckBox;
 
-/**
- * The Options dialog: whether the view is fitted (side pane shown, 90% zoom) when a presentation is reopened
- * and when a slide is inserted.
- */
+/** Whether the view is fitted (side pane shown, 90% zoom) on reopening and on slide insertion. */
 public class OptionDialog extends ShowDialog {
 
 	private final ShowOptions options = ShowApplication.getInstance().getOptions();

@@ -8,9 +8,7 @@ import javax.swing.JComboBox;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
-/**
- * The Page Setup dialog: the slide size in inches and the orientation.
- */
+/** Slide size in inches. */
 public class PageSetupDialog extends ShowDialog {
 
 	/** Master units per inch. */

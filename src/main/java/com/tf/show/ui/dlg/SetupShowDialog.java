@@ -5,9 +5,7 @@ import com.tf.showviewer.ShowApplication;
 
 import javax.swing.JCheckBox;
 
-/**
- * The Set Up Show dialog: whether the slide show loops until Esc ends it.
- */
+/** Whether the slide show loops until Esc. */
 public class SetupShowDialog extends ShowDialog {
 
 	private final JCheckBox loop = addField("", new JCheckBox("Loop continuously until 'Esc'",

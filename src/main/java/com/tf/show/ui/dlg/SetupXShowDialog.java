@@ -2,9 +2,7 @@ package com.tf.show.ui.dlg;
 
 import com.tf.show.ShowDocument;
 
-/**
- * The Set Up Show dialog when the comment (x-show) features are on: the same settings.
- */
+/** Used when the comment (x-show) features are on. */
 public class SetupXShowDialog extends SetupShowDialog {
 
 	public SetupXShowDialog(ShowDocument document) {

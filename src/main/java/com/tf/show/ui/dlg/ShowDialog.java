@@ -14,9 +14,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-/**
- * A modal dialog of a program window: label and field rows above an OK/Cancel row.
- */
+/** A modal dialog: label and field rows above an OK/Cancel row. */
 public class ShowDialog extends JDialog {
 
 	private final JPanel fields = new JPanel(new GridBagLayout());
@@ -41,7 +39,6 @@ public class ShowDialog extends JDialog {
 		getRootPane().setDefaultButton(ok);
 	}
 
-	/** Adds a row: the label and its field, which is returned. */
 	protected <T extends JComponent> T addField(String label, T field) {
 		GridBagConstraints c = new GridBagConstraints();
 		c.gridy = fields.getComponentCount() / 2;
@@ -54,11 +51,10 @@ public class ShowDialog extends JDialog {
 		return field;
 	}
 
-	/** Applies the dialog's values; called when OK is pressed. */
+	/** Called when OK is pressed. */
 	protected void approve() {
 	}
 
-	/** Whether the dialog was last closed with OK. */
 	public boolean isApproved() {
 		return approved;
 	}

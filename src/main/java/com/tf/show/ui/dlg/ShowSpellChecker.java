@@ -24,13 +24,9 @@ import org.languagetool.rules.Rule;
 import org.languagetool.rules.RuleMatch;
 import org.languagetool.rules.spelling.SpellingCheckRule;
 
-/**
- * The Spelling dialog: shows each word of the slides' text that the English dictionary does not know, with its
- * suggestions; OK changes the word to the one chosen, Cancel leaves it.
- */
+/** The Spelling dialog: each unknown word of the slides' text with suggestions; OK changes it. */
 public class ShowSpellChecker extends ShowDialog {
 
-	/** A misspelled word: its text document, place and suggestions. */
 	private record Word(ShowTextDocument text, int from, int to, RuleMatch match) {
 	}
 
@@ -69,7 +65,7 @@ public class ShowSpellChecker extends ShowDialog {
 		}
 	}
 
-	/** Shows the next unknown word; false when there is none left. */
+	/** False when no unknown word is left. */
 	public boolean next() {
 		current = words.poll();
 		if (current != null) {

@@ -8,9 +8,7 @@ import java.util.Vector;
 
 import javax.swing.JList;
 
-/**
- * The Symbol dialog: a grid of the font's characters; OK types the chosen one into the text being edited.
- */
+/** OK types the chosen character into the text being edited. */
 public class SymbolDialog extends ShowDialog {
 
 	private static String lastFontName;
@@ -41,7 +39,6 @@ public class SymbolDialog extends ShowDialog {
 		return lastSymbol;
 	}
 
-	/** Shows the font's characters with the symbol selected. */
 	public void setFont(String fontName, int symbol) {
 		setFontFamily(fontName);
 		symbols.setSelectedValue((char) symbol, true);

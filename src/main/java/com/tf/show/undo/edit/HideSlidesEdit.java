@@ -7,9 +7,7 @@ import java.util.ArrayList;
 
 import javax.swing.undo.AbstractUndoableEdit;
 
-/**
- * Hiding or showing slides: apply() sets the flag on each, undo restores each one's flag before.
- */
+/** Hiding or showing slides: apply() sets the flag on each, undo restores each one's flag before. */
 public class HideSlidesEdit extends AbstractUndoableEdit {
 
 	private final ShowDocument document;

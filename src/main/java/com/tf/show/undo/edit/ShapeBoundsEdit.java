@@ -9,9 +9,7 @@ import java.util.List;
 
 import javax.swing.undo.AbstractUndoableEdit;
 
-/**
- * Shapes moved or resized, made after the change: undo gives each shape its bounds before, redo its bounds now.
- */
+/** Shapes moved or resized, made after the change: undo gives each shape its bounds before, redo its bounds now. */
 public class ShapeBoundsEdit extends AbstractUndoableEdit {
 
 	private final List<DrawingShape> shapes;

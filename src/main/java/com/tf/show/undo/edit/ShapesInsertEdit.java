@@ -6,9 +6,7 @@ import com.tf.showviewer.doc.Slide;
 
 import javax.swing.undo.AbstractUndoableEdit;
 
-/**
- * Shapes put on top of a slide, made after they were added: undo takes them off, redo puts them on top again.
- */
+/** Shapes put on top of a slide, made after they were added: undo takes them off, redo puts them on top again. */
 public class ShapesInsertEdit extends AbstractUndoableEdit {
 
 	private final Slide slide;

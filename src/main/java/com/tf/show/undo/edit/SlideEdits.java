@@ -7,9 +7,6 @@ import com.tf.showviewer.doc.Slide;
 
 import java.util.List;
 
-/**
- * What the slide edits share: positions, reordering and showing a slide afterwards.
- */
 final class SlideEdits {
 
 	private SlideEdits() {
@@ -20,7 +17,6 @@ final class SlideEdits {
 		return slide instanceof LayoutSlide ? doc.getLayouts().indexOf(slide) : doc.indexOf(slide);
 	}
 
-	/** Puts the slides in the given order. */
 	static void reorder(PresentationDocument doc, List<Slide> order) {
 		for (Slide slide : order) {
 			doc.removeSlide(slide);

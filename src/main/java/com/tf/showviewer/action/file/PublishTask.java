@@ -30,12 +30,11 @@ public class PublishTask {
 		return new PublishTask(document, path, options);
 	}
 
-	/** Writes a copy in the format the path's extension names. */
+	/** The path's extension names the format. */
 	public static PublishTask createExportTask(ShowDocument document, String path) {
 		return new PublishTask(document, path, null);
 	}
 
-	/** Clears the result of an earlier run. */
 	public void prepare() {
 		result = null;
 	}
@@ -49,7 +48,7 @@ public class PublishTask {
 		}
 	}
 
-	/** Writes the files; false when there was nothing to write. */
+	/** False when there was nothing to write. */
 	protected boolean publish() throws Exception {
 		var doc = document.getShowDocument();
 		if (options == null) {
@@ -68,7 +67,6 @@ public class PublishTask {
 		return result;
 	}
 
-	/** Lets go of the document. */
 	public void dispose() {
 		document = null;
 	}

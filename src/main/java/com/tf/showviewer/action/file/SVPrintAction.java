@@ -5,9 +5,7 @@ import com.tf.showviewer.action.ShowAction;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The print action; its conditions are kept in their own list.
- */
+/** Its conditions are kept in their own list. */
 public abstract class SVPrintAction extends ShowAction {
 
 	protected ArrayList<String> printConditionKeys;

@@ -1,8 +1,6 @@
 package com.tf.showviewer.doc.drawingmodel;
 
-/**
- * The media of a media shape: its id, the index of its external object.
- */
+/** The media of a media shape: its id, the index of its external object. */
 public class MediaData {
 
 	private final MediaInfo info = new MediaInfo();
@@ -15,7 +13,6 @@ public class MediaData {
 		return info;
 	}
 
-	/** What is known of the media. */
 	public static class MediaInfo {
 		public Integer mediaId;
 	}

@@ -4,15 +4,12 @@ import com.tf.drawing.AutoShape;
 import com.tf.drawing.DrawingShape;
 import com.tf.showviewer.doc.Slide;
 
-/**
- * A video or sound on a slide, shown as a picture frame; its media is an external object.
- */
+/** A video or sound on a slide, shown as a picture frame; its media is an external object. */
 public class MediaShape extends AutoShape {
 
 	private Integer mediaIndex;
 	private boolean video;
 
-	/** The index of the media's external object in the document. */
 	public Integer getMediaIndex() {
 		return mediaIndex;
 	}
@@ -37,7 +34,7 @@ public class MediaShape extends AutoShape {
 		return new MediaData(mediaIndex);
 	}
 
-	/** The picture the shape shows, by its id in the document's image store. */
+	/** By its id in the document's image store. */
 	public ImageFill getImageFill() {
 		return new ImageFill(getBlipFormat() == null ? 0 : getBlipFormat().getImageId());
 	}
@@ -53,7 +50,6 @@ public class MediaShape extends AutoShape {
 		((MediaShape) copy).video = video;
 	}
 
-	/** The picture of a media shape. */
 	public static class ImageFill {
 		private final int imageIndex;
 

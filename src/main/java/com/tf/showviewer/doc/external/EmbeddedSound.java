@@ -1,8 +1,6 @@
 package com.tf.showviewer.doc.external;
 
-/**
- * A sound kept in the document, by its id in the document's sounds.
- */
+/** A sound kept in the document, by its id in the document's sounds. */
 public class EmbeddedSound extends ExternalObject {
 
 	private final Integer soundId;

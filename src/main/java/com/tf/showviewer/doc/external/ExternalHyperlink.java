@@ -2,9 +2,6 @@ package com.tf.showviewer.doc.external;
 
 import com.tf.showviewer.doc.anim.CTHyperlink;
 
-/**
- * A hyperlink of a shape or a run of text.
- */
 public class ExternalHyperlink extends ExternalObject {
 
 	private final CTHyperlink hyperlink;

@@ -2,9 +2,6 @@ package com.tf.showviewer.doc.external;
 
 import java.net.URI;
 
-/**
- * A media file outside the document, by its location.
- */
 public class LinkedMedia extends ExternalObject {
 
 	private final URI uri;

@@ -1,8 +1,5 @@
 package com.tf.showviewer.doc.sound;
 
-/**
- * A sound kept in the document: its file name and bytes.
- */
 public class Sound {
 
 	private final String name;

@@ -5,9 +5,7 @@ import com.tf.drawing.DrawingShape;
 
 import java.awt.Rectangle;
 
-/**
- * A cell of a table: its top-left position, its spans and the shape that holds its text and fill.
- */
+/** A cell of a table: its top-left position, its spans and the shape that holds its text and fill. */
 public class TableCell {
 
 	private final int row;
@@ -49,7 +47,6 @@ public class TableCell {
 		return shape;
 	}
 
-	/** The cell's bounds in the table's grid. */
 	public Rectangle getBounds(Table table) {
 		return table.getGridBounds(this);
 	}

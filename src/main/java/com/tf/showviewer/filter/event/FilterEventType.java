@@ -1,6 +1,5 @@
 package com.tf.showviewer.filter.event;
 
-/** The kinds of filter events. */
 public enum FilterEventType {
 	/** From slide old value (-1 at the start) to slide new value. */
 	SLIDE

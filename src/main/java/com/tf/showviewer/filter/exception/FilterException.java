@@ -1,6 +1,5 @@
 package com.tf.showviewer.filter.exception;
 
-/** A document could not be read or written. */
 public class FilterException extends Exception {
 
     public FilterException() {

@@ -4,12 +4,9 @@ import com.tf.drawing.DrawingShape;
 import com.tf.showviewer.common.ShowResources;
 import com.tf.showviewer.filter.slidetiming.type.AnimationType;
 
-/**
- * A custom-animation effect of a slide: how it starts, its kind and preset, its shape and its trigger.
- */
+/** A custom-animation effect of a slide: how it starts, its kind and preset, its shape and its trigger. */
 public class AnimationEffect {
 
-	/** When an effect starts. */
 	public enum StartType {
 		Click, WithPrevious, AfterPrevious
 	}
@@ -37,12 +34,11 @@ public class AnimationEffect {
 		return animationType;
 	}
 
-	/** The shape the effect animates. */
 	public DrawingShape getShape() {
 		return shape;
 	}
 
-	/** The shape whose click starts the effect's sequence, or null in the main sequence. */
+	/** Null in the main sequence. */
 	public DrawingShape getTriggerShape() {
 		return triggerShape;
 	}

@@ -1,6 +1,5 @@
 package com.tf.showviewer.filter.xml;
 
-/** OOXML relationship types. */
 public class RelationTypes {
 
     private static final String BASE = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/";

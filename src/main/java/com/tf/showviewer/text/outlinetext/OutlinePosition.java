@@ -8,9 +8,7 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
 
-/**
- * A place in the outline text: its slide, its paragraph among the slide's (title first) and its shape text offset.
- */
+/** A place in the outline text: its slide, its paragraph among the slide's (title first) and its shape text offset. */
 public class OutlinePosition {
 
 	/** Paragraph attribute keys of the outline text: the paragraph's Slide and the DrawingShape whose text it shows. */
@@ -52,7 +50,6 @@ public class OutlinePosition {
 		}
 	}
 
-	/** The offset in the holding shape's text. */
 	public int getStartOffset() {
 		return startOffset;
 	}

@@ -10,7 +10,7 @@ import com.tf.showviewer.doc.Slide;
 
 import java.io.IOException;
 
-/** A slide's frame: a box of its shape's (the page's) size that holds the background and the shapes. */
+/** A box of the page's size holding the background and the shapes. */
 public class HtmlFrameModel extends VmlFrameModel {
 
 	private final DrawingShape shape;

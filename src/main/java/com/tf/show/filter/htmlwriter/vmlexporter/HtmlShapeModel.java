@@ -49,7 +49,6 @@ public class HtmlShapeModel implements VmlModel {
 		out.append("</div>\n");
 	}
 
-	/** What the box holds: nothing for a plain shape. */
 	protected void writeContent(StringBuilder out) throws IOException {
 	}
 
@@ -62,7 +61,6 @@ public class HtmlShapeModel implements VmlModel {
 		return "#" + ColorFormatter.toHexString(color);
 	}
 
-	/** The text with HTML's special characters escaped. */
 	public static String escape(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}

@@ -17,7 +17,6 @@ public class HtmlTableModel extends HtmlShapeModel {
 		this(shape, slide, context, 0, 0, Integer.MAX_VALUE, false, options);
 	}
 
-	/** The rows startIndex..endIndex of the table, for the frame frameIndex. */
 	public HtmlTableModel(DrawingShape shape, Slide slide, SlideContext context, int frameIndex, int startIndex,
 			int endIndex, boolean includeHidden, ExportOptions options) {
 		super(shape, slide, context, options);

@@ -12,7 +12,7 @@ import com.tf.showviewer.text.TextUtilities;
 
 import java.awt.Color;
 
-/** A shape with text: its box, and its paragraphs' runs in their font, size, style and colour. */
+/** A shape with text: its box and styled runs. */
 public class HtmlTextModel extends HtmlShapeModel {
 
 	private static final String[] ALIGN = {"left", "center", "right"};

@@ -26,7 +26,7 @@ public class Relations {
         name = path.substring(slash);
     }
 
-    /** Relates an internal part; returns its id, the same id for the same type and target. */
+    /** The same type and target get the same id. */
     public String addRelation(String type, URI target) {
         // the target relative to the source's folder: /ppt/media/a.png from /ppt/slides/ is ../media/a.png
         String path = target.getRawPath();
@@ -49,7 +49,6 @@ public class Relations {
                 k -> new String[] {"rId" + (rels.size() + 1), type, target, mode})[0];
     }
 
-    /** The .rels part's content. */
     public byte[] toXml() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

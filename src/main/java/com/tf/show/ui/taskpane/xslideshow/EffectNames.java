@@ -2,9 +2,6 @@ package com.tf.show.ui.taskpane.xslideshow;
 
 import com.tf.showviewer.filter.slidetiming.AnimationEffect;
 
-/**
- * Describes animation effects in words.
- */
 public class EffectNames {
 
 	/** The effect's name and kind, e.g. "Fade (Entrance)". */

@@ -8,12 +8,11 @@ public class FontList {
 
 	private final List<String> names = new ArrayList<>();
 
-	/** The font name at index, or null when out of range. */
 	public String getFontName(int index) {
 		return index >= 0 && index < names.size() ? names.get(index) : null;
 	}
 
-	/** The index of the font name, adding it when absent. */
+	/** Adds the name when absent. */
 	public int getFontIndex(String name) {
 		int index = names.indexOf(name);
 		if (index < 0) {

@@ -1,8 +1,6 @@
 package com.tf.showviewer.filter.slidetiming.type;
 
-/**
- * The kind of an animation effect: its preset class.
- */
+/** An animation effect's preset class. */
 public enum AnimationType {
 	Entrance("entr", "Entrance"), Exit("exit", "Exit"), Emphasis("emph", "Emphasis"), MotionPath("path", "Motion Path"),
 	MediaCall("mediacall", "Media");
@@ -15,7 +13,6 @@ public enum AnimationType {
 		this.name = name;
 	}
 
-	/** The English name. */
 	public String getName() {
 		return name;
 	}

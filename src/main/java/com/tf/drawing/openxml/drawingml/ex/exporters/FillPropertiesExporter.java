@@ -9,9 +9,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.io.Writer;
 
-/**
- * Writes a fill as a DrawingML fragment (solidFill or noFill) that declares its prefix.
- */
+/** Writes a fill as a DrawingML fragment (solidFill or noFill) that declares its prefix. */
 public class FillPropertiesExporter {
 
 	static final String DRAWINGML = "http://schemas.openxmlformats.org/drawingml/2006/main";

@@ -12,9 +12,7 @@ import java.util.List;
 
 import javax.swing.JList;
 
-/**
- * The custom-animation list: a slide's effects drawn by AnimationListCell, the row under the mouse highlighted.
- */
+/** A slide's effects; the row under the mouse highlighted. */
 public class AnimationList extends JList<AnimationListItem> {
 
 	static final Color ACTIVE_SELECTION_COLOR = new Color(49, 106, 197);
@@ -59,7 +57,6 @@ public class AnimationList extends JList<AnimationListItem> {
 		repaint();
 	}
 
-	/** The list has the keyboard focus. */
 	boolean isActive() {
 		return isFocusOwner();
 	}

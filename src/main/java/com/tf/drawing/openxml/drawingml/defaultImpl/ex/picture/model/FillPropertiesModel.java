@@ -4,9 +4,6 @@ import com.tf.drawing.FillFormat;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.show.ShowExportConfig;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.show.ShowExportFactory;
 
-/**
- * The shape and fill that a FillPropertiesExporter writes.
- */
 public class FillPropertiesModel extends ShapePropertiesModel {
 
 	private FillFormat fillFormat;

@@ -4,9 +4,6 @@ import com.tf.drawing.DrawingShape;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.show.ShowExportConfig;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.show.ShowExportFactory;
 
-/**
- * The shape whose properties a ShapePropertiesExporter writes.
- */
 public class ShapePropertiesModel {
 
 	private DrawingShape shape;
