@@ -12,7 +12,7 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
 /**
- * Prints a presentation through java.awt.print: every slide on its own page, scaled to the page.
+ * Prints a presentation through java.awt.print: every slide on its own page, scaled to the page and centred.
  */
 public class PrintHandler {
 
@@ -20,6 +20,8 @@ public class PrintHandler {
 	public static void print(ShowDocument document) {
 		PresentationDocument doc = document.getShowDocument();
 		Dimension size = doc.getSlideSize();
+		// the PostScript printer draws text as shapes in the screen's font, not in a substitute with its spacing
+		System.setProperty("sun.java2d.print.shapetext", "true");
 		PrinterJob job = PrinterJob.getPrinterJob();
 		PageFormat page = job.defaultPage();
 		page.setOrientation(size.width > size.height ? PageFormat.LANDSCAPE : PageFormat.PORTRAIT);
@@ -29,7 +31,8 @@ public class PrintHandler {
 			}
 			double scale = Math.min(format.getImageableWidth() / size.width, format.getImageableHeight() / size.height);
 			Graphics2D g2 = (Graphics2D) g;
-			g2.translate(format.getImageableX(), format.getImageableY());
+			g2.translate(format.getImageableX() + (format.getImageableWidth() - size.width * scale) / 2,
+					format.getImageableY() + (format.getImageableHeight() - size.height * scale) / 2);
 			ShapeImageRenderer.paintSlide(g2, doc.getSlide(index), scale);
 			return Printable.PAGE_EXISTS;
 		}, page);
