@@ -1,6 +1,7 @@
 package com.tf.show;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,10 +13,24 @@ import com.tf.showviewer.doc.ColorScheme;
 import com.tf.showviewer.doc.table.Table;
 import com.tf.showviewer.text.TextStyleConstants;
 
+import com.tf.showviewer.SlideShowRunner;
+import com.tf.showviewer.text.TextView;
+
 import java.awt.Color;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.IntStream;
+
+import javax.swing.JColorChooser;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JTextArea;
 
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
@@ -83,6 +98,9 @@ class DialogJobsTest extends EditorTestBase {
 		answer("Insert", "Table...", d -> first(d, JSpinner.class, null).setValue(3), "OK");
 		Table table = (Table) slide.getShapeList().getShape(0);
 		assertEquals(3, table.getRowCount());
+		SwingUtilities.invokeAndWait(() -> table.setSelected(true));
+		answer("Format", "Table...", d -> first(d, JColorChooser.class, null).setColor(Color.GREEN), "OK");
+		assertEquals(Color.GREEN, table.getCellShape(2, 1).getFillFormat().getColor());
 		edt(() -> ShowMenuActions.undo(document));
 		assertEquals(0, slide.getShapeList().getShapeCount());
 		answer("View", "Grid and Guides...", d -> button(d, "Snap objects to grid").setSelected(true), "OK");
@@ -105,5 +123,74 @@ class DialogJobsTest extends EditorTestBase {
 		ShowFilterFactory.createWriter(path, template).write(new XFile(path));
 		answer("Format", "Design Template...", d -> first(d, JTextField.class, null).setText(path), "OK");
 		assertEquals(Color.RED, document.getShowDocument().getMainMaster().getColorScheme().getColors()[4]);
+	}
+
+	@Test
+	void backgroundAndHeaderFooterForOneOrAllSlides() throws Throwable {
+		var slides = document.getShowDocument();
+		answer("Format", "Background...", d -> first(d, JColorChooser.class, null).setColor(Color.YELLOW), "OK");
+		assertEquals(Color.YELLOW, slides.getSlide(0).getEffectiveColorScheme().getColors()[1]);
+		assertEquals(Color.WHITE, slides.getSlide(1).getEffectiveColorScheme().getColors()[1]);
+		answer("Format", "Background...", d -> {
+			first(d, JColorChooser.class, null).setColor(Color.PINK);
+			button(d, "Apply to all slides").doClick();
+		}, "OK");
+		assertEquals(Color.PINK, slides.getSlide(0).getEffectiveColorScheme().getColors()[1]);
+		for (int twice = 0; twice < 2; twice++) {
+			answer("View", "Header and Footer...", d -> {
+				first(d, JTextField.class, null).setText("Foot");
+				button(d, "Slide number").doClick();
+				button(d, "Apply to all slides").doClick();
+			}, "OK");
+		}
+		var shapes = slides.getSlide(1).getShapeList();
+		assertEquals(2, shapes.getShapeCount());
+		assertEquals("Foot", shapes.getShape(0).getTextBody().getTextDocument().getText(0, 4));
+		assertEquals(4056, TextStyleConstants.getFieldType(shapes.getShape(1).getTextBody().getTextDocument().getCharacterElement(0).getAttributes()));
+	}
+
+	@Test
+	void autoCorrectReplacesAWordAsItIsTyped() throws Throwable {
+		answer("Tools", "AutoCorrect...", d -> first(d, JTextArea.class, null).append("wrld=world\n"), "OK");
+		var shape = document.getShowDocument().getSlide(0).getShapeList().getShape(0);
+		edt(() -> {
+			shape.setSelected(true);
+			click("Insert", "Text Box");
+			TextView view = document.getBasePane().getSlideEditorView().getEditingTextBox().getTextView();
+			view.setCaretPosition(9);
+			view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ' '));
+			assertEquals("Helo world", view.getText().trim());
+		});
+	}
+
+	@Test
+	void customShowRunsItsSlidesAndRehearsalShowsTheClock() throws Throwable {
+		answer("Slide Show", "Custom Shows...", d -> first(d, JList.class, null).setSelectedIndex(1), "OK");
+		assertEquals(List.of(document.getShowDocument().getSlide(1)), document.getShowDocument().getCustomShows().get("Custom Show 1"));
+		answer("Slide Show", "Custom Show", d -> { }, "OK");
+		SlideShowRunner show = runner();
+		edt(() -> show.dispatchEvent(new MouseEvent(show, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+		assertFalse(show.isDisplayable());
+		edt(() -> click("Slide Show", "Rehearse Timings"));
+		SlideShowRunner rehearsal = runner();
+		BufferedImage image = new BufferedImage(rehearsal.getWidth(), rehearsal.getHeight(), BufferedImage.TYPE_INT_RGB);
+		edt(() -> {
+			rehearsal.paint(image.getGraphics());
+			SwingUtilities.getWindowAncestor(rehearsal).dispose();
+		});
+		assertTrue(IntStream.range(10, 40).anyMatch(x -> IntStream.range(8, 21).anyMatch(y -> image.getRGB(x, y) == -1)));
+	}
+
+	private static SlideShowRunner runner() throws Exception {
+		for (int wait = 0; wait < 50; wait++) {
+			for (Window w : Window.getWindows()) {
+				if (w.isVisible() && w instanceof JFrame && ((JFrame) w).getContentPane().getComponent(0) instanceof SlideShowRunner) {
+					SwingUtilities.invokeAndWait(() -> { });
+					return (SlideShowRunner) ((JFrame) w).getContentPane().getComponent(0);
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no slide show");
 	}
 }

@@ -1,5 +1,8 @@
 package com.tf.showviewer.common;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * The program's options.
  */
@@ -27,6 +30,7 @@ public class ShowOptions {
 	private String pictureDirectory;
 	private String publishPageType = "default";
 	private boolean loopShow;
+	private final Map<String, String> autoCorrections = new LinkedHashMap<>(Map.of("teh", "the", "adn", "and", "(c)", "\u00A9"));
 
 	/** The program runs as the editor (not a viewer). */
 	public static boolean isEditorMode() {
@@ -98,5 +102,10 @@ public class ShowOptions {
 
 	public void setPictureDirectory(String pictureDirectory) {
 		this.pictureDirectory = pictureDirectory;
+	}
+
+	/** The words typed text replaces as it is typed (AutoCorrect), each by its correction. */
+	public Map<String, String> getAutoCorrections() {
+		return autoCorrections;
 	}
 }

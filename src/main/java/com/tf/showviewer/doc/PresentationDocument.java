@@ -9,6 +9,8 @@ import com.tf.showviewer.mediasupport.MediaManager;
 import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -28,9 +30,15 @@ public class PresentationDocument {
 	private String filePath;
 	private boolean newDocument;
 	private MediaManager mediaManager;
+	private final Map<String, List<Slide>> customShows = new LinkedHashMap<>();
 
 	public Slide getSlide(int index) {
 		return slides.get(index);
+	}
+
+	/** The custom shows: each name with its slides in showing order. */
+	public Map<String, List<Slide>> getCustomShows() {
+		return customShows;
 	}
 
 	public int getSlideCount() {

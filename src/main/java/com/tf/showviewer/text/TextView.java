@@ -1,13 +1,20 @@
 package com.tf.showviewer.text;
 
+import com.tf.showviewer.ShowApplication;
+import com.tf.showviewer.ShowLog;
 import com.tf.showviewer.filter.binary.record.FontList;
 
 import java.awt.Cursor;
 import java.awt.Font;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JTextPane;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Caret;
 import javax.swing.text.LabelView;
 import javax.swing.text.StyledEditorKit;
@@ -37,6 +44,28 @@ public class TextView extends JTextPane {
 		});
 		setDocument(document);
 		setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
+		addKeyListener(new KeyAdapter() {
+			@Override
+			public void keyTyped(KeyEvent e) {
+				if (Character.isWhitespace(e.getKeyChar()) || ".,;:!?".indexOf(e.getKeyChar()) >= 0) {
+					autoCorrect();
+				}
+			}
+		});
+	}
+
+	/** Replaces the word before the caret, which a typed space or mark ends, by its auto-correction. */
+	private void autoCorrect() {
+		try {
+			Matcher word = Pattern.compile("\\S+$").matcher(getText(0, getCaretPosition()));
+			String correction = word.find() ? ShowApplication.getInstance().getOptions().getAutoCorrections().get(word.group()) : null;
+			if (correction != null) {
+				ShowTextDocument text = (ShowTextDocument) getDocument();
+				text.replace(word.start(), word.group().length(), correction, text.getCharacterElement(word.start()).getAttributes());
+			}
+		} catch (BadLocationException e) {
+			ShowLog.error(e);
+		}
 	}
 
 	private Font font(AttributeSet a) {

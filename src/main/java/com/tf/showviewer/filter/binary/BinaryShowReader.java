@@ -133,6 +133,7 @@ public class BinaryShowReader extends DocumentFilter {
 		if (filePath == null) {
 			MasterSlide master = new MasterSlide();
 			master.setId(1);
+			master.setColorScheme(readScheme(null));
 			master.setDocument(document);
 			document.getLayouts().add(master);
 			document.addSlide(new Slide());

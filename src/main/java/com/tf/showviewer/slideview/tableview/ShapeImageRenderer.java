@@ -90,13 +90,13 @@ public class ShapeImageRenderer {
 		return image;
 	}
 
-	/** Paints a whole slide, white background then its shapes; scale is pixels per master unit. */
+	/** Paints a whole slide, its background (the colour scheme's lt1, else white), then its shapes; scale is pixels per master unit. */
 	public static void paintSlide(Graphics2D g, Slide slide, double scale) {
 		Graphics2D g2 = (Graphics2D) g.create();
 		setHints(g2, true);
 		g2.scale(scale, scale);
 		Dimension size = slide.getDocument() == null ? new Dimension(5760, 4320) : slide.getDocument().getSlideSize();
-		g2.setColor(Color.WHITE);
+		g2.setColor(slide.getEffectiveColorScheme() == null ? Color.WHITE : slide.getEffectiveColorScheme().getColors()[1]);
 		g2.fillRect(0, 0, size.width, size.height);
 		ShapeList shapes = slide.getShapeList();
 		for (int i = 0; i < shapes.getShapeCount(); i++) {
