@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.io.XFile;
+import com.tf.show.api.DocumentLoader;
 import com.tf.show.filter.ShowFilterFactory;
 import com.tf.show.ui.dlg.ShowDialog;
 import com.tf.showviewer.ShowApplication;
@@ -143,7 +144,9 @@ class DialogJobsTest extends EditorTestBase {
 				button(d, "Apply to all slides").doClick();
 			}, "OK");
 		}
-		var shapes = slides.getSlide(1).getShapeList();
+		String path = dir.resolve("footed.pptx").toString();
+		ShowFilterFactory.createWriter(path, slides).write(new XFile(path));
+		var shapes = DocumentLoader.openDocument(path).getSlide(1).getShapeList();
 		assertEquals(2, shapes.getShapeCount());
 		assertEquals("Foot", shapes.getShape(0).getTextBody().getTextDocument().getText(0, 4));
 		assertEquals(4056, TextStyleConstants.getFieldType(shapes.getShape(1).getTextBody().getTextDocument().getCharacterElement(0).getAttributes()));

@@ -3,6 +3,7 @@ package com.tf.show.ui.dlg;
 import com.tf.common.kong.Kong;
 import com.tf.drawing.AutoShape;
 import com.tf.drawing.ShapeList;
+import com.tf.drawing.TextFrameFormat;
 import com.tf.show.ShowDocument;
 import com.tf.showviewer.IShowApplication;
 import com.tf.showviewer.doc.Slide;
@@ -72,6 +73,7 @@ public class HeaderFooterDialog extends ShowDialog {
 		ShapeClientData data = new ShapeClientData();
 		data.setPlaceholderType(type);
 		shape.setClientData(data);
+		shape.setTextFormat(new TextFrameFormat());
 		TextAttributeSet attributes = new TextAttributeSet();
 		TextStyleConstants.setFontSize(attributes, 14);
 		if (field != 0) {
