@@ -130,13 +130,12 @@ class DialogJobsTest extends EditorTestBase {
 	void backgroundAndHeaderFooterForOneOrAllSlides() throws Throwable {
 		var slides = document.getShowDocument();
 		answer("Format", "Background...", d -> first(d, JColorChooser.class, null).setColor(Color.YELLOW), "OK");
-		assertEquals(Color.YELLOW, slides.getSlide(0).getEffectiveColorScheme().getColors()[1]);
-		assertEquals(Color.WHITE, slides.getSlide(1).getEffectiveColorScheme().getColors()[1]);
 		answer("Format", "Background...", d -> {
 			first(d, JColorChooser.class, null).setColor(Color.PINK);
 			button(d, "Apply to all slides").doClick();
 		}, "OK");
 		assertEquals(Color.PINK, slides.getSlide(0).getEffectiveColorScheme().getColors()[1]);
+		answer("Format", "Background...", d -> first(d, JColorChooser.class, null).setColor(Color.YELLOW), "OK");
 		for (int twice = 0; twice < 2; twice++) {
 			answer("View", "Header and Footer...", d -> {
 				first(d, JTextField.class, null).setText("Foot");
@@ -146,7 +145,10 @@ class DialogJobsTest extends EditorTestBase {
 		}
 		String path = dir.resolve("footed.pptx").toString();
 		ShowFilterFactory.createWriter(path, slides).write(new XFile(path));
-		var shapes = DocumentLoader.openDocument(path).getSlide(1).getShapeList();
+		var saved = DocumentLoader.openDocument(path);
+		assertEquals(Color.YELLOW, saved.getSlide(0).getEffectiveColorScheme().getColors()[1]);
+		assertEquals(Color.PINK, saved.getSlide(1).getEffectiveColorScheme().getColors()[1]);
+		var shapes = saved.getSlide(1).getShapeList();
 		assertEquals(2, shapes.getShapeCount());
 		assertEquals("Foot", shapes.getShape(0).getTextBody().getTextDocument().getText(0, 4));
 		assertEquals(4056, TextStyleConstants.getFieldType(shapes.getShape(1).getTextBody().getTextDocument().getCharacterElement(0).getAttributes()));

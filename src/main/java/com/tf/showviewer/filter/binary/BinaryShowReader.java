@@ -12,6 +12,7 @@ import com.tf.drawing.LineFormat;
 import com.tf.drawing.TextFrameFormat;
 import com.tf.io.XInputSource;
 import com.tf.showviewer.doc.ColorScheme;
+import com.tf.showviewer.filter.xml.RelationTypes;
 import com.tf.showviewer.doc.DocumentProperties;
 import com.tf.showviewer.doc.LayoutSlide;
 import com.tf.showviewer.doc.MasterSlide;
@@ -57,6 +58,9 @@ import org.apache.poi.hslf.usermodel.HSLFShape;
 import org.apache.poi.hslf.usermodel.HSLFSheet;
 import org.apache.poi.hslf.usermodel.HSLFTextParagraph;
 import org.apache.poi.ooxml.POIXMLDocument;
+import org.apache.poi.ooxml.util.DocumentHelper;
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
+import org.apache.poi.openxml4j.opc.PackageRelationship;
 import org.apache.poi.ooxml.POIXMLProperties;
 import org.apache.poi.sl.usermodel.AutoNumberingScheme;
 import org.apache.poi.sl.usermodel.Hyperlink;
@@ -95,6 +99,7 @@ import org.openxmlformats.schemas.presentationml.x2006.main.CTConnector;
 import org.openxmlformats.schemas.presentationml.x2006.main.CTPlaceholder;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
 
 /**
  * Reads a .ppt or .pptx file through POI's common slide-show interfaces into the model.
@@ -108,6 +113,7 @@ public class BinaryShowReader extends DocumentFilter {
 			0x8064A2, 0x4BACC6, 0xF79646, 0x0000FF, 0x800080};
 	// the .ppt scheme's colour (background, text, shadow, title, fill, accent, hyperlink, followed) for each of the twelve
 	private static final int[] PPT_SCHEME = {1, 0, 3, 2, 4, 5, -1, -1, -1, -1, 6, 7};
+	private static final String DML = "http://schemas.openxmlformats.org/drawingml/2006/main";
 	private static final String PML = "http://schemas.openxmlformats.org/presentationml/2006/main";
 	// points to master units
 	private static final AffineTransform SLIDE = AffineTransform.getScaleInstance(8, 8);
@@ -189,6 +195,9 @@ public class BinaryShowReader extends DocumentFilter {
 				document.addSlide(slide);
 				slide.setHidden(s.isHidden());
 				readSheet(s, slide);
+				if (s instanceof XSLFSlide) {
+					slide.setColorScheme(readOverride((XSLFSlide) s));
+				}
 				if (s instanceof XSLFSlide && ((XSLFSlide) s).getXmlObject().isSetTiming()) {
 					readTiming((Element) ((XSLFSlide) s).getXmlObject().getTiming().getDomNode(), slide);
 				}
@@ -586,6 +595,25 @@ public class BinaryShowReader extends DocumentFilter {
 			}
 		}
 		return new ColorScheme(colors);
+	}
+
+	/** The colour scheme of the slide's theme override, or null when it has none. */
+	private static ColorScheme readOverride(XSLFSlide slide) throws IOException {
+		try {
+			for (PackageRelationship rel : slide.getPackagePart().getRelationshipsByType(RelationTypes.THEME_OVERRIDE)) {
+				org.w3c.dom.Document xml = DocumentHelper.readDocument(slide.getPackagePart().getRelatedPart(rel).getInputStream());
+				Color[] colors = new Color[12];
+				for (int i = 0; i < 12; i++) {
+					Element entry = (Element) xml.getElementsByTagNameNS(DML, SCHEME_NAMES[i]).item(0);
+					Element rgb = entry == null ? null : (Element) entry.getElementsByTagNameNS(DML, "srgbClr").item(0);
+					colors[i] = new Color(rgb == null ? DEFAULT_SCHEME[i] : Integer.parseInt(rgb.getAttribute("val"), 16));
+				}
+				return new ColorScheme(colors);
+			}
+		} catch (InvalidFormatException | SAXException e) {
+			throw new IOException(e);
+		}
+		return null;
 	}
 
 	private void readProperties(SlideShow<?, ?> show) {
