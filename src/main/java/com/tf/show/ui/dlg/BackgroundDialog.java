@@ -5,6 +5,7 @@ import com.tf.showviewer.doc.ColorScheme;
 import com.tf.showviewer.doc.Slide;
 
 import java.awt.Color;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
@@ -33,7 +34,7 @@ public class BackgroundDialog extends ShowDialog {
 		Slide target = all.isSelected() ? document.getShowDocument().getMainMaster() : document.getBasePane().getCurrentSlide();
 		Color[] colors = target.getEffectiveColorScheme().getColors();
 		colors[1] = color.getColor();
-		for (Object slide : all.isSelected() ? document.getBasePane().getSlides() : java.util.List.of()) {
+		for (Object slide : all.isSelected() ? document.getBasePane().getSlides() : List.of()) {
 			((Slide) slide).setColorScheme(null);
 		}
 		target.setColorScheme(new ColorScheme(colors));
