@@ -1,6 +1,5 @@
 package com.tf.drawing;
 
-/** The picture of a shape: an image of the document's image store and its crop. */
 public class BlipFormat {
 
 	private int imageId;

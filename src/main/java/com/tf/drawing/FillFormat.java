@@ -2,7 +2,6 @@ package com.tf.drawing;
 
 import java.awt.Color;
 
-/** The solid fill of a shape. */
 public class FillFormat {
 
 	private boolean filled;

@@ -4,7 +4,6 @@ import com.tf.showviewer.doc.PresentationDocument;
 
 import java.util.function.IntSupplier;
 
-/** What holds shapes: a slide, layout or master. */
 public interface ShapeContainer {
 
 	ShapeList getShapeList();

@@ -3,7 +3,6 @@ package com.tf.drawing;
 import com.tf.show.documentview.editor.SlideEditorView;
 import com.tf.show.text.ShowTextBox;
 
-/** A shape as the normal view shows it; holds the shape's text box. */
 public class ShapeView {
 
 	private final SlideEditorView editor;

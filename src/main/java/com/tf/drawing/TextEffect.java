@@ -1,6 +1,5 @@
 package com.tf.drawing;
 
-/** The text of a WordArt shape. */
 public class TextEffect {
 
 	private final String text;

@@ -3,7 +3,6 @@ package com.tf.io;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** A document source: an input stream that the opener closes. */
 public class XInputSource {
 
     private final InputStream in;

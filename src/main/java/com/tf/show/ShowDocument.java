@@ -18,7 +18,6 @@ import java.util.Properties;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-/** One open presentation in the editor: the model, the pane that shows it, and the window's managers. */
 public class ShowDocument extends JPanel implements IShowApplication, Kong, Presentation {
 
 	private PresentationDocument showDocument;

@@ -23,7 +23,6 @@ import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 
-/** The window's frame around the base pane: bars, rulers, title, find/replace dialog and the reader New reopens. */
 public class ShowUIContainerManager {
 
 	/** A ruler in inches at the pane's zoom. */

@@ -11,9 +11,6 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
-/**
- * Prints a presentation through java.awt.print: every slide on its own page, scaled to the page and centred.
- */
 public class PrintHandler {
 
 	/** Asks for the printer in the print dialog, then prints. */

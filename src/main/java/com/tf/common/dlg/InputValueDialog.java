@@ -16,7 +16,6 @@ public class InputValueDialog extends ShowDialog {
 		super(owner, "Input Value");
 	}
 
-	/** Shows it modally. */
 	public static InputValueDialog create(Frame owner, Locale locale, int mode) {
 		InputValueDialog dialog = new InputValueDialog(owner);
 		dialog.setVisible(true);

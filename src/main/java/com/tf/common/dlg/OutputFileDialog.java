@@ -8,7 +8,6 @@ import java.util.Properties;
 
 import javax.swing.JTextField;
 
-/** The file Properties dialog over the summary fields. */
 public class OutputFileDialog extends ShowDialog {
 
 	private static final String[] KEYS = {"title", "subject", "author", "keywords", "comments", "category", "lastAuthor"};

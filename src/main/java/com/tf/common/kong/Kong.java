@@ -2,7 +2,6 @@ package com.tf.common.kong;
 
 import java.awt.Graphics;
 
-/** The content of a program window. */
 public interface Kong {
 
 	KongWindow getKongWindow();

@@ -11,7 +11,6 @@ public class HandlerManager {
 		this.view = view;
 	}
 
-	/** The handler gets the view's mouse events; it selects its shapes. */
 	public void setHandler(SelectShapesHandler handler) {
 		if (this.handler != null) {
 			view.removeMouseListener(this.handler);

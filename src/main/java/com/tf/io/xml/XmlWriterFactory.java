@@ -6,7 +6,6 @@ import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 
-/** Creates the JDK's StAX writers (UTF-8, not namespace-repairing). */
 public class XmlWriterFactory {
 
     public static XMLStreamWriter createWriter(OutputStream out) throws XMLStreamException {

@@ -21,7 +21,6 @@ import java.util.List;
 
 import javax.swing.JOptionPane;
 
-/** Changes a window's presentation (slides in, out, moved) and answers for the window as a whole. */
 public class ShowDocumentController {
 
 	private final ShowDocument document;

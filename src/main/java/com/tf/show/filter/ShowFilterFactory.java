@@ -5,7 +5,6 @@ import com.tf.showviewer.doc.PresentationDocument;
 
 import java.util.Locale;
 
-/** Picks the writer of a presentation by the file name's extension. */
 public class ShowFilterFactory {
 
 	public static ShowFileWriter createWriter(String fileName, PresentationDocument doc) {

@@ -11,7 +11,6 @@ import com.tf.showviewer.doc.Slide;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The shape views of the slide that the normal view shows. */
 public class SlideView {
 
 	private final SlideEditorView editor;

@@ -31,7 +31,6 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
-/** The outline view's text: title and body placeholder texts, edited in both directions. */
 public class OutlineTextEditor extends JTextPane {
 
 	private final ShowBasePane pane;

@@ -6,7 +6,6 @@ import com.tf.show.documentview.editor.SlideEditorView;
 import com.tf.showviewer.text.ShowTextDocument;
 import com.tf.showviewer.text.TextView;
 
-/** The text editor of a shape: a TextView over the shape's text, laid over the shape while editing. */
 public class ShowTextBox {
 
 	private final SlideEditorView editor;

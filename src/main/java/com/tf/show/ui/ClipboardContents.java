@@ -4,7 +4,6 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 
-/** What the pane's clipboard holds: one object (copied shapes, or slides) under its flavour. */
 public class ClipboardContents implements Transferable {
 
 	private final DataFlavor flavor;

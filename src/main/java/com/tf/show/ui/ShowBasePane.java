@@ -27,7 +27,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
-/** The editor's pane: toolbar, side pane and the current mode's view; owns selection, zoom, grid and clipboard. */
 public class ShowBasePane extends JPanel {
 
 	private final ShowDocument owner;

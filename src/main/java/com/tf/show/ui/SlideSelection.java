@@ -7,7 +7,6 @@ import com.tf.showviewer.doc.Slide;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The selected slides of a window (in master view, the selected master or layout). */
 public class SlideSelection {
 
 	private final ShowBasePane pane;

@@ -7,7 +7,6 @@ import com.tf.showviewer.doc.Slide;
 
 import javax.swing.text.StyleConstants;
 
-/** The editing context of a window: the font at the caret and the page (slide) being edited. */
 public class TextContext {
 
 	private final ShowBasePane pane;

@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Evaluates the named conditions of a window and updates its actions' enabled states. */
 public class UIStateManager {
 
 	private final ShowDocument document;

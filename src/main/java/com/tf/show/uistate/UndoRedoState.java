@@ -2,7 +2,6 @@ package com.tf.show.uistate;
 
 import com.tf.showviewer.uistate.UIState;
 
-/** The undo stack's state, sent to the undo and redo actions. */
 public class UndoRedoState extends UIState {
 
 	private final boolean canUndo;

@@ -10,7 +10,6 @@ import java.util.List;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-/** A menu action; its enabled state follows the conditions initConditions() lists. */
 public abstract class ShowAction extends AbstractAction {
 
 	protected ArrayList<String> conditionKeys;

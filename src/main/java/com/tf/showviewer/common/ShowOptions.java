@@ -3,9 +3,6 @@ package com.tf.showviewer.common;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * The program's options.
- */
 public class ShowOptions {
 
 	/** Shapes' click and hover hyperlinks are written to files. */

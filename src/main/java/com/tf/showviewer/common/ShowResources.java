@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-/** The program's strings, read from show.properties beside this class. */
 public class ShowResources {
 
 	private static final Properties STRINGS = new Properties();

@@ -1,6 +1,5 @@
 package com.tf.showviewer.doc;
 
-/** A slide layout a new slide can get: its PPT layout code and its placeholders. */
 public enum SlideLayoutType {
 
 	/** Centred title (15) and subtitle (16). */

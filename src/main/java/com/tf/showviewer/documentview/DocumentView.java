@@ -2,7 +2,6 @@ package com.tf.showviewer.documentview;
 
 import java.awt.Component;
 
-/** A view of the open presentation that the base pane shows (normal, outline, master, notes, sorter, slide list). */
 public interface DocumentView {
 
 	default boolean isEditorView() {

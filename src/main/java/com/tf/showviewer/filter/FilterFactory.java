@@ -5,7 +5,6 @@ import com.tf.showviewer.filter.binary.BinaryShowReader;
 
 public class FilterFactory {
 
-	/** One reader serves .ppt and .pptx; it tells them apart by their content. */
 	public static DocumentFilter createFilter(XInputSource source, String filePath) {
 		return new BinaryShowReader(filePath);
 	}

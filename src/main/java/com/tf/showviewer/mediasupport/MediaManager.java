@@ -11,7 +11,6 @@ import java.util.List;
 
 import javax.swing.JPanel;
 
-/** The media of a document: its media shapes, and a source for each media id (external-object index). */
 public class MediaManager {
 
 	private final PresentationDocument document;

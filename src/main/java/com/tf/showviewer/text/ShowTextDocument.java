@@ -7,7 +7,6 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.Element;
 
-/** The styled text of a shape or notes page, with its ruler (margins, indents, tabs). */
 public class ShowTextDocument extends DefaultStyledDocument {
 
 	private final int textType;

@@ -3,7 +3,6 @@ package com.tf.showviewer.text;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.SimpleAttributeSet;
 
-/** A mutable set of text attributes (keys in TextStyleConstants). */
 public class TextAttributeSet extends SimpleAttributeSet {
 
 	public TextAttributeSet() {

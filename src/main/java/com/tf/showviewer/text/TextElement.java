@@ -2,7 +2,6 @@ package com.tf.showviewer.text;
 
 import javax.swing.text.Element;
 
-/** A paragraph or run of a ShowTextDocument. */
 public final class TextElement {
 
 	private final Element element;

@@ -5,7 +5,6 @@ import com.tf.showviewer.doc.DocumentProperties;
 
 import java.util.Properties;
 
-/** Moves a document's summary properties to and from the Properties dialog. */
 public class DocumentPropertyUtil {
 
 	/** Before a save (saving true) the user becomes the summary's last author. */

@@ -7,7 +7,6 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-/** Writes a picture to a file as JPEG (type 1) or PNG (type 4). */
 public class ImageFileWriter {
 
 	public static void write(BufferedImage image, String path, int type) throws IOException {

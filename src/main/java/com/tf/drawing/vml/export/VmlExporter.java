@@ -8,7 +8,6 @@ import com.tf.drawing.vml.model.VmlModel;
 import com.tf.showviewer.doc.table.Table;
 import com.tf.showviewer.util.PlaceholderUtils;
 
-/** Turns a frame's shapes into markup models by their kinds; a subclass makes the models. */
 public abstract class VmlExporter {
 
 	private final DrawingShape shape;

@@ -3,7 +3,6 @@ package com.tf.drawing.vml.model;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The model of a frame (a page): the models of its background and shapes, in order. */
 public abstract class VmlFrameModel implements VmlModel {
 
 	protected final List<VmlModel> models = new ArrayList<>();

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
-/** Saves the document to its file (.pptx or .ppt, by the name's extension); an untitled one asks for a name. */
 public class SaveAction extends ShowAction {
 
 	protected void initConditions() {

@@ -6,7 +6,6 @@ import com.tf.showviewer.action.file.PublishTask;
 
 import java.io.File;
 
-/** Saves a presentation as HTML (HtmlFilter): the file at the path and its files folder; hidden slides stay out. */
 public class SaveAsHTMLTask extends PublishTask {
 
 	private SaveAsHTMLTask(ShowDocument document, String path) {

@@ -36,7 +36,6 @@ import java.util.HashMap;
 import javax.swing.JComponent;
 import javax.swing.undo.AbstractUndoableEdit;
 
-/** The normal view: the current slide at the pane's zoom, whose shapes are selected, moved and edited here. */
 public class SlideEditorView extends JComponent implements EditableDocumentView, DrawingView {
 
 	private static final int MARGIN = 24;

@@ -24,7 +24,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
-/** The slide master view (view mode 2). */
 public class MasterEditorView extends JPanel implements DocumentView {
 
 	private static final int MARGIN = 24;

@@ -17,7 +17,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 
-/** The notes page view (view mode 3). */
 public class NotesEditorView extends JPanel implements DocumentView {
 
 	private static final int SLIDE_WIDTH = 360;

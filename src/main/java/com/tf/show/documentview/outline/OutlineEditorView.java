@@ -8,7 +8,6 @@ import java.util.List;
 
 import javax.swing.JScrollPane;
 
-/** The outline view (view mode 1). */
 public class OutlineEditorView extends JScrollPane implements DocumentView {
 
 	private final OutlineTextEditor text;

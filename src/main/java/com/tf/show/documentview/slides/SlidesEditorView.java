@@ -31,7 +31,6 @@ import javax.swing.KeyStroke;
 import javax.swing.ListCellRenderer;
 import javax.swing.TransferHandler;
 
-/** The side pane's slide list; dragging moves slides. */
 public class SlidesEditorView extends JScrollPane implements EditableDocumentView {
 
 	/** The gap a drag would drop the slides into. */

@@ -7,7 +7,6 @@ import java.util.List;
 
 import javax.swing.JList;
 
-/** The slide sorter (view mode 4). */
 public class SorterEditorView extends SlidesEditorView {
 
 	public SorterEditorView(ShowBasePane pane) {

@@ -2,7 +2,6 @@ package com.tf.show.filter.htmlwriter;
 
 import java.io.IOException;
 
-/** The "blog" page: one post, the HTML file, with the slides one below the other (pictures in the files folder). */
 public class BlogExporter extends PageExporter {
 
 	@Override

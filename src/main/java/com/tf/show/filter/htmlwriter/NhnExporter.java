@@ -1,5 +1,4 @@
 package com.tf.show.filter.htmlwriter;
 
-/** The "nhn" pages: an index and a page per slide. */
 public class NhnExporter extends PageExporter {
 }

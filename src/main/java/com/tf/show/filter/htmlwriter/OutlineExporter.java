@@ -8,7 +8,6 @@ import com.tf.showviewer.text.TextUtilities;
 import java.io.File;
 import java.io.IOException;
 
-/** The "tfoutline" page: the slides' text as an outline, each slide's title over the lines of its other text. */
 public class OutlineExporter extends PageExporter {
 
 	@Override

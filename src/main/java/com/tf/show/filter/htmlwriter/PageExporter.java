@@ -4,7 +4,6 @@ import com.tf.showviewer.doc.Slide;
 
 import java.io.File;
 
-/** Publishes the slides pageStart..pageEnd of a slide's document as HTML; the kinds share this base. */
 public abstract class PageExporter extends HtmlPageWriter {
 
 	public void initialize(String outputPath, ExportOptions options, Slide document, int pageStart, int pageEnd,

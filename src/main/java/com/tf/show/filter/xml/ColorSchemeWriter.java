@@ -7,7 +7,6 @@ import java.awt.Color;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 
-/** Writes the twelve colours of a DrawingML colour scheme. */
 public class ColorSchemeWriter {
 
     private static final String DRAWINGML_MAIN = "http://schemas.openxmlformats.org/drawingml/2006/main";

@@ -8,7 +8,6 @@ import com.tf.showviewer.filter.xml.RelationTypes;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 
-/** Writes a click or hover hyperlink (a:hlinkClick, a:hlinkHover) and its external relation. */
 public class HyperlinkWriter {
 
 	private static final String DRAWINGML_MAIN = "http://schemas.openxmlformats.org/drawingml/2006/main";

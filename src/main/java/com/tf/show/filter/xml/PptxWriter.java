@@ -30,7 +30,6 @@ import java.util.TreeSet;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 
-/** Writes a presentation as a .pptx package: its slides on one plain master, layout and theme. */
 public class PptxWriter implements ShowFileWriter {
 
 	private static final String P = "http://schemas.openxmlformats.org/presentationml/2006/main";
@@ -65,7 +64,6 @@ public class PptxWriter implements ShowFileWriter {
 	private static final URI LAYOUT = PartNames.resolve(PartNames.SLIDE_LAYOUTS, "slideLayout1.xml");
 	private static final URI THEME = PartNames.resolve(PartNames.THEME, "theme1.xml");
 
-	/** Writes the body of a part's root element. */
 	private interface Body {
 		void write(XMLStreamWriter writer) throws XMLStreamException;
 	}

@@ -13,7 +13,6 @@ import com.tf.showviewer.text.TabStops;
 
 import java.awt.Color;
 
-/** What DrawingTextWriter needs besides the text: the ruler, colours, fonts and picture bullets. */
 public class TextWriteContext {
 
 	private final PresentationDocument doc;

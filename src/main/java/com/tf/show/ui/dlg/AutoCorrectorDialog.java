@@ -8,10 +8,6 @@ import java.util.Map;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-/**
- * The AutoCorrect dialog: the program's corrections as "word=correction" lines, which OK keeps for the text typed
- * from then on.
- */
 public class AutoCorrectorDialog extends ShowDialog {
 
 	private final JTextArea lines = new JTextArea(10, 30);

@@ -6,7 +6,6 @@ import com.tf.showviewer.text.TextStyleConstants;
 
 import javax.swing.JCheckBox;
 
-/** Bullets on or off for the selected paragraphs. */
 public class BulletDialog extends ShowDialog {
 
 	private final ShowDocument document;

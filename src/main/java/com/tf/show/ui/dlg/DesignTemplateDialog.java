@@ -8,7 +8,6 @@ import com.tf.showviewer.filter.exception.FilterException;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
-/** The presentation takes the template's main master colour scheme. */
 public class DesignTemplateDialog extends ShowDialog {
 
 	private final ShowDocument document;

@@ -17,7 +17,6 @@ import java.util.List;
 import javax.swing.JTextField;
 import javax.swing.text.BadLocationException;
 
-/** OK finds the next slide with the text, or replaces it everywhere. */
 public class FindReplaceDialog extends ShowDialog {
 
 	private final ShowDocument document;

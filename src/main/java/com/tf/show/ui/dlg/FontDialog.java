@@ -11,7 +11,6 @@ import javax.swing.JComboBox;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
-/** For the editing selection or the selected shapes' text. */
 public class FontDialog extends ShowDialog {
 
 	private final ShowDocument document;

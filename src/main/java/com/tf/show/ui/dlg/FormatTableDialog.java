@@ -9,9 +9,6 @@ import com.tf.showviewer.doc.table.Table;
 
 import javax.swing.JColorChooser;
 
-/**
- * The Format Table dialog: the colour chosen fills every cell of the selected tables.
- */
 public class FormatTableDialog extends ShowDialog {
 
 	private final ShowDocument document;

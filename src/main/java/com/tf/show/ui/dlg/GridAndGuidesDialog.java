@@ -5,7 +5,6 @@ import com.tf.show.documentview.editor.SlideEditorView;
 
 import javax.swing.JCheckBox;
 
-/** Snapping to the grid and showing guides in the normal view. */
 public class GridAndGuidesDialog extends ShowDialog {
 
 	private final ShowDocument document;

@@ -17,7 +17,6 @@ import javax.swing.JTextField;
 
 import org.jcodec.api.awt.AWTSequenceEncoder;
 
-/** An MP4 video, 320 pixels wide, five seconds a slide. */
 public class IPodExportDialog extends ShowDialog {
 
 	private final ShowDocument document;

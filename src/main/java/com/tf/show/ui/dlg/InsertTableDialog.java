@@ -12,7 +12,6 @@ import java.util.Arrays;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
-/** The table is centred on the current slide (undoable). */
 public class InsertTableDialog extends ShowDialog {
 
 	private final ShowDocument document;

@@ -6,7 +6,6 @@ import com.tf.showviewer.common.ShowOptions;
 
 import javax.swing.JCheckBox;
 
-/** Whether the view is fitted (side pane shown, 90% zoom) on reopening and on slide insertion. */
 public class OptionDialog extends ShowDialog {
 
 	private final ShowOptions options = ShowApplication.getInstance().getOptions();

@@ -5,7 +5,6 @@ import com.tf.showviewer.ShowApplication;
 
 import javax.swing.JCheckBox;
 
-/** Whether the slide show loops until Esc. */
 public class SetupShowDialog extends ShowDialog {
 
 	private final JCheckBox loop = addField("", new JCheckBox("Loop continuously until 'Esc'",

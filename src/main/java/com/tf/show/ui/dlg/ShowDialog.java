@@ -14,7 +14,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-/** A modal dialog: label and field rows above an OK/Cancel row. */
 public class ShowDialog extends JDialog {
 
 	private final JPanel fields = new JPanel(new GridBagLayout());

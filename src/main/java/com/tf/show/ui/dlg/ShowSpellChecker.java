@@ -24,7 +24,6 @@ import org.languagetool.rules.Rule;
 import org.languagetool.rules.RuleMatch;
 import org.languagetool.rules.spelling.SpellingCheckRule;
 
-/** The Spelling dialog: each unknown word of the slides' text with suggestions; OK changes it. */
 public class ShowSpellChecker extends ShowDialog {
 
 	private record Word(ShowTextDocument text, int from, int to, RuleMatch match) {

@@ -8,7 +8,6 @@ import java.util.Vector;
 
 import javax.swing.JList;
 
-/** OK types the chosen character into the text being edited. */
 public class SymbolDialog extends ShowDialog {
 
 	private static String lastFontName;

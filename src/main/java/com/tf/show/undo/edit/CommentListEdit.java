@@ -6,7 +6,6 @@ import com.tf.showviewer.doc.Slide;
 
 import javax.swing.undo.AbstractUndoableEdit;
 
-/** A change of a slide's comment list: undo puts the list before back, redo the list after. */
 public class CommentListEdit extends AbstractUndoableEdit {
 
 	private final Slide slide;

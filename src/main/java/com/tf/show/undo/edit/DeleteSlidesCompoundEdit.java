@@ -5,7 +5,6 @@ import com.tf.showviewer.doc.Slide;
 
 import java.util.List;
 
-/** Slides deleted in one step: undo puts them back and shows the slide current before, redo shows the next slide. */
 public class DeleteSlidesCompoundEdit extends InsertSlidesCompoundEdit {
 
 	public DeleteSlidesCompoundEdit(ShowDocument document, Slide current, Slide after, List slides) {

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 
 import javax.swing.undo.AbstractUndoableEdit;
 
-/** Hiding or showing slides: apply() sets the flag on each, undo restores each one's flag before. */
 public class HideSlidesEdit extends AbstractUndoableEdit {
 
 	private final ShowDocument document;

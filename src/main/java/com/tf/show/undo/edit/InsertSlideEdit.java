@@ -5,7 +5,6 @@ import com.tf.showviewer.doc.Slide;
 
 import javax.swing.undo.AbstractUndoableEdit;
 
-/** The insertion of a slide (or layout) at an index: undo takes it out, redo puts it back there. */
 public class InsertSlideEdit extends AbstractUndoableEdit {
 
 	private final ShowDocument document;

@@ -7,9 +7,6 @@ import java.util.List;
 
 import javax.swing.undo.CompoundEdit;
 
-/**
- * Slides inserted in one step: undo shows the slide current before; redo selects the slides with the last one current.
- */
 public class InsertSlidesCompoundEdit extends CompoundEdit {
 
 	private final ShowDocument document;

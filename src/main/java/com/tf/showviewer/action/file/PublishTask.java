@@ -9,7 +9,6 @@ import com.tf.show.filter.htmlwriter.HtmlOptionKeys;
 import com.tf.showviewer.ShowApplication;
 import com.tf.showviewer.ShowLog;
 
-/** Publishes a presentation as HTML pages or exports a copy; run() sets the result, 0 done or 1 failed. */
 public class PublishTask {
 
 	protected ShowDocument document;

@@ -1,6 +1,5 @@
 package com.tf.showviewer.doc.anim;
 
-/** A click or hover hyperlink: its element name (hlinkClick or hlinkHover), action and address. */
 public class CTHyperlink {
 
 	private final String elementName;

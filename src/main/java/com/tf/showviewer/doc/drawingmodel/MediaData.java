@@ -1,6 +1,5 @@
 package com.tf.showviewer.doc.drawingmodel;
 
-/** The media of a media shape: its id, the index of its external object. */
 public class MediaData {
 
 	private final MediaInfo info = new MediaInfo();

@@ -4,7 +4,6 @@ import com.tf.drawing.AutoShape;
 import com.tf.drawing.DrawingShape;
 import com.tf.showviewer.doc.Slide;
 
-/** A video or sound on a slide, shown as a picture frame; its media is an external object. */
 public class MediaShape extends AutoShape {
 
 	private Integer mediaIndex;

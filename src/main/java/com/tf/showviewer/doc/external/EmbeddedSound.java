@@ -1,6 +1,5 @@
 package com.tf.showviewer.doc.external;
 
-/** A sound kept in the document, by its id in the document's sounds. */
 public class EmbeddedSound extends ExternalObject {
 
 	private final Integer soundId;

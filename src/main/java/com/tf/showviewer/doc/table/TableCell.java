@@ -5,7 +5,6 @@ import com.tf.drawing.DrawingShape;
 
 import java.awt.Rectangle;
 
-/** A cell of a table: its top-left position, its spans and the shape that holds its text and fill. */
 public class TableCell {
 
 	private final int row;

@@ -101,9 +101,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-/**
- * Reads a .ppt or .pptx file through POI's common slide-show interfaces into the model.
- */
 public class BinaryShowReader extends DocumentFilter {
 
 	private static final String[] KEYS = {"title", "subject", "author", "keywords", "comments", "category", "lastAuthor"};

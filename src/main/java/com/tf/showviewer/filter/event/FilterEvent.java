@@ -2,7 +2,6 @@ package com.tf.showviewer.filter.event;
 
 import java.util.EventObject;
 
-/** A step of a filter's work: its type and the old and new value. */
 public class FilterEvent extends EventObject {
 
 	private final FilterEventType type;

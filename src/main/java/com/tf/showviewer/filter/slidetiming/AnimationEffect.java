@@ -4,7 +4,6 @@ import com.tf.drawing.DrawingShape;
 import com.tf.showviewer.common.ShowResources;
 import com.tf.showviewer.filter.slidetiming.type.AnimationType;
 
-/** A custom-animation effect of a slide: how it starts, its kind and preset, its shape and its trigger. */
 public class AnimationEffect {
 
 	public enum StartType {

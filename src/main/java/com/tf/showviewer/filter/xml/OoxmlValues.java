@@ -2,7 +2,6 @@ package com.tf.showviewer.filter.xml;
 
 import org.apache.poi.sl.usermodel.AutoNumberingScheme;
 
-/** Maps the model's text codes to OOXML attribute values. */
 public class OoxmlValues {
 
     private static final String[] ALIGNMENTS = {"l", "ctr", "r", "just"};

@@ -1,6 +1,5 @@
 package com.tf.showviewer.filter.xml;
 
-/** Content types of the parts a presentation package holds. */
 public class OpenXmlConstants {
 
     private static final String BASE = "application/vnd.openxmlformats-officedocument.";

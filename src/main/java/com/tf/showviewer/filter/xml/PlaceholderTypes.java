@@ -2,7 +2,6 @@ package com.tf.showviewer.filter.xml;
 
 import org.apache.poi.sl.usermodel.Placeholder;
 
-/** Maps PPT placeholder codes to OOXML ST_PlaceholderType names. */
 public class PlaceholderTypes {
 
     // indexed by POI's Placeholder.ooxmlId - 1

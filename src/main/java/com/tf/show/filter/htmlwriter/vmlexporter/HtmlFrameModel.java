@@ -10,7 +10,6 @@ import com.tf.showviewer.doc.Slide;
 
 import java.io.IOException;
 
-/** A box of the page's size holding the background and the shapes. */
 public class HtmlFrameModel extends VmlFrameModel {
 
 	private final DrawingShape shape;

@@ -9,7 +9,6 @@ import com.tf.showviewer.doc.Slide;
 
 import java.io.IOException;
 
-/** A group: the models of its children, which keep their own places on the slide. */
 public class HtmlGroupModel extends HtmlShapeModel {
 
 	public HtmlGroupModel(DrawingShape shape, Slide slide, SlideContext context, ExportOptions options) {

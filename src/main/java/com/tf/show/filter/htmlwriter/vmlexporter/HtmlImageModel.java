@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** A picture: its image written as a file into the files folder, shown in the shape's box with its crop. */
 public class HtmlImageModel extends HtmlShapeModel {
 
 	// by ImageData's type: 1 JPEG, 2 GIF, 3 BMP, 4 PNG

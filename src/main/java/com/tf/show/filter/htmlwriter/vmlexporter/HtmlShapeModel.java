@@ -10,7 +10,6 @@ import com.tf.showviewer.doc.Slide;
 import java.awt.Color;
 import java.io.IOException;
 
-/** An auto shape as an absolutely placed box (or line) in its fill and outline colours; 6 master units a pixel. */
 public class HtmlShapeModel implements VmlModel {
 
 	protected final DrawingShape shape;

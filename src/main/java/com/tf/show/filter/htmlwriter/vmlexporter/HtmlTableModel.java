@@ -7,7 +7,6 @@ import com.tf.show.filter.htmlwriter.SlideContext;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.table.Table;
 
-/** A table as an HTML table at the shape's place: all its rows, or the rows startIndex..endIndex. */
 public class HtmlTableModel extends HtmlShapeModel {
 
 	private final int startRow;

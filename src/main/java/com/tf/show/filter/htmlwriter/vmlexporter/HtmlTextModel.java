@@ -12,7 +12,6 @@ import com.tf.showviewer.text.TextUtilities;
 
 import java.awt.Color;
 
-/** A shape with text: its box and styled runs. */
 public class HtmlTextModel extends HtmlShapeModel {
 
 	private static final String[] ALIGN = {"left", "center", "right"};
@@ -33,7 +32,6 @@ public class HtmlTextModel extends HtmlShapeModel {
 		out.append("</div>");
 	}
 
-	/** The shape's paragraphs, each run in a span of its style; fields show their text, bullets their character. */
 	static void writeText(StringBuilder out, DrawingShape shape, Slide slide) {
 		var doc = shape.getTextBody().getTextDocument();
 		var root = doc.getDefaultRootElement();

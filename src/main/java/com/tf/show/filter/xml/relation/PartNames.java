@@ -2,7 +2,6 @@ package com.tf.show.filter.xml.relation;
 
 import java.net.URI;
 
-/** Part folders of a presentation package, and part names in them. */
 public class PartNames {
 
     public static final String MEDIA = "/ppt/media";

@@ -10,7 +10,6 @@ import java.util.Map;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 
-/** The relationships of one part, written as its .rels part. */
 public class Relations {
 
     private final String folder;

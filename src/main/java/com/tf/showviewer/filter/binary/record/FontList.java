@@ -3,7 +3,6 @@ package com.tf.showviewer.filter.binary.record;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The presentation's font table: text attributes refer to fonts by their index here. */
 public class FontList {
 
 	private final List<String> names = new ArrayList<>();

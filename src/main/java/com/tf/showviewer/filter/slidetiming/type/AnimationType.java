@@ -1,6 +1,5 @@
 package com.tf.showviewer.filter.slidetiming.type;
 
-/** An animation effect's preset class. */
 public enum AnimationType {
 	Entrance("entr", "Entrance"), Exit("exit", "Exit"), Emphasis("emph", "Emphasis"), MotionPath("path", "Motion Path"),
 	MediaCall("mediacall", "Media");

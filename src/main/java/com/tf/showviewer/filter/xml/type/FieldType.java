@@ -1,6 +1,5 @@
 package com.tf.showviewer.filter.xml.type;
 
-/** Text field types, with their OOXML fld type names. */
 public enum FieldType {
     DATETIME_FIGURE_OUT("datetimeFigureOut"),
     DATETIME1("datetime1"), DATETIME2("datetime2"), DATETIME3("datetime3"), DATETIME4("datetime4"),

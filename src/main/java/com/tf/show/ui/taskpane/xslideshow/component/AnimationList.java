@@ -12,7 +12,6 @@ import java.util.List;
 
 import javax.swing.JList;
 
-/** A slide's effects; the row under the mouse highlighted. */
 public class AnimationList extends JList<AnimationListItem> {
 
 	static final Color ACTIVE_SELECTION_COLOR = new Color(49, 106, 197);

@@ -3,7 +3,6 @@ package com.tf.show.ui.taskpane.xslideshow.component;
 import com.tf.drawing.DrawingShape;
 import com.tf.showviewer.filter.slidetiming.AnimationEffect;
 
-/** A row of the custom-animation list: an effect, its shape and its click number (null when it has none). */
 class AnimationListItem {
 
 	final AnimationEffect effect;
