@@ -212,16 +212,18 @@ public class PptWriter implements ShowFileWriter {
 		}
 	}
 
-	/** Fill and outline; a table cell's outline becomes its four borders. */
+	/** Fill and outline, none where the model has none; a table cell's outline becomes its four borders. */
 	private static void writeFormat(HSLFSimpleShape out, DrawingShape shape) {
 		FillFormat fill = shape.getFillFormat();
-		if (fill != null) {
-			out.setFillColor(fill.isFilled() ? fill.getColor() : null);
+		if (fill != null || !(out instanceof HSLFTableCell)) {
+			out.setFillColor(fill != null && fill.isFilled() ? fill.getColor() : null);
 		}
 		LineFormat line = shape.getLineFormat();
-		if (line != null && !(out instanceof HSLFTableCell)) {
-			out.setLineColor(line.isStroked() ? line.getColor() : null);
-			out.setLineWidth(line.getWidth());
+		if (!(out instanceof HSLFTableCell)) {
+			out.setLineColor(line != null && line.isStroked() ? line.getColor() : null);
+			if (line != null) {
+				out.setLineWidth(line.getWidth());
+			}
 		} else if (line != null && line.isStroked()) {
 			for (BorderEdge edge : BorderEdge.values()) {
 				((HSLFTableCell) out).setBorderColor(edge, line.getColor());
@@ -307,6 +309,9 @@ public class PptWriter implements ShowFileWriter {
 			} else {
 				section.setProperty(i + 2, value);
 			}
+		}
+		if (summary.getProperty("category") != null) {
+			ppt.getDocumentSummaryInformation().setCategory(summary.getProperty("category"));
 		}
 	}
 }

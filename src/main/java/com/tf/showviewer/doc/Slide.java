@@ -27,7 +27,8 @@ public class Slide implements ShapeContainer {
 	private int masterId;
 	private CommentList commentList;
 	private DrawingView containerView;
-	private int lastShapeId;
+	// 1 is the shape tree's id in a saved slide
+	private int lastShapeId = 1;
 	private final List<AnimationEffect> effects = new ArrayList<>();
 
 	public ShapeList getShapeList() {
@@ -135,6 +136,9 @@ public class Slide implements ShapeContainer {
 	}
 
 	public void addShape(DrawingShape shape) {
+		if (shape.getShapeId() == 0) {
+			shape.setShapeId(getIdGenerator().getAsInt());
+		}
 		shapes.add(shape);
 		shape.setContainer(this);
 	}

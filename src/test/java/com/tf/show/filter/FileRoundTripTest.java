@@ -21,6 +21,7 @@ import com.tf.showviewer.text.TextElement;
 import com.tf.showviewer.text.TextStyleConstants;
 import com.tf.showviewer.text.TextUtilities;
 
+import java.awt.Rectangle;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Path;
@@ -57,6 +58,7 @@ class FileRoundTripTest {
 		assertEquals(2, root.getElementCount());
 		TextElement title = root.getElement(0);
 		assertTrue(TextStyleConstants.isBold(title.getElement(0).getAttributes()));
+		assertTrue(TextStyleConstants.isStrikethrough(title.getElement(0).getAttributes()));
 		assertEquals(24, TextStyleConstants.getFontSize(title.getElement(0).getAttributes()));
 		assertTrue(TextStyleConstants.hasBullet(root.getElement(1).getAttributes()));
 		assertTrue(TextUtilities.getText(text, 0, text.getLength()).startsWith("Bold title\nPoint "));
@@ -68,6 +70,7 @@ class FileRoundTripTest {
 	}
 
 	private static void assertTable(Table table) {
+		assertEquals(new Rectangle(3744, 2304, 1728, 576), table.getBounds());
 		assertEquals(2, table.getRowCount());
 		assertEquals(2, table.getColumnCount());
 		assertEquals(2, table.getCell(0, 0).getColumnSpan());
@@ -95,6 +98,7 @@ class FileRoundTripTest {
 		assertEquals(4, rule.getEndShapeId());
 		assertEquals(2, ((GroupShape) byId(slide, 6)).getChildren().getShapeCount());
 		assertTable((Table) byId(slide, 9));
+		assertEquals("Speaker says hello", TextUtilities.getText(slide.getNotes(), 0, 18));
 
 		try (XMLSlideShow show = new XMLSlideShow(new FileInputStream(dir.resolve("deck.pptx").toFile()))) {
 			assertEquals(6, show.getSlides().get(0).getShapes().size());
@@ -117,6 +121,7 @@ class FileRoundTripTest {
 				groups++;
 			} else if (shape.getRotation() == 90) {
 				assertEquals(SampleDocument.TURNED, shape.getBounds());
+				assertNull(shape.getLineFormat());
 			}
 		}
 		assertEquals(SampleDocument.BOX, box.getBounds());

@@ -59,6 +59,7 @@ final class SampleDocument {
 		TextAttributeSet bold = new TextAttributeSet();
 		TextStyleConstants.setBold(bold, true);
 		TextStyleConstants.setFontSize(bold, 24);
+		TextStyleConstants.setStrikethrough(bold, true);
 		text.insertString(0, "Bold title\n", bold);
 		text.insertString(text.getLength(), "Point ", new TextAttributeSet());
 		TextAttributeSet field = new TextAttributeSet();
@@ -70,6 +71,9 @@ final class SampleDocument {
 		text.setParagraphAttributes(11, 7, bullet, false);
 		box.setTextBody(new ShapeText(text));
 		box.setTextFormat(new TextFrameFormat());
+		ShowTextDocument notes = new ShowTextDocument();
+		notes.insertString(0, "Speaker says hello", new TextAttributeSet());
+		slide.setNotes(notes);
 
 		AutoShape picture = shape(new AutoShape(), slide, 3, 75, new Rectangle(3456, 576, 1152, 1152));
 		BlipFormat blip = new BlipFormat();

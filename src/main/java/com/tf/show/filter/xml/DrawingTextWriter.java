@@ -500,6 +500,9 @@ public final class DrawingTextWriter {
         if (charProps.isDefined(TextStyleConstants.UNDERLINE) && TextStyleConstants.isUnderline(charProps)) {
             streamWriter.writeAttribute("u", "sng");
         }
+        if (TextStyleConstants.isStrikethrough(charProps)) {
+            streamWriter.writeAttribute("strike", "sngStrike");
+        }
         if (charProps.isDefined(TextStyleConstants.FONT_SIZE)) {
             streamWriter.writeAttribute("sz", String.valueOf(TextStyleConstants.getFontSize(charProps) * 100));
         }

@@ -2,6 +2,8 @@ package com.tf.show.filter.xml;
 
 import com.tf.common.openxml.exceptions.OpenXmlFormatException;
 import com.tf.common.openxml.exceptions.OpenXmlWriteException;
+import com.tf.drawing.AutoShape;
+import com.tf.drawing.TextFrameFormat;
 import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingMLContext;
 import com.tf.io.XFile;
 import com.tf.io.xml.XmlWriterFactory;
@@ -12,8 +14,11 @@ import com.tf.showviewer.doc.ColorScheme;
 import com.tf.showviewer.doc.MasterSlide;
 import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.drawingmodel.ShapeClientData;
+import com.tf.showviewer.doc.drawingmodel.ShapeText;
 import com.tf.showviewer.filter.xml.OpenXmlConstants;
 import com.tf.showviewer.filter.xml.RelationTypes;
+import com.tf.showviewer.text.ShowTextDocument;
 import com.tf.showviewer.util.UnitConverter;
 
 import java.awt.Color;
@@ -63,6 +68,7 @@ public class PptxWriter implements ShowFileWriter {
 	private static final URI MASTER = PartNames.resolve(PartNames.SLIDE_MASTERS, "slideMaster1.xml");
 	private static final URI LAYOUT = PartNames.resolve(PartNames.SLIDE_LAYOUTS, "slideLayout1.xml");
 	private static final URI THEME = PartNames.resolve(PartNames.THEME, "theme1.xml");
+	private static final URI NOTES_MASTER = PartNames.resolve("/ppt/notesMasters", "notesMaster1.xml");
 
 	private interface Body {
 		void write(XMLStreamWriter writer) throws XMLStreamException;
@@ -109,6 +115,7 @@ public class PptxWriter implements ShowFileWriter {
 
 		Relations presentationRels = new Relations(PRESENTATION);
 		String masterId = presentationRels.addRelation(RelationTypes.SLIDE_MASTER, MASTER);
+		String notesMasterId = presentationRels.addRelation(RelationTypes.NOTES_MASTER, NOTES_MASTER);
 		String[] slideIds = new String[doc.getSlideCount()];
 		for (int i = 0; i < slideIds.length; i++) {
 			slideIds[i] = presentationRels.addRelation(RelationTypes.SLIDE, slidePart(i));
@@ -119,6 +126,9 @@ public class PptxWriter implements ShowFileWriter {
 		writeXml(PRESENTATION, OpenXmlConstants.PRESENTATION_CONTENT_TYPE, PML, "presentation", w -> {
 			w.writeStartElement(P, "sldMasterIdLst");
 			empty(w, P, "sldMasterId", "id", "2147483648", "r:id", masterId);
+			w.writeEndElement();
+			w.writeStartElement(P, "notesMasterIdLst");
+			empty(w, P, "notesMasterId", "r:id", notesMasterId);
 			w.writeEndElement();
 			w.writeStartElement(P, "sldIdLst");
 			for (int i = 0; i < slideIds.length; i++) {
@@ -149,10 +159,8 @@ public class PptxWriter implements ShowFileWriter {
 		masterRels.addRelation(RelationTypes.THEME, THEME);
 		parts.writeRelations(masterRels);
 		writeXml(MASTER, OpenXmlConstants.SLIDE_MASTER_CONTENT_TYPE, PML, "sldMaster", w -> {
-			writeShapeTree(w, null, null);
-			empty(w, P, "clrMap", "bg1", "lt1", "tx1", "dk1", "bg2", "lt2", "tx2", "dk2", "accent1", "accent1",
-					"accent2", "accent2", "accent3", "accent3", "accent4", "accent4", "accent5", "accent5",
-					"accent6", "accent6", "hlink", "hlink", "folHlink", "folHlink");
+			writeShapeTree(w, null, null, true);
+			writeColorMap(w);
 			w.writeStartElement(P, "sldLayoutIdLst");
 			empty(w, P, "sldLayoutId", "id", "2147483649", "r:id", layoutId);
 			w.writeEndElement();
@@ -175,11 +183,19 @@ public class PptxWriter implements ShowFileWriter {
 			w.writeEndElement();
 		});
 
+		Relations notesMasterRels = new Relations(NOTES_MASTER);
+		notesMasterRels.addRelation(RelationTypes.THEME, THEME);
+		parts.writeRelations(notesMasterRels);
+		writeXml(NOTES_MASTER, OpenXmlConstants.NOTES_MASTER_CONTENT_TYPE, PML, "notesMaster", w -> {
+			writeShapeTree(w, null, null, false);
+			writeColorMap(w);
+		});
+
 		Relations layoutRels = new Relations(LAYOUT);
 		layoutRels.addRelation(RelationTypes.SLIDE_MASTER, MASTER);
 		parts.writeRelations(layoutRels);
 		writeXml(LAYOUT, OpenXmlConstants.SLIDE_LAYOUT_CONTENT_TYPE, PML, "sldLayout", w -> {
-			writeShapeTree(w, null, null);
+			writeShapeTree(w, null, null, false);
 			writeColorMapOverride(w);
 		});
 
@@ -200,9 +216,12 @@ public class PptxWriter implements ShowFileWriter {
 				if (slide.isHidden()) {
 					w.writeAttribute("show", "0");
 				}
-				writeShapeTree(w, slide, slideRels);
+				writeShapeTree(w, slide, slideRels, false);
 				writeColorMapOverride(w);
 			});
+			if (slide.getNotes() != null && slide.getNotes().getLength() > 0) {
+				writeNotes(i, slide.getNotes(), slideRels);
+			}
 			if (slide.getColorScheme() != null && !slide.getColorScheme().equals(theme)) {
 				overrides.writeThemeOverride(slide, slideRels);
 			}
@@ -222,8 +241,41 @@ public class PptxWriter implements ShowFileWriter {
 		return PartNames.resolve(PartNames.SLIDES, "slide" + (index + 1) + ".xml");
 	}
 
-	private void writeShapeTree(XMLStreamWriter w, Slide slide, Relations rels) throws XMLStreamException {
+	/** A notes slide whose body placeholder holds the notes. */
+	private void writeNotes(int index, ShowTextDocument notes, Relations slideRels) throws IOException, XMLStreamException {
+		URI part = PartNames.resolve("/ppt/notesSlides", "notesSlide" + (index + 1) + ".xml");
+		slideRels.addRelation(RelationTypes.NOTES_SLIDE, part);
+		Relations rels = new Relations(part);
+		rels.addRelation(RelationTypes.NOTES_MASTER, NOTES_MASTER);
+		rels.addRelation(RelationTypes.SLIDE, slidePart(index));
+		parts.writeRelations(rels);
+		Slide page = new Slide();
+		page.setDocument(doc);
+		AutoShape body = new AutoShape();
+		body.setShapeId(2);
+		ShapeClientData data = new ShapeClientData();
+		data.setPlaceholderType(14);
+		body.setClientData(data);
+		body.setTextFormat(new TextFrameFormat());
+		body.setTextBody(new ShapeText(notes));
+		page.addShape(body);
+		writeXml(part, OpenXmlConstants.NOTES_SLIDE_CONTENT_TYPE, PML, "notes", w -> {
+			writeShapeTree(w, page, rels, false);
+			writeColorMapOverride(w);
+		});
+	}
+
+	/** background: the master's, which follows the scheme's bg1. */
+	private void writeShapeTree(XMLStreamWriter w, Slide slide, Relations rels, boolean background) throws XMLStreamException {
 		w.writeStartElement(P, "cSld");
+		if (background) {
+			w.writeStartElement(P, "bg");
+			w.writeStartElement(P, "bgRef");
+			w.writeAttribute("idx", "1001");
+			empty(w, A, "schemeClr", "val", "bg1");
+			w.writeEndElement();
+			w.writeEndElement();
+		}
 		w.writeStartElement(P, "spTree");
 		w.writeStartElement(P, "nvGrpSpPr");
 		empty(w, P, "cNvPr", "id", "1", "name", "");
@@ -236,6 +288,12 @@ public class PptxWriter implements ShowFileWriter {
 		}
 		w.writeEndElement();
 		w.writeEndElement();
+	}
+
+	private static void writeColorMap(XMLStreamWriter w) throws XMLStreamException {
+		empty(w, P, "clrMap", "bg1", "lt1", "tx1", "dk1", "bg2", "lt2", "tx2", "dk2", "accent1", "accent1",
+				"accent2", "accent2", "accent3", "accent3", "accent4", "accent4", "accent5", "accent5",
+				"accent6", "accent6", "hlink", "hlink", "folHlink", "folHlink");
 	}
 
 	private static void writeColorMapOverride(XMLStreamWriter w) throws XMLStreamException {

@@ -18,6 +18,9 @@ public class BulletDialog extends ShowDialog {
 
 	@Override
 	protected void approve() {
+		document.getUndoManager().beginEdit();
+		DrawingCommands.format(document.getBasePane().getSlideEditorView(), TextStyleConstants.BULLET_CHAR, (int) '\u2022', true);
 		DrawingCommands.format(document.getBasePane().getSlideEditorView(), TextStyleConstants.BULLET, bullets.isSelected(), true);
+		document.getUndoManager().endEdit();
 	}
 }

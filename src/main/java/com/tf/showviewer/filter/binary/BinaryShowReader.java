@@ -251,6 +251,8 @@ public class BinaryShowReader extends DocumentFilter {
 	private void readShapes(List<? extends Shape<?, ?>> shapes, AffineTransform at, Slide slide, GroupShape group)
 			throws BadLocationException {
 		for (Shape<?, ?> s : shapes) {
+			// before readTable, whose cell anchors make POI widen a table's frame by its border
+			Rectangle bounds = toBounds(s.getAnchor(), at);
 			DrawingShape shape;
 			if (s instanceof TableShape) {
 				shape = readTable((TableShape<?, ?>) s);
@@ -262,7 +264,6 @@ public class BinaryShowReader extends DocumentFilter {
 				continue;
 			}
 			shape.setShapeId(s.getShapeId());
-			Rectangle bounds = toBounds(s.getAnchor(), at);
 			PlaceableShape<?, ?> p = (PlaceableShape<?, ?>) s;
 			double turn = (p.getRotation() % 360 + 360) % 360;
 			if (s instanceof HSLFShape && (turn >= 45 && turn < 135 || turn >= 225 && turn < 315)) {

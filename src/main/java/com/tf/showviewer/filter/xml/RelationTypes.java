@@ -9,6 +9,8 @@ public class RelationTypes {
     public static final String SLIDE_LAYOUT = BASE + "slideLayout";
     public static final String SLIDE_MASTER = BASE + "slideMaster";
     public static final String THEME = BASE + "theme";
+    public static final String NOTES_SLIDE = BASE + "notesSlide";
+    public static final String NOTES_MASTER = BASE + "notesMaster";
     public static final String THEME_OVERRIDE = BASE + "themeOverride";
     public static final String HYPERLINK = BASE + "hyperlink";
     public static final String IMAGE = BASE + "image";
