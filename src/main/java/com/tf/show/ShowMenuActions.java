@@ -1423,6 +1423,9 @@ public static void showDesignTemplateDialog(ShowDocument document) {
 }
 
 public static void showBackgroundDialog(ShowDocument document) {
+	if (document.getBasePane().getCurrentSlide() == null) {
+		return;
+	}
 	BackgroundDialog bd = new BackgroundDialog(document);
 	bd.initialize();
 	bd.setVisible(true);

@@ -122,19 +122,24 @@ public class ShowUIContainerManager {
 		checkItems.put(id, item);
 	}
 
-	/** 115 (Hide Slide): whether the current slide is hidden. */
+	/** 115 (Hide Slide): whether the current slide is hidden; 46 (Task Pane): whether the side pane shows. */
 	public boolean isSelected(int id) {
 		if (id == 115) {
 			Slide slide = document.getBasePane().getSlideSelection().getSelectedSlide();
 			return slide != null && slide.isHidden();
+		}
+		if (id == 46) {
+			return document.getBasePane().getSlideListPane().getComponent().getParent().isVisible();
 		}
 		JCheckBoxMenuItem item = checkItems.get(id);
 		return item != null && item.isSelected();
 	}
 
 	public void refresh() {
-		if (checkItems.containsKey(115)) {
-			checkItems.get(115).setSelected(isSelected(115));
+		for (int id : new int[] {46, 115}) {
+			if (checkItems.containsKey(id)) {
+				checkItems.get(id).setSelected(isSelected(id));
+			}
 		}
 		Slide slide = document.getBasePane().getCurrentSlide();
 		int count = document.getShowDocument().getSlideCount();

@@ -176,6 +176,7 @@ public class ShowBasePane extends JPanel {
 	public void setZoom(int percent) {
 		zoom = percent;
 		repaintViews();
+		owner.repaint();
 	}
 
 	public int getZoom() {
@@ -188,8 +189,9 @@ public class ShowBasePane extends JPanel {
 		split.revalidate();
 	}
 
+	/** While a text is being edited, the system clipboard, whose text Paste pastes there. */
 	public Transferable getClipboardContents() {
-		return clipboard;
+		return getSlideEditorView().getEditingTextBox() != null ? getToolkit().getSystemClipboard().getContents(null) : clipboard;
 	}
 
 	public void setClipboardContents(Transferable contents) {

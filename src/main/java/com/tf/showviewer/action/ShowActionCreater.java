@@ -128,6 +128,13 @@ public class ShowActionCreater {
 		};
 	}
 
+	/** A task's result other than 0 (done) is told as Save tells its failure. */
+	private static void report(ShowDocument document, File file, int result) {
+		if (result != 0) {
+			JOptionPane.showMessageDialog(document, "Cannot save: " + file, "Show", JOptionPane.ERROR_MESSAGE);
+		}
+	}
+
 	private static String folder(File file) {
 		return file.getAbsoluteFile().getParent() + File.separator;
 	}
@@ -148,19 +155,20 @@ public class ShowActionCreater {
 				new SaveAction().saveAs(d, f.getPath(), 0);
 			} catch (java.io.IOException e) {
 				ShowLog.error(e);
+				report(d, f, 1);
 			}
 		}));
-		add("Save as HTML...", withFile(true, (d, f) -> ShowMenuActions.runSaveAsHtmlTask(d, folder(f), f.getName())));
+		add("Save as HTML...", withFile(true, (d, f) -> report(d, f, ShowMenuActions.runSaveAsHtmlTask(d, folder(f), f.getName()))));
 		add("Publish...", withFile(true, (d, f) -> {
 			ShowOptions options = ShowApplication.getInstance().getOptions();
 			Object kind = JOptionPane.showInputDialog(d, "Pages", "Publish", JOptionPane.PLAIN_MESSAGE, null, new String[] {"default",
 					"nos", "ndx", "blog", "nhn", "tfoutline", "tfblog"}, options.getPublishPageType());
 			if (kind != null) {
 				options.setPublishPageType((String) kind);
-				ShowMenuActions.runPublishTask(d, folder(f), f.getName());
+				report(d, f, ShowMenuActions.runPublishTask(d, folder(f), f.getName()));
 			}
 		}));
-		add("Export...", withFile(true, (d, f) -> ShowMenuActions.runExportTask(d, folder(f), f.getName())));
+		add("Export...", withFile(true, (d, f) -> report(d, f, ShowMenuActions.runExportTask(d, folder(f), f.getName()))));
 		add("Save as Picture...", ShowMenuActions::saveAsPicture);
 		add("Send as Mail Attachment", ShowMenuActions::sendAsMailAttachment);
 		menu.addSeparator();
