@@ -148,7 +148,7 @@ public final class DrawingCommands {
 		});
 	}
 
-	private static void collectTexts(DrawingShape shape, List<ShowTextDocument> texts) {
+	public static void collectTexts(DrawingShape shape, List<ShowTextDocument> texts) {
 		if (shape.getTextBody() != null && !texts.contains(shape.getTextBody().getTextDocument())) {
 			texts.add(shape.getTextBody().getTextDocument());
 		}

@@ -47,6 +47,7 @@ class DialogJobsTest extends EditorTestBase {
 	void open() throws Exception {
 		open("words.pptx", show -> {
 			show.createSlide().createTextBox().setText("Helo wrld");
+			show.getSlides().get(0).createTable(1, 1).getCell(0, 0).setText("Regoin");
 			show.createSlide();
 		});
 	}
@@ -67,6 +68,7 @@ class DialogJobsTest extends EditorTestBase {
 		var text = document.getShowDocument().getSlide(0).getShapeList().getShape(0).getTextBody().getTextDocument();
 		answer("Tools", "Spelling...", d -> assertTrue(d instanceof ShowDialog), "OK");
 		answer(null, null, d -> { }, "Cancel");
+		answer(null, null, d -> assertTrue(d instanceof ShowDialog), "Cancel");
 		answer(null, null, d -> { }, "OK");
 		String changed = text.getText(0, text.getLength()).trim();
 		assertNotEquals("Helo wrld", changed);

@@ -1,7 +1,6 @@
 package com.tf.show.ui.dlg;
 
-import com.tf.drawing.DrawingShape;
-import com.tf.drawing.GroupShape;
+import com.tf.drawing.DrawingCommands;
 import com.tf.drawing.ShapeList;
 import com.tf.show.ShowDocument;
 import com.tf.show.ui.ShowBasePane;
@@ -11,6 +10,7 @@ import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.text.ShowTextDocument;
 
 import java.awt.Toolkit;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -81,19 +81,15 @@ public class FindReplaceDialog extends ShowDialog {
 		document.getBasePane().repaintViews();
 	}
 
-	/** Whether the shapes' text (and group children's) holds from; replaces it by to when to is not null. */
+	/** Whether the shapes' text (and groups' and tables') holds from; replaces it by to when to is not null. */
 	private boolean visit(ShapeList shapes, String from, String to) throws BadLocationException {
 		ShowUndoManager undo = document.getUndoManager();
 		boolean found = false;
+		List<ShowTextDocument> texts = new ArrayList<>();
 		for (int i = 0; i < shapes.getShapeCount(); i++) {
-			DrawingShape shape = shapes.getShape(i);
-			if (shape instanceof GroupShape) {
-				found |= visit(((GroupShape) shape).getChildren(), from, to);
-			}
-			if (shape.getTextBody() == null) {
-				continue;
-			}
-			ShowTextDocument text = shape.getTextBody().getTextDocument();
+			DrawingCommands.collectTexts(shapes.getShape(i), texts);
+		}
+		for (ShowTextDocument text : texts) {
 			String s = text.getText(0, text.getLength());
 			// the replacements are undoable (an editing text box records its text's edits already)
 			boolean listen = to != null && !Arrays.asList(text.getUndoableEditListeners()).contains(undo);

@@ -1,8 +1,7 @@
 package com.tf.show.ui.dlg;
 
-import com.tf.drawing.DrawingShape;
+import com.tf.drawing.DrawingCommands;
 import com.tf.drawing.ShapeList;
-import com.tf.drawing.util.ShapeUtil;
 import com.tf.show.ShowDocument;
 import com.tf.showviewer.ShowLog;
 import com.tf.showviewer.doc.PresentationDocument;
@@ -10,8 +9,10 @@ import com.tf.showviewer.text.ShowTextDocument;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
@@ -48,14 +49,14 @@ public class ShowSpellChecker extends ShowDialog {
 		PresentationDocument doc = document.getShowDocument();
 		try {
 			for (int i = 0; i < doc.getSlideCount(); i++) {
-				ShapeList shapes = ShapeUtil.flatten(doc.getSlide(i).getShapeList(), true);
+				ShapeList shapes = doc.getSlide(i).getShapeList();
+				List<ShowTextDocument> texts = new ArrayList<>();
 				for (int s = 0; s < shapes.getShapeCount(); s++) {
-					DrawingShape shape = shapes.getShape(s);
-					if (shape.getTextBody() != null) {
-						ShowTextDocument text = shape.getTextBody().getTextDocument();
-						for (RuleMatch match : tool.check(text.getText(0, text.getLength()))) {
-							words.add(new Word(text, match.getFromPos(), match.getToPos(), match));
-						}
+					DrawingCommands.collectTexts(shapes.getShape(s), texts);
+				}
+				for (ShowTextDocument text : texts) {
+					for (RuleMatch match : tool.check(text.getText(0, text.getLength()))) {
+						words.add(new Word(text, match.getFromPos(), match.getToPos(), match));
 					}
 				}
 			}
