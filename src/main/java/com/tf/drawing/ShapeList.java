@@ -19,8 +19,14 @@ public class ShapeList {
 		return shapes.get(index);
 	}
 
-	public void remove(DrawingShape shape) {
+	public void add(int index, DrawingShape shape) {
+		shapes.add(index, shape);
+	}
+
+	public int remove(DrawingShape shape) {
+		int index = shapes.indexOf(shape);
 		shapes.remove(shape);
+		return index;
 	}
 
 	public ShapeList getSelectedShapes() {

@@ -186,6 +186,11 @@ class EditingJobsTest extends EditorTestBase {
 			assertEquals("one body", text(shapes.getShape(1)));
 			click("Edit", "Undo");
 			assertEquals(4, shapes.getShapeCount());
+			DrawingShape body = shapes.getShape(1);
+			body.setSelected(true);
+			click("Edit", "Clear");
+			click("Edit", "Undo");
+			assertEquals(body, shapes.getShape(1));
 		});
 	}
 
