@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.stream.IntStream;
 
 import javax.swing.JColorChooser;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTextArea;
@@ -154,6 +155,16 @@ class DialogJobsTest extends EditorTestBase {
 		assertEquals(2, shapes.getShapeCount());
 		assertEquals("Foot", shapes.getShape(0).getTextBody().getTextDocument().getText(0, 4));
 		assertEquals(4056, TextStyleConstants.getFieldType(shapes.getShape(1).getTextBody().getTextDocument().getCharacterElement(0).getAttributes()));
+		edt(() -> {
+			ShowMenuActions.deleteSlides(document, List.of(slides.getSlide(0), slides.getSlide(1)));
+			click("Format", "Background...");
+		});
+	}
+
+	@Test
+	void aFailedExportIsTold() throws Throwable {
+		answer("File", "Export...", d -> first(d, JFileChooser.class, null).setSelectedFile(dir.resolve("copy.pdf").toFile()), "Save");
+		answer(null, null, d -> assertEquals("Show", d.getTitle()), "OK");
 	}
 
 	@Test

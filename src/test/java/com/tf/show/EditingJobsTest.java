@@ -389,6 +389,8 @@ class EditingJobsTest extends EditorTestBase {
 			assertEquals(slide(1), pane().getCurrentSlide());
 			click("Slide Show", "Hide Pane");
 			assertFalse(pane().getSlideListPane().getParent().isVisible());
+			document.getUIStateManager().refresh();
+			assertFalse(item("View", "Task Pane").isSelected());
 		});
 	}
 

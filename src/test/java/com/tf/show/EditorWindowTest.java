@@ -16,10 +16,13 @@ import com.tf.show.api.ShowDocumentApi;
 import com.tf.showviewer.action.ShowAction;
 import com.tf.showviewer.doc.PresentationDocument;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.util.List;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -89,8 +92,10 @@ class EditorWindowTest extends EditorTestBase {
 		JCheckBoxMenuItem standard = (JCheckBoxMenuItem) item("View", "Standard Toolbar");
 		edt(standard::doClick);
 		assertFalse(document.getUIContainerManager().getFormatBar().isVisible());
+		assertTrue(item("View", "Task Pane").isSelected());
 		edt(item("View", "Task Pane")::doClick);
 		assertFalse(document.getBasePane().getSlideListPane().getComponent().getParent().isVisible());
+		assertFalse(item("View", "Task Pane").isSelected());
 		edt(item("View", "Task Pane")::doClick);
 		assertTrue(document.getBasePane().getSlideListPane().getComponent().getParent().isVisible());
 		edt(item("View", "50%")::doClick);
@@ -107,6 +112,23 @@ class EditorWindowTest extends EditorTestBase {
 		assertFalse(item("Edit", "Redo").isEnabled());
 		edt(() -> document.getBasePane().getSlideSelection().select(List.of(), null));
 		assertFalse(item("Edit", "Delete Slide").isEnabled());
+		var text = document.getShowDocument().getSlide(0).getShapeList().getShape(0);
+		edt(() -> {
+			document.getBasePane().getSlideSelection().select(document.getShowDocument().getSlide(0));
+			text.setSelected(true);
+			click("Insert", "Text Box");
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("Pasted "), null);
+			click("Edit", "Paste");
+			assertEquals("OnePasted ", text.getTextBody().getTextDocument().getText(0, 10));
+		});
+	}
+
+	@Test
+	void closingAChangedWindowAsksFirst() throws Throwable {
+		edt(() -> ShowMenuActions.insertNewSlide(document));
+		SwingUtilities.invokeLater(window::requestClose);
+		answer(null, null, d -> { }, "Cancel");
+		assertTrue(window.isDisplayable());
 	}
 
 	@Test

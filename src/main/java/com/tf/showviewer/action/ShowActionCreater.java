@@ -202,7 +202,7 @@ public class ShowActionCreater {
 		add("Notes Page", new NoteViewAction());
 		add("Slide Master", new SlideMasterAction());
 		menu.addSeparator();
-		check("Task Pane", 46, new TaskPaneAction(), false);
+		check("Task Pane", 46, new TaskPaneAction(), true);
 		check("Standard Toolbar", 47, new StandardToolbarAction(), true);
 		check("Format Toolbar", 48, new FormatToolbarAction(), true);
 		check("Table Toolbar", 49, new ShowTableToolBarAction(), true);
