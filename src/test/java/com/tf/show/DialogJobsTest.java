@@ -12,6 +12,7 @@ import com.tf.show.ui.dlg.ShowDialog;
 import com.tf.showviewer.ShowApplication;
 import com.tf.showviewer.doc.ColorScheme;
 import com.tf.showviewer.doc.table.Table;
+import com.tf.showviewer.slideview.tableview.ShapeImageRenderer;
 import com.tf.showviewer.text.TextStyleConstants;
 
 import com.tf.showviewer.SlideShowRunner;
@@ -26,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntSupplier;
 import java.util.stream.IntStream;
 
 import javax.swing.JColorChooser;
@@ -86,7 +88,16 @@ class DialogJobsTest extends EditorTestBase {
 			first(d, JSpinner.class, null).setValue(30);
 			button(d, "Bold").setSelected(true);
 		}, "OK");
+		IntSupplier bottom = () -> {
+			var image = new BufferedImage(960, 720, BufferedImage.TYPE_INT_ARGB);
+			var g = image.createGraphics();
+			g.scale(1 / 6.0, 1 / 6.0);
+			ShapeImageRenderer.paintShape(g, shape);
+			return IntStream.range(0, 960 * 720).filter(i -> image.getRGB(i % 960, i / 960) != 0).max().getAsInt() / 960;
+		};
+		int before = bottom.getAsInt();
 		answer("Format", "Line Spacing...", d -> first(d, JSpinner.class, null).setValue(150), "OK");
+		assertTrue(bottom.getAsInt() > before);
 		answer("Format", "Bullets and Numbering...", d -> { }, "OK");
 		var text = shape.getTextBody().getTextDocument();
 		var run = text.getCharacterElement(0).getAttributes();

@@ -55,8 +55,8 @@ public class ShapeImageRenderer {
 	/** Master units (576 per inch) per pixel at 96 dpi. */
 	private static final double UNITS_PER_PIXEL = 6;
 
-	/** A laid-out line of text and its paragraph's alignment. */
-	private record Line(TextLayout layout, int alignment) {
+	/** A laid-out line of text, its paragraph's alignment and its height at its line spacing. */
+	private record Line(TextLayout layout, int alignment, float height) {
 	}
 
 	private final FontRenderContext frc;
@@ -275,11 +275,14 @@ public class ShapeImageRenderer {
 			String text = paragraphText(doc, para, shape);
 			AttributedString styled = styledParagraph(doc, para, shape, text);
 			LineBreakMeasurer measurer = new LineBreakMeasurer(styled.getIterator(), g.getFontRenderContext());
+			float spacing = TextStyleConstants.getLineSpacing(para.getAttributes());
 			while (measurer.getPosition() < text.length()) {
 				int lineBreak = text.indexOf('\u2028', measurer.getPosition());
 				TextLayout layout = measurer.nextLayout(wrapWidth, lineBreak < 0 ? text.length() : lineBreak + 1, false);
-				lines.add(new Line(layout, TextStyleConstants.getAlignment(para.getAttributes())));
-				height += layout.getAscent() + layout.getDescent() + layout.getLeading();
+				float line = layout.getAscent() + layout.getDescent() + layout.getLeading();
+				line = spacing < 0 ? -spacing : line * spacing / 100;
+				lines.add(new Line(layout, TextStyleConstants.getAlignment(para.getAttributes()), line));
+				height += line;
 			}
 		}
 		double free = b.getHeight() - in.top - in.bottom - height;
@@ -289,7 +292,7 @@ public class ShapeImageRenderer {
 			TextLayout layout = line.layout();
 			double room = width - layout.getVisibleAdvance();
 			double x = b.getX() + in.left + (line.alignment() == 1 ? room / 2 : line.alignment() == 2 ? room : 0);
-			y += layout.getAscent();
+			y += line.height() - layout.getDescent() - layout.getLeading();
 			layout.draw(g, (float) x, (float) y);
 			y += layout.getDescent() + layout.getLeading();
 		}
