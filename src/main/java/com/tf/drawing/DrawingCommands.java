@@ -116,15 +116,7 @@ public final class DrawingCommands {
 		ShowTextBox box = editor.getEditingTextBox();
 		int start = box == null ? 0 : box.getTextView().getSelectionStart();
 		int end = box == null ? 0 : box.getTextView().getSelectionEnd();
-		List<ShowTextDocument> texts = new ArrayList<>();
-		if (box != null) {
-			texts.add(box.getTextDocument());
-		} else if (editor.getShapeContainer() != null) {
-			ShapeList selected = editor.getShapeContainer().getShapeList().getSelectedShapes();
-			for (int i = 0; i < selected.getShapeCount(); i++) {
-				collectTexts(selected.getShape(i), texts);
-			}
-		}
+		List<ShowTextDocument> texts = getTexts(editor);
 		if (texts.isEmpty()) {
 			return;
 		}
@@ -165,6 +157,21 @@ public final class DrawingCommands {
 				}
 			}
 		}
+	}
+
+	/** The editing text box's text, else the selected shapes'. */
+	public static List<ShowTextDocument> getTexts(SlideEditorView editor) {
+		ShowTextBox box = editor.getEditingTextBox();
+		List<ShowTextDocument> texts = new ArrayList<>();
+		if (box != null) {
+			texts.add(box.getTextDocument());
+		} else if (editor.getShapeContainer() != null) {
+			ShapeList selected = editor.getShapeContainer().getShapeList().getSelectedShapes();
+			for (int i = 0; i < selected.getShapeCount(); i++) {
+				collectTexts(selected.getShape(i), texts);
+			}
+		}
+		return texts;
 	}
 
 	/** Fields and hyperlinks stay; undoable. */

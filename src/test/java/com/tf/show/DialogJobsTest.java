@@ -84,10 +84,13 @@ class DialogJobsTest extends EditorTestBase {
 	void formatDialogsChangeTheSelectedShapesText() throws Throwable {
 		var shape = document.getShowDocument().getSlide(0).getShapeList().getShape(0);
 		SwingUtilities.invokeAndWait(() -> shape.setSelected(true));
+		var text = shape.getTextBody().getTextDocument();
+		int font = TextStyleConstants.getLatinFont(text.getCharacterElement(0).getAttributes());
 		answer("Format", "Font...", d -> {
 			first(d, JSpinner.class, null).setValue(30);
 			button(d, "Bold").setSelected(true);
 		}, "OK");
+		answer("Format", "Font...", d -> button(d, "Italic").setSelected(true), "OK");
 		IntSupplier bottom = () -> {
 			var image = new BufferedImage(960, 720, BufferedImage.TYPE_INT_ARGB);
 			var g = image.createGraphics();
@@ -99,9 +102,9 @@ class DialogJobsTest extends EditorTestBase {
 		answer("Format", "Line Spacing...", d -> first(d, JSpinner.class, null).setValue(150), "OK");
 		assertTrue(bottom.getAsInt() > before);
 		answer("Format", "Bullets and Numbering...", d -> { }, "OK");
-		var text = shape.getTextBody().getTextDocument();
 		var run = text.getCharacterElement(0).getAttributes();
-		assertTrue(TextStyleConstants.getFontSize(run) == 30 && TextStyleConstants.isBold(run));
+		assertTrue(TextStyleConstants.getFontSize(run) == 30 && TextStyleConstants.isBold(run) && TextStyleConstants.isItalic(run));
+		assertEquals(font, TextStyleConstants.getLatinFont(run));
 		var paragraph = text.getParagraphElement(0).getAttributes();
 		assertTrue(TextStyleConstants.getLineSpacing(paragraph) == 150 && TextStyleConstants.hasBullet(paragraph));
 	}

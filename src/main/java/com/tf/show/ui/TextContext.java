@@ -1,11 +1,14 @@
 package com.tf.show.ui;
 
+import com.tf.drawing.DrawingCommands;
 import com.tf.show.text.ShowTextBox;
 import com.tf.showviewer.ShowApplication;
 import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.text.TextStyleConstants;
 
-import javax.swing.text.StyleConstants;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.SimpleAttributeSet;
 
 public class TextContext {
 
@@ -15,14 +18,20 @@ public class TextContext {
 		this.pane = pane;
 	}
 
-	/** The font family at the editing text box's caret, else the one last chosen, else the default. */
+	/** The current text's font family, else the one last chosen, else the default. */
 	public String getCurrentFontName() {
-		ShowTextBox box = pane.getSlideEditorView().getEditingTextBox();
-		if (box != null) {
-			return StyleConstants.getFontFamily(box.getTextView().getCursor().getFontAttributes());
-		}
-		String family = ShowApplication.getInstance().getOptions().getFontFamily();
+		String family = pane.getOwnerDocument().getShowDocument().getFontList()
+				.getFontName(TextStyleConstants.getLatinFont(getCurrentAttributes()));
+		family = family != null ? family : ShowApplication.getInstance().getOptions().getFontFamily();
 		return family != null ? family : "Dialog";
+	}
+
+	/** At the editing text box's caret, else of the selected shapes' first text. */
+	public AttributeSet getCurrentAttributes() {
+		ShowTextBox box = pane.getSlideEditorView().getEditingTextBox();
+		var texts = DrawingCommands.getTexts(pane.getSlideEditorView());
+		return box != null ? box.getTextView().getCursor().getFontAttributes()
+				: texts.isEmpty() ? SimpleAttributeSet.EMPTY : texts.get(0).getCharacterElement(0).getAttributes();
 	}
 
 	public void previousPage() {

@@ -23,7 +23,12 @@ public class FontDialog extends ShowDialog {
 	public FontDialog(ShowDocument document) {
 		super(document.getKongWindow(), "Font");
 		this.document = document;
+		family.setEditable(true);
 		family.setSelectedItem(document.getBasePane().getTextContext().getCurrentFontName());
+		var text = document.getBasePane().getTextContext().getCurrentAttributes();
+		size.setValue(TextStyleConstants.getFontSize(text));
+		bold.setSelected(TextStyleConstants.isBold(text));
+		italic.setSelected(TextStyleConstants.isItalic(text));
 	}
 
 	@Override
