@@ -106,7 +106,7 @@ class DialogJobsTest extends EditorTestBase {
 		assertTrue(TextStyleConstants.getFontSize(run) == 30 && TextStyleConstants.isBold(run) && TextStyleConstants.isItalic(run));
 		assertEquals(font, TextStyleConstants.getLatinFont(run));
 		var paragraph = text.getParagraphElement(0).getAttributes();
-		assertTrue(TextStyleConstants.getLineSpacing(paragraph) == 150 && TextStyleConstants.hasBullet(paragraph));
+		assertTrue(TextStyleConstants.getLineSpacing(paragraph) == 150 && TextStyleConstants.hasBullet(paragraph) && TextStyleConstants.getBulletChar(paragraph) == 0x2022);
 	}
 
 	@Test

@@ -291,6 +291,7 @@ class EditingJobsTest extends EditorTestBase {
 			select(slide(1));
 			click("Insert", "New Slide");
 			assertEquals(SlideLayouts.TITLE_AND_TEXT.getSlideType(), slide(2).getSlideType());
+			assertEquals(2, slide(2).getShapeList().getShape(0).getShapeId());
 			assertEquals(slide(2), pane().getCurrentSlide());
 			click("Insert", "Title Slide");
 			assertEquals(SlideLayouts.TITLE_SLIDE.getSlideType(), slide(3).getSlideType());
