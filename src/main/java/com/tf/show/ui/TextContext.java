@@ -29,9 +29,11 @@ public class TextContext {
 	/** At the editing text box's caret, else of the selected shapes' first text. */
 	public AttributeSet getCurrentAttributes() {
 		ShowTextBox box = pane.getSlideEditorView().getEditingTextBox();
+		if (box != null) {
+			return box.getTextView().getCursor().getFontAttributes();
+		}
 		var texts = DrawingCommands.getTexts(pane.getSlideEditorView());
-		return box != null ? box.getTextView().getCursor().getFontAttributes()
-				: texts.isEmpty() ? SimpleAttributeSet.EMPTY : texts.get(0).getCharacterElement(0).getAttributes();
+		return texts.isEmpty() ? SimpleAttributeSet.EMPTY : texts.get(0).getCharacterElement(0).getAttributes();
 	}
 
 	public void previousPage() {
