@@ -12,7 +12,6 @@ import java.util.HashMap;
 /** A shape of a slide; bounds in master units. */
 public class DrawingShape {
 
-	/** Property keys for hasProperty. */
 	public static final String TEXT_FORMAT = "textFormat";
 	public static final String FILL_FORMAT = "fillFormat";
 	public static final String LINE_FORMAT = "lineFormat";

@@ -98,7 +98,6 @@ public class ShowDocument extends JPanel implements IShowApplication, Kong, Pres
 		return taskService;
 	}
 
-	/** See ShowUIContainerManager.isSelected. */
 	public boolean isUISelected(int id) {
 		return uiContainerManager.isSelected(id);
 	}

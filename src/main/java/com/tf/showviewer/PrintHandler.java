@@ -13,7 +13,6 @@ import java.awt.print.PrinterJob;
 
 public class PrintHandler {
 
-	/** Asks for the printer in the print dialog, then prints. */
 	public static void print(ShowDocument document) {
 		PresentationDocument doc = document.getShowDocument();
 		Dimension size = doc.getSlideSize();

@@ -43,7 +43,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The dialog jobs, run from the window's menus with their dialogs answered as a user does. */
 class DialogJobsTest extends EditorTestBase {
 
 	@BeforeEach

@@ -38,7 +38,6 @@ import org.apache.poi.xslf.usermodel.XSLFSlide;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The editing jobs, run as the menus (or ShowMenuActions) run them, on three title-and-body slides. */
 class EditingJobsTest extends EditorTestBase {
 
 	@BeforeEach

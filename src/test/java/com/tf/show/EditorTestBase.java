@@ -22,7 +22,6 @@ import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Opens an editor window, as the start does, on a .pptx made with POI; clicks its menus and answers its dialogs. */
 abstract class EditorTestBase {
 
 	interface Step {
@@ -57,7 +56,6 @@ abstract class EditorTestBase {
 		});
 	}
 
-	/** Runs the step on the event thread; its failure fails the test. */
 	static void edt(Step step) throws Throwable {
 		try {
 			SwingUtilities.invokeAndWait(() -> {
@@ -72,7 +70,6 @@ abstract class EditorTestBase {
 		}
 	}
 
-	/** The item of the label in the menu (or one of its submenus). */
 	JMenuItem item(String menu, String label) {
 		for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++) {
 			if (window.getJMenuBar().getMenu(i).getText().equals(menu)) {

@@ -27,7 +27,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The editor window's jobs, run as its menus run them, on a three-slide presentation. */
 class EditorWindowTest extends EditorTestBase {
 
 	@BeforeEach

@@ -81,12 +81,10 @@ public class ShowDocumentController {
 		document.getBasePane().slidesChanged();
 	}
 
-	/** The slide order before the last moveSlides (for MoveSlidesEdit). */
 	public List<Slide> getOrderBeforeMove() {
 		return new ArrayList<>(orderBeforeMove);
 	}
 
-	/** Copies the pictures and media of slides copied from another document into this one. */
 	public void copySlideResources(List slides, PresentationDocument source, PresentationDocument dest) {
 		for (int s = 0; s < slides.size() && source != dest; s++) {
 			ShapeList shapes = ShapeUtil.flatten(((Slide) slides.get(s)).getShapeList(), false);

@@ -83,7 +83,6 @@ public class ShowBasePane extends JPanel {
 		selection.select(restored, restored.isEmpty() ? null : restored.get(0));
 	}
 
-	/** Views rebuild from the model after slides were inserted, removed, moved or hidden. */
 	public void slidesChanged() {
 		if (selection.getSelectedSlide() == null && owner.getShowDocument().getSlideCount() > 0) {
 			selection.select(owner.getShowDocument().getSlide(0));

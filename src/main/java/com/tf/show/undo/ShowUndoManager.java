@@ -79,7 +79,6 @@ public class ShowUndoManager extends UndoManager {
 		return added;
 	}
 
-	/** Nothing when there is none. */
 	@Override
 	public synchronized void undo() {
 		if (canUndo()) {
@@ -88,7 +87,6 @@ public class ShowUndoManager extends UndoManager {
 		}
 	}
 
-	/** Nothing when there is none. */
 	@Override
 	public synchronized void redo() {
 		if (canRedo()) {

@@ -39,7 +39,6 @@ public class ShowActionCreater {
 		return "show.action." + actionId;
 	}
 
-	/** A ShowMenuActions job run on the window's document. */
 	private static class MenuAction extends ShowAction {
 		private final BiConsumer<ShowDocument, ActionEvent> job;
 
@@ -139,7 +138,6 @@ public class ShowActionCreater {
 		return file.getAbsoluteFile().getParent() + File.separator;
 	}
 
-	/** The window's menu bar, its actions registered with the window's UI state manager. */
 	public static JMenuBar createMenuBar(ShowDocument document, ShowUIContainerManager container) {
 		return new ShowActionCreater(document, container).createMenuBar();
 	}

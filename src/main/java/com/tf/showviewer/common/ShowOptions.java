@@ -29,7 +29,6 @@ public class ShowOptions {
 	private boolean loopShow;
 	private final Map<String, String> autoCorrections = new LinkedHashMap<>(Map.of("teh", "the", "adn", "and", "(c)", "\u00A9"));
 
-	/** The program runs as the editor (not a viewer). */
 	public static boolean isEditorMode() {
 		return editorMode;
 	}
@@ -56,7 +55,6 @@ public class ShowOptions {
 		showViewPaneVisible = visible;
 	}
 
-	/** The font family last chosen. */
 	public String getFontFamily() {
 		return fontFamily;
 	}
@@ -65,7 +63,6 @@ public class ShowOptions {
 		this.fontFamily = fontFamily;
 	}
 
-	/** The folder media were last inserted from. */
 	public String getMediaDirectory() {
 		return mediaDirectory;
 	}
@@ -74,7 +71,6 @@ public class ShowOptions {
 		this.mediaDirectory = mediaDirectory;
 	}
 
-	/** The slide show starts again after its last slide, until Esc ends it. */
 	public boolean isLoopShow() {
 		return loopShow;
 	}
@@ -92,7 +88,6 @@ public class ShowOptions {
 		this.publishPageType = publishPageType;
 	}
 
-	/** The folder pictures were last saved to. */
 	public String getPictureDirectory() {
 		return pictureDirectory;
 	}

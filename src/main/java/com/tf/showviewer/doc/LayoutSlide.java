@@ -35,7 +35,6 @@ public class LayoutSlide extends Slide {
 		return getMaster() == null ? id : getMaster().getId();
 	}
 
-	/** Layouts can always be edited here. */
 	public boolean isReadOnly() {
 		return false;
 	}

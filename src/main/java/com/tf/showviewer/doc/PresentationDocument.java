@@ -36,7 +36,6 @@ public class PresentationDocument {
 		return slides.get(index);
 	}
 
-	/** The custom shows: each name with its slides in showing order. */
 	public Map<String, List<Slide>> getCustomShows() {
 		return customShows;
 	}
@@ -65,7 +64,6 @@ public class PresentationDocument {
 		}
 	}
 
-	/** Takes a slide, or a layout, out of the document. */
 	public void removeSlide(Slide slide) {
 		if (!slides.remove(slide)) {
 			layouts.remove(slide);
@@ -137,7 +135,6 @@ public class PresentationDocument {
 		this.documentProperties = documentProperties;
 	}
 
-	/** The name of the document's file, without its folder. */
 	public String getFileName() {
 		return filePath == null ? null : new java.io.File(filePath).getName();
 	}

@@ -86,7 +86,6 @@ public class TextView extends JTextPane {
 		return getCaret();
 	}
 
-	/** The text cursor of the view. */
 	public class TextCursor extends Cursor {
 
 		TextCursor() {

@@ -27,7 +27,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Save as HTML, Publish and Export on the sample slide plus a titled one, and the HTML filter's rules. */
 class HtmlExportTest {
 
 	@TempDir

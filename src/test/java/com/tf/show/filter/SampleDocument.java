@@ -28,7 +28,6 @@ import java.io.ByteArrayOutputStream;
 import javax.imageio.ImageIO;
 import javax.swing.text.BadLocationException;
 
-/** Builds the model of one slide that the file tests write and read back. */
 final class SampleDocument {
 
 	static final Rectangle BOX = new Rectangle(576, 576, 2304, 1152);

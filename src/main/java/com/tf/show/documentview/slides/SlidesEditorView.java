@@ -33,7 +33,6 @@ import javax.swing.TransferHandler;
 
 public class SlidesEditorView extends JScrollPane implements EditableDocumentView {
 
-	/** The gap a drag would drop the slides into. */
 	public static class InsertionMarker {
 		private int index = -1;
 

@@ -241,7 +241,6 @@ public class PptxWriter implements ShowFileWriter {
 		return PartNames.resolve(PartNames.SLIDES, "slide" + (index + 1) + ".xml");
 	}
 
-	/** A notes slide whose body placeholder holds the notes. */
 	private void writeNotes(int index, ShowTextDocument notes, Relations slideRels) throws IOException, XMLStreamException {
 		URI part = PartNames.resolve("/ppt/notesSlides", "notesSlide" + (index + 1) + ".xml");
 		slideRels.addRelation(RelationTypes.NOTES_SLIDE, part);
@@ -302,7 +301,6 @@ public class PptxWriter implements ShowFileWriter {
 		w.writeEndElement();
 	}
 
-	/** An empty element with attribute name, value pairs. */
 	private static void empty(XMLStreamWriter w, String ns, String name, String... attributes) throws XMLStreamException {
 		w.writeEmptyElement(ns, name);
 		for (int i = 0; i < attributes.length; i += 2) {

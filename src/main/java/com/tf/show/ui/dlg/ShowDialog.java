@@ -50,7 +50,6 @@ public class ShowDialog extends JDialog {
 		return field;
 	}
 
-	/** Called when OK is pressed. */
 	protected void approve() {
 	}
 

@@ -154,7 +154,6 @@ public class BinaryShowReader extends DocumentFilter {
 		return selection;
 	}
 
-	/** Reads the file, if there is one, into the document that getDocument() gave. */
 	public void load() throws FilterException {
 		if (filePath != null) {
 			try (java.io.FileInputStream in = new java.io.FileInputStream(filePath)) {
@@ -247,7 +246,6 @@ public class BinaryShowReader extends DocumentFilter {
 		}
 	}
 
-	/** Adds the shapes to the slide, or to the group when there is one. */
 	private void readShapes(List<? extends Shape<?, ?>> shapes, AffineTransform at, Slide slide, GroupShape group)
 			throws BadLocationException {
 		for (Shape<?, ?> s : shapes) {
@@ -538,7 +536,6 @@ public class BinaryShowReader extends DocumentFilter {
 		return a;
 	}
 
-	/** The slide's custom animations: the main sequence's effects and those of each trigger (interactive) sequence. */
 	private static void readTiming(Element timing, Slide slide) {
 		NodeList seqs = timing.getElementsByTagNameNS(PML, "seq");
 		for (int i = 0; i < seqs.getLength(); i++) {

@@ -38,7 +38,6 @@ public class Relations {
         return add(type, up + path.substring(base.length()), null);
     }
 
-    /** Relates an external resource (TargetMode="External"); returns its id. */
     public String addExternalRelation(String type, String url) {
         return add(type, url, "External");
     }
