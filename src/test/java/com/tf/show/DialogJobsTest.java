@@ -13,6 +13,7 @@ import com.tf.showviewer.ShowApplication;
 import com.tf.showviewer.doc.ColorScheme;
 import com.tf.showviewer.doc.table.Table;
 import com.tf.showviewer.slideview.tableview.ShapeImageRenderer;
+import com.tf.showviewer.text.TextAttributeSet;
 import com.tf.showviewer.text.TextStyleConstants;
 
 import com.tf.showviewer.SlideShowRunner;
@@ -85,21 +86,28 @@ class DialogJobsTest extends EditorTestBase {
 		SwingUtilities.invokeAndWait(() -> shape.setSelected(true));
 		var text = shape.getTextBody().getTextDocument();
 		int font = TextStyleConstants.getLatinFont(text.getCharacterElement(0).getAttributes());
-		answer("Format", "Font...", d -> {
-			first(d, JSpinner.class, null).setValue(30);
-			button(d, "Bold").setSelected(true);
-		}, "OK");
-		answer("Format", "Font...", d -> button(d, "Italic").setSelected(true), "OK");
-		IntSupplier bottom = () -> {
+		// more for bolder text and lower lines
+		IntSupplier ink = () -> {
 			var image = new BufferedImage(960, 720, BufferedImage.TYPE_INT_ARGB);
 			var g = image.createGraphics();
 			g.scale(1 / 6.0, 1 / 6.0);
 			ShapeImageRenderer.paintShape(g, shape);
-			return IntStream.range(0, 960 * 720).filter(i -> image.getRGB(i % 960, i / 960) != 0).max().getAsInt() / 960;
+			return IntStream.range(0, 960 * 720).filter(i -> image.getRGB(i % 960, i / 960) != 0).map(i -> i / 960).sum();
 		};
-		int before = bottom.getAsInt();
+		answer("Format", "Font...", d -> {
+			first(d, JSpinner.class, null).setValue(30);
+			button(d, "Bold").setSelected(true);
+		}, "OK");
+		var plain = new TextAttributeSet();
+		TextStyleConstants.setBold(plain, false);
+		int before = ink.getAsInt();
+		SwingUtilities.invokeAndWait(() -> text.setCharacterAttributes(5, 4, plain, false));
+		assertTrue(ink.getAsInt() < before);
+		answer("Format", "Font...", d -> button(d, "Italic").setSelected(true), "OK");
+		assertFalse(TextStyleConstants.isBold(text.getCharacterElement(6).getAttributes()));
+		before = ink.getAsInt();
 		answer("Format", "Line Spacing...", d -> first(d, JSpinner.class, null).setValue(150), "OK");
-		assertTrue(bottom.getAsInt() > before);
+		assertTrue(ink.getAsInt() > before);
 		answer("Format", "Bullets and Numbering...", d -> { }, "OK");
 		var run = text.getCharacterElement(0).getAttributes();
 		assertTrue(TextStyleConstants.getFontSize(run) == 30 && TextStyleConstants.isBold(run) && TextStyleConstants.isItalic(run));
@@ -191,6 +199,9 @@ class DialogJobsTest extends EditorTestBase {
 			view.setCaretPosition(9);
 			view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ' '));
 			assertEquals("Helo world", view.getText().trim());
+			ShowMenuActions.undo(document);
+			ShowMenuActions.undo(document);
+			assertEquals("Helo wrld", shape.getTextBody().getTextDocument().getText(0, 9));
 		});
 	}
 

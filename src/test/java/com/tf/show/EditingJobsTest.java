@@ -160,6 +160,7 @@ class EditingJobsTest extends EditorTestBase {
 			Thread.sleep(20);
 		}
 		edt(() -> {
+			assertTrue(item("Edit", "Copy").isEnabled());
 			Slide first = slide(0);
 			select(first);
 			click("Edit", "Cut");
@@ -291,6 +292,7 @@ class EditingJobsTest extends EditorTestBase {
 			click("Insert", "New Slide");
 			assertEquals(SlideLayouts.TITLE_AND_TEXT.getSlideType(), slide(2).getSlideType());
 			assertEquals(2, slide(2).getShapeList().getShape(0).getShapeId());
+			assertEquals(44, TextStyleConstants.getFontSize(slide(2).getShapeList().getShape(0).getTextBody().getTextDocument().getCharacterElement(0).getAttributes()));
 			assertEquals(slide(2), pane().getCurrentSlide());
 			click("Insert", "Title Slide");
 			assertEquals(SlideLayouts.TITLE_SLIDE.getSlideType(), slide(3).getSlideType());

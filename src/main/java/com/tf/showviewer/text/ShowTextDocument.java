@@ -2,10 +2,12 @@ package com.tf.showviewer.text;
 
 import java.util.Arrays;
 
+import javax.swing.event.UndoableEditEvent;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.Element;
+import javax.swing.undo.CompoundEdit;
 
 public class ShowTextDocument extends DefaultStyledDocument {
 
@@ -15,6 +17,7 @@ public class ShowTextDocument extends DefaultStyledDocument {
 	private final float[] indents = new float[9];
 	private float defaultTabSize = -1;
 	private TabStops tabStops;
+	private CompoundEdit replacing;
 
 	public ShowTextDocument() {
 		this(0);
@@ -64,12 +67,29 @@ public class ShowTextDocument extends DefaultStyledDocument {
 		return defaultTabSize;
 	}
 
+	/** One undoable edit of the removal and the insertion. */
 	@Override
 	public void replace(int offset, int length, String text, AttributeSet attrs) throws TextEditException {
+		CompoundEdit edit = replacing = new CompoundEdit();
 		try {
 			super.replace(offset, length, text, attrs);
 		} catch (BadLocationException e) {
 			throw new TextEditException(e.getMessage(), e.offsetRequested());
+		} finally {
+			replacing = null;
+			edit.end();
+			if (edit.isSignificant()) {
+				fireUndoableEditUpdate(new UndoableEditEvent(this, edit));
+			}
+		}
+	}
+
+	@Override
+	protected void fireUndoableEditUpdate(UndoableEditEvent e) {
+		if (replacing != null) {
+			replacing.addEdit(e.getEdit());
+		} else {
+			super.fireUndoableEditUpdate(e);
 		}
 	}
 

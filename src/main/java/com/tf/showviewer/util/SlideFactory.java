@@ -10,9 +10,13 @@ import com.tf.showviewer.doc.SlideLayoutType;
 import com.tf.showviewer.doc.drawingmodel.ShapeClientData;
 import com.tf.showviewer.doc.drawingmodel.ShapeText;
 import com.tf.showviewer.text.ShowTextDocument;
+import com.tf.showviewer.text.TextAttributeSet;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
+
+import javax.swing.text.AttributeSet;
+import javax.swing.text.Element;
 
 public class SlideFactory {
 
@@ -41,10 +45,31 @@ public class SlideFactory {
 			// titles sit in the middle of their box, other text at its top
 			format.setAnchor(p[0] == 13 || p[0] == 15 ? 1 : 0);
 			shape.setTextFormat(format);
-			shape.setTextBody(new ShapeText(new ShowTextDocument()));
+			ShowTextDocument text = new ShowTextDocument();
+			DrawingShape like = placeholder(layout, p[0]);
+			if (like != null) {
+				Element run = like.getTextBody().getTextDocument().getCharacterElement(0);
+				TextAttributeSet paragraph = new TextAttributeSet(run.getParentElement().getAttributes());
+				paragraph.removeAttribute(AttributeSet.ResolveAttribute);
+				text.setParagraphAttributes(0, 0, paragraph, false);
+				text.setCharacterAttributes(0, 1, run.getAttributes(), false);
+			}
+			shape.setTextBody(new ShapeText(text));
 			slide.addShape(shape);
 		}
 		return slide;
+	}
+
+	/** In the layout, else its master, where a centred title or subtitle follows the title or body. */
+	private static DrawingShape placeholder(LayoutSlide layout, int type) {
+		for (int i = 0; layout != null && i < layout.getShapeList().getShapeCount(); i++) {
+			DrawingShape shape = layout.getShapeList().getShape(i);
+			if (PlaceholderUtils.getPlaceholderType(shape) == type && shape.getTextBody() != null) {
+				return shape;
+			}
+		}
+		return layout == null ? null : !layout.isMaster() ? placeholder(layout.getMaster(), type)
+				: type == 15 || type == 16 ? placeholder(layout, type - 2) : null;
 	}
 
 	/** A new layout like the given one, under the same master. */

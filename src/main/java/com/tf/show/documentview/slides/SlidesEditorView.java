@@ -18,6 +18,8 @@ import java.awt.Graphics2D;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +73,12 @@ public class SlidesEditorView extends JScrollPane implements EditableDocumentVie
 				List<Slide> selected = list.getSelectedValuesList();
 				Slide current = list.isSelectedIndex(lead) ? model.get(lead) : selected.isEmpty() ? null : selected.get(0);
 				pane.getSlideSelection().select(selected, current);
+			}
+		});
+		list.addFocusListener(new FocusAdapter() {
+			@Override
+			public void focusGained(FocusEvent e) {
+				getDocument().getUIStateManager().refresh();
 			}
 		});
 		// the menu's accelerators cut, copy and paste slides, not the list's own transfer keys

@@ -31,15 +31,28 @@ public class FontDialog extends ShowDialog {
 		italic.setSelected(TextStyleConstants.isItalic(text));
 	}
 
+	/** Only the fields the user changed from the text's values. */
 	@Override
 	protected void approve() {
-		var view = document.getBasePane().getSlideEditorView();
+		var context = document.getBasePane().getTextContext();
+		var text = context.getCurrentAttributes();
 		document.getUndoManager().beginEdit();
-		DrawingCommands.format(view, TextStyleConstants.LATIN_FONT,
-				document.getShowDocument().getFontList().getFontIndex((String) family.getSelectedItem()), false);
-		DrawingCommands.format(view, TextStyleConstants.FONT_SIZE, size.getValue(), false);
-		DrawingCommands.format(view, TextStyleConstants.BOLD, bold.isSelected(), false);
-		DrawingCommands.format(view, TextStyleConstants.ITALIC, italic.isSelected(), false);
+		if (!family.getSelectedItem().equals(context.getCurrentFontName())) {
+			apply(TextStyleConstants.LATIN_FONT, document.getShowDocument().getFontList().getFontIndex((String) family.getSelectedItem()));
+		}
+		if (!size.getValue().equals(TextStyleConstants.getFontSize(text))) {
+			apply(TextStyleConstants.FONT_SIZE, size.getValue());
+		}
+		if (bold.isSelected() != TextStyleConstants.isBold(text)) {
+			apply(TextStyleConstants.BOLD, bold.isSelected());
+		}
+		if (italic.isSelected() != TextStyleConstants.isItalic(text)) {
+			apply(TextStyleConstants.ITALIC, italic.isSelected());
+		}
 		document.getUndoManager().endEdit();
+	}
+
+	private void apply(Object key, Object value) {
+		DrawingCommands.format(document.getBasePane().getSlideEditorView(), key, value, false);
 	}
 }

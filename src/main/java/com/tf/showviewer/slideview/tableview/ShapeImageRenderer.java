@@ -352,18 +352,10 @@ public class ShapeImageRenderer {
 				: presentation.getFontList().getFontName(TextStyleConstants.getLatinFont(a));
 		style.put(TextAttribute.FAMILY, family == null ? "SansSerif" : family);
 		style.put(TextAttribute.SIZE, TextStyleConstants.getFontSize(a) * 8f);
-		if (TextStyleConstants.isBold(a)) {
-			style.put(TextAttribute.WEIGHT, TextAttribute.WEIGHT_BOLD);
-		}
-		if (TextStyleConstants.isItalic(a)) {
-			style.put(TextAttribute.POSTURE, TextAttribute.POSTURE_OBLIQUE);
-		}
-		if (TextStyleConstants.isUnderline(a)) {
-			style.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);
-		}
-		if (TextStyleConstants.isStrikethrough(a)) {
-			style.put(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);
-		}
+		style.put(TextAttribute.WEIGHT, TextStyleConstants.isBold(a) ? TextAttribute.WEIGHT_BOLD : TextAttribute.WEIGHT_REGULAR);
+		style.put(TextAttribute.POSTURE, TextStyleConstants.isItalic(a) ? TextAttribute.POSTURE_OBLIQUE : TextAttribute.POSTURE_REGULAR);
+		style.put(TextAttribute.UNDERLINE, TextStyleConstants.isUnderline(a) ? TextAttribute.UNDERLINE_ON : -1);
+		style.put(TextAttribute.STRIKETHROUGH, TextStyleConstants.isStrikethrough(a));
 		style.put(TextAttribute.FOREGROUND, a.getAttribute(TextStyleConstants.COLOR) == null ? Color.BLACK
 				: new DrawingColor(TextStyleConstants.getColor(a)).resolve(shape));
 		return style;
