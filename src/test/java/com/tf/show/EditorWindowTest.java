@@ -90,6 +90,7 @@ class EditorWindowTest extends EditorTestBase {
 	void togglesShowAndHideWhatTheirMethodsName() throws Throwable {
 		JCheckBoxMenuItem standard = (JCheckBoxMenuItem) item("View", "Standard Toolbar");
 		edt(standard::doClick);
+		assertFalse(button(document.getBasePane().getToolbar(), "Paste").isFocusable());
 		assertFalse(document.getUIContainerManager().getFormatBar().isVisible());
 		assertTrue(item("View", "Task Pane").isSelected());
 		edt(item("View", "Task Pane")::doClick);
@@ -127,6 +128,10 @@ class EditorWindowTest extends EditorTestBase {
 		edt(() -> ShowMenuActions.insertNewSlide(document));
 		SwingUtilities.invokeLater(window::requestClose);
 		answer(null, null, d -> { }, "Cancel");
+		document.getShowDocument().setFilePath(dir.resolve("gone/three.pptx").toString());
+		SwingUtilities.invokeLater(window::requestClose);
+		answer(null, null, d -> { }, "Yes");
+		answer(null, null, d -> { }, "OK");
 		assertTrue(window.isDisplayable());
 	}
 

@@ -118,6 +118,7 @@ public class ShowDocumentController {
 				new SaveAction().save(doc, 0);
 			} catch (IOException e) {
 				ShowLog.error(e);
+				JOptionPane.showMessageDialog(doc, "Cannot save: " + e.getMessage(), "Show", JOptionPane.ERROR_MESSAGE);
 			}
 			return !doc.getUndoManager().isModified();
 		}

@@ -73,9 +73,9 @@ public class ShowActionCreater {
 		action.setApplication(document);
 		document.getUIStateManager().register(action);
 		if (TOOLBAR.contains(name)) {
-			document.getBasePane().getToolbar().add(action);
+			document.getBasePane().getToolbar().add(action).setFocusable(false);
 		} else if (FORMAT_BAR.contains(name)) {
-			container.getFormatBar().add(action);
+			container.getFormatBar().add(action).setFocusable(false);
 		}
 		return menu.add(action);
 	}

@@ -14,6 +14,7 @@ import com.tf.io.XFile;
 import com.tf.show.api.DocumentLoader;
 import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.doc.table.Table;
 import com.tf.showviewer.filter.exception.FilterIOException;
 import com.tf.showviewer.text.ShowTextDocument;
@@ -90,6 +91,7 @@ class FileRoundTripTest {
 		TextElement point = box.getTextBody().getTextDocument().getRootElement().getElement(1);
 		assertEquals(4056, TextStyleConstants.getFieldType(point.getElement(1).getAttributes()));
 
+		assertTrue(byId(slide, 3) instanceof MediaShape);
 		BlipCrop crop = byId(slide, 3).getBlipFormat().getCrop();
 		assertEquals(0.1, crop.getLeft(), 1e-6);
 		assertEquals(0.85, crop.getRight(), 1e-6);
@@ -102,6 +104,7 @@ class FileRoundTripTest {
 
 		try (XMLSlideShow show = new XMLSlideShow(new FileInputStream(dir.resolve("deck.pptx").toFile()))) {
 			assertEquals(6, show.getSlides().get(0).getShapes().size());
+			assertEquals(432, show.getSlides().get(0).getNotes().getShapes().get(0).getAnchor().getWidth());
 		}
 	}
 

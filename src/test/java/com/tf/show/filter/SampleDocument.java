@@ -14,7 +14,9 @@ import com.tf.showviewer.doc.ColorScheme;
 import com.tf.showviewer.doc.MasterSlide;
 import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.doc.drawingmodel.ShapeText;
+import com.tf.showviewer.doc.external.LocalMediaFile;
 import com.tf.showviewer.doc.table.Table;
 import com.tf.showviewer.text.ShowTextDocument;
 import com.tf.showviewer.text.TextAttributeSet;
@@ -24,6 +26,7 @@ import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import javax.imageio.ImageIO;
 import javax.swing.text.BadLocationException;
@@ -74,7 +77,8 @@ final class SampleDocument {
 		notes.insertString(0, "Speaker says hello", new TextAttributeSet());
 		slide.setNotes(notes);
 
-		AutoShape picture = shape(new AutoShape(), slide, 3, 75, new Rectangle(3456, 576, 1152, 1152));
+		MediaShape picture = shape(new MediaShape(), slide, 3, 75, new Rectangle(3456, 576, 1152, 1152));
+		picture.setMediaIndex(doc.addExternalObject(new LocalMediaFile(new File("clip.mp4").toURI())));
 		BlipFormat blip = new BlipFormat();
 		blip.setImageId(doc.getImageStore().addImage(new ImageData(png(), 4)));
 		blip.setCrop(new BlipCrop(0.1, 0, 0.85, 1));

@@ -23,6 +23,7 @@ import com.tf.showviewer.util.UnitConverter;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -252,6 +253,8 @@ public class PptxWriter implements ShowFileWriter {
 		page.setDocument(doc);
 		AutoShape body = new AutoShape();
 		body.setShapeId(2);
+		// the lower half of the 7.5 x 10 in notes page
+		body.setBounds(new Rectangle(432, 2736, 3456, 2592));
 		ShapeClientData data = new ShapeClientData();
 		data.setPlaceholderType(14);
 		body.setClientData(data);

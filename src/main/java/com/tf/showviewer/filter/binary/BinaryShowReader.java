@@ -19,9 +19,11 @@ import com.tf.showviewer.doc.MasterSlide;
 import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.anim.CTHyperlink;
+import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.doc.drawingmodel.ShapeClientData;
 import com.tf.showviewer.doc.drawingmodel.ShapeText;
 import com.tf.showviewer.doc.external.ExternalHyperlink;
+import com.tf.showviewer.doc.external.LocalMediaFile;
 import com.tf.showviewer.doc.table.Table;
 import com.tf.showviewer.filter.DocumentFilter;
 import com.tf.showviewer.filter.exception.FilterException;
@@ -299,7 +301,7 @@ public class BinaryShowReader extends DocumentFilter {
 	}
 
 	private AutoShape readSimple(SimpleShape<?, ?> s, Slide slide) throws BadLocationException {
-		AutoShape shape = new AutoShape();
+		AutoShape shape = s instanceof PictureShape ? newPicture(s) : new AutoShape();
 		shape.setShapeType(s instanceof TextBox ? 202 : s instanceof PictureShape ? 75
 				: s.getShapeType() == null ? 1 : s.getShapeType().nativeId);
 		readFill(s, shape);
@@ -335,6 +337,21 @@ public class BinaryShowReader extends DocumentFilter {
 			}
 		}
 		return shape;
+	}
+
+	/** A .pptx picture linked to a video or audio file is a media shape of that file, as an inserted one. */
+	private AutoShape newPicture(Object s) {
+		for (String kind : new String[] {"videoFile", "audioFile"}) {
+			Element link = s instanceof XSLFShape ? (Element) ((Element) toXml(s).getDomNode()).getElementsByTagNameNS(DML, kind).item(0) : null;
+			if (link != null) {
+				MediaShape media = new MediaShape();
+				media.setVideo(kind.startsWith("v"));
+				media.setMediaIndex(document.addExternalObject(new LocalMediaFile(((XSLFShape) s).getSheet().getPackagePart()
+						.getRelationship(link.getAttribute("r:link")).getTargetURI())));
+				return media;
+			}
+		}
+		return new AutoShape();
 	}
 
 	private Table readTable(TableShape<?, ?> t) throws BadLocationException {
