@@ -7,14 +7,13 @@ import com.tf.drawing.ShapeList;
 import com.tf.drawing.util.ShapeUtil;
 import com.tf.show.ShowDocument;
 import com.tf.show.action.file.SaveAction;
-import com.tf.showviewer.ShowLog;
 import com.tf.showviewer.doc.DocumentProperties;
 import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.documentview.DocumentView;
 
-import java.io.IOException;
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -114,12 +113,8 @@ public class ShowDocumentController {
 		}
 		int answer = JOptionPane.showConfirmDialog(doc, "Save the changes?", "Show", JOptionPane.YES_NO_CANCEL_OPTION);
 		if (answer == JOptionPane.YES_OPTION) {
-			try {
-				new SaveAction().save(doc, 0);
-			} catch (IOException e) {
-				ShowLog.error(e);
-				JOptionPane.showMessageDialog(doc, "Cannot save: " + e.getMessage(), "Show", JOptionPane.ERROR_MESSAGE);
-			}
+			// Save tells a failure itself
+			new SaveAction().actionPerformed(new ActionEvent(doc, ActionEvent.ACTION_PERFORMED, null));
 			return !doc.getUndoManager().isModified();
 		}
 		return answer == JOptionPane.NO_OPTION;
