@@ -18,7 +18,6 @@ public class ShowApplication {
 		return options;
 	}
 
-	/** The window title of a document: its file name (or "Untitled") and " - Show". */
 	public String getTitle(ShowDocument document) {
 		String name = document.getShowDocument().getFileName();
 		return (name == null || name.isEmpty() ? "Untitled" : name) + " - Show";

@@ -1,6 +1,5 @@
 package com.tf.common.awt;
 
-/** The file filters (description, extensions) of the picture formats the editor writes. */
 public class ImageFileFilters {
 
 	public static String[][] getFilters() {

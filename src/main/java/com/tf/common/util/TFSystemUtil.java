@@ -3,9 +3,6 @@ package com.tf.common.util;
 import java.io.File;
 import java.io.IOException;
 
-/**
- * Services of the host system: sending mail through the mail client named by the setting "show.mail.command".
- */
 public class TFSystemUtil {
 
 	/** Runs the mail client with the attachment's path (default: the stand-in in stubs/mail-client). */

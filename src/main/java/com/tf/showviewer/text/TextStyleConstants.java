@@ -4,7 +4,6 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.StyleConstants;
 
-/** Text attribute keys and static accessors over attribute sets (defaults when absent). */
 public final class TextStyleConstants {
 
 	private static final class Key {

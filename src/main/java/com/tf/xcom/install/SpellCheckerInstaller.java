@@ -5,7 +5,6 @@ import com.tf.show.ui.dlg.ShowSpellChecker;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
-/** Runs the spell checker: its dialog for each unknown word in turn, then tells that the check is complete. */
 public class SpellCheckerInstaller {
 
 	public static void run(ShowSpellChecker checker, JFrame parent) {

@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.IntStream;
 
-/** Writes the HTML file, an index of the slides, and in its files folder a page per slide and script.js. */
 public class HtmlPageWriter extends AbstractHtmlWriter {
 
 	/** The first and last slide to write; a page exporter narrows them. */

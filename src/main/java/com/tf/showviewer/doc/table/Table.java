@@ -4,7 +4,6 @@ import com.tf.drawing.DrawingShape;
 
 import java.awt.Rectangle;
 
-/** A table: a grid of rows and columns (master units) whose cells may span several positions. */
 public class Table extends DrawingShape {
 
 	private final int[] rowHeights;

@@ -46,10 +46,6 @@ import java.util.Map;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
 
-/**
- * The slide painter: draws shapes in master units for the views, thumbnails, slide show, printing
- * and exported pictures.
- */
 public class ShapeImageRenderer {
 
 	/** Master units (576 per inch) per pixel at 96 dpi. */

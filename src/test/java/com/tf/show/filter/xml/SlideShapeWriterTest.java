@@ -23,7 +23,6 @@ class SlideShapeWriterTest {
 	private static final String P = "http://schemas.openxmlformats.org/presentationml/2006/main";
 	private static final String A = "http://schemas.openxmlformats.org/drawingml/2006/main";
 
-	/** Cell margins taller than the smallest row are fitted to that row's height, in master units. */
 	@Test
 	void tableCellMarginsFitTheSmallestRowHeight() throws Exception {
 		PresentationDocument doc = new PresentationDocument();
