@@ -296,6 +296,8 @@ class EditingJobsTest extends EditorTestBase {
 			assertEquals(slide(2), pane().getCurrentSlide());
 			click("Insert", "Title Slide");
 			assertEquals(SlideLayouts.TITLE_SLIDE.getSlideType(), slide(3).getSlideType());
+			AttributeSet subtitle = slide(3).getShapeList().getShape(1).getTextBody().getTextDocument().getParagraphElement(0).getAttributes();
+			assertTrue(TextStyleConstants.getAlignment(subtitle) == 1 && !TextStyleConstants.hasBullet(subtitle));
 			Slide made = SlideFactory.createSlide(doc(), 0, SlideLayouts.TITLE_SLIDE);
 			ShowMenuActions.insertSlideAt(document, made, 0);
 			assertEquals(made, slide(0));

@@ -14,6 +14,7 @@ import com.tf.showviewer.text.TextAttributeSet;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.util.List;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
@@ -60,16 +61,19 @@ public class SlideFactory {
 		return slide;
 	}
 
-	/** In the layout, else its master, where a centred title or subtitle follows the title or body. */
+	/** In the layout, else its master, else a centred title or subtitle in any layout, else the master's title or body. */
 	private static DrawingShape placeholder(LayoutSlide layout, int type) {
-		for (int i = 0; layout != null && i < layout.getShapeList().getShapeCount(); i++) {
-			DrawingShape shape = layout.getShapeList().getShape(i);
-			if (PlaceholderUtils.getPlaceholderType(shape) == type && shape.getTextBody() != null) {
-				return shape;
+		boolean centred = type == 15 || type == 16;
+		for (Object in : layout == null ? List.of() : layout.isMaster() && centred ? layout.getDocument().getLayouts() : List.of(layout)) {
+			for (int i = 0; i < ((Slide) in).getShapeList().getShapeCount(); i++) {
+				DrawingShape shape = ((Slide) in).getShapeList().getShape(i);
+				if (PlaceholderUtils.getPlaceholderType(shape) == type && shape.getTextBody() != null) {
+					return shape;
+				}
 			}
 		}
 		return layout == null ? null : !layout.isMaster() ? placeholder(layout.getMaster(), type)
-				: type == 15 || type == 16 ? placeholder(layout, type - 2) : null;
+				: centred ? placeholder(layout, type - 2) : null;
 	}
 
 	/** A new layout like the given one, under the same master. */

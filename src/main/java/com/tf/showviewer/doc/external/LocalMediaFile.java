@@ -2,7 +2,7 @@ package com.tf.showviewer.doc.external;
 
 import java.net.URI;
 
-public class LocalMediaFile extends LinkedMedia {
+public class LocalMediaFile extends LinkedSound {
 
 	public LocalMediaFile(URI uri) {
 		super(uri);

@@ -4,10 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.show.api.DocumentLoader;
+import com.tf.showviewer.doc.drawingmodel.MediaShape;
+import com.tf.showviewer.filter.slidetiming.AnimationEffect;
 import com.tf.showviewer.filter.slidetiming.AnimationEffect.StartType;
+import com.tf.showviewer.filter.slidetiming.type.AnimationType;
+import com.tf.showviewer.mediasupport.MediaSupport;
+import com.tf.showviewer.mediasupport.MediaType;
 
+import java.awt.FontMetrics;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JComponent;
@@ -47,6 +56,9 @@ class AnimationListTest {
 		assertEquals(a + " " + b + " null " + b, e.get(0).getShape().getShapeId() + " " + e.get(1).getShape().getShapeId()
 				+ " " + e.get(0).getTriggerShape() + " " + e.get(2).getTriggerShape().getShapeId());
 
+		MediaShape sound = MediaSupport.createMediaShape(slide.getDocument(), MediaType.Sound, Files.createFile(dir.resolve("s.wav")).toString());
+		slide.addShape(sound);
+		e.add(new AnimationEffect(StartType.Click, AnimationType.MediaCall, 1, sound, null));
 		AnimationList list = new AnimationList();
 		list.setSize(240, 200);
 		list.setSlide(slide);
@@ -59,5 +71,9 @@ class AnimationListTest {
 			String tip = cell.getToolTipText();
 			assertTrue(tip.contains(i == 1 ? "With Previous" : "On Click") && tip.contains("Rectangle"), tip);
 		}
+		Method name = AnimationListCell.class.getDeclaredMethod("getMediaName", Graphics.class, FontMetrics.class, Integer.class);
+		name.setAccessible(true);
+		assertEquals("s.wav", name.invoke(list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(3), 3, false, false),
+				null, list.getFontMetrics(list.getFont()), 0));
 	}
 }
