@@ -24,7 +24,6 @@ public class SlideView {
 		return editor.getOwnerPane().getCurrentSlide();
 	}
 
-	/** Made on first use; null for none. */
 	public ShapeView getShapeView(DrawingShape shape) {
 		if (shape == null) {
 			return null;

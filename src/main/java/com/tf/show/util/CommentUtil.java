@@ -10,7 +10,6 @@ import java.util.LinkedList;
 
 public class CommentUtil {
 
-	/** Shapes carry no comments in this model, so null. */
 	public static LinkedList collectComments(DrawingShape shape, Object commentContext) {
 		return null;
 	}
@@ -24,7 +23,6 @@ public class CommentUtil {
 		return list;
 	}
 
-	/** A media file brings no comments, so null. */
 	public static CommentList createCommentList(ShowDocument document, Slide slide, MediaShape shape) {
 		return null;
 	}

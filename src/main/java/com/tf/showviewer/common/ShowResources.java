@@ -16,7 +16,6 @@ public class ShowResources {
 		}
 	}
 
-	/** The key itself when there is none. */
 	public static String getString(String key) {
 		return STRINGS.getProperty(key, key);
 	}

@@ -33,7 +33,6 @@ public class FindReplaceDialog extends ShowDialog {
 		return findMode;
 	}
 
-	/** True for find, false for replace. */
 	public void setFindMode(boolean findMode) {
 		this.findMode = findMode;
 	}

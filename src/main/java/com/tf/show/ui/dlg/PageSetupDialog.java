@@ -26,7 +26,6 @@ public class PageSetupDialog extends ShowDialog {
 		width.setValue(size.width / INCH);
 		height.setValue(size.height / INCH);
 		orientation.setSelectedIndex(size.width >= size.height ? 1 : 0);
-		// Choosing the other orientation swaps width and height.
 		orientation.addActionListener(e -> {
 			if ((orientation.getSelectedIndex() == 1) != (inches(width) >= inches(height))) {
 				Object w = width.getValue();

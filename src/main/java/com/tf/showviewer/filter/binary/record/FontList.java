@@ -11,7 +11,6 @@ public class FontList {
 		return index >= 0 && index < names.size() ? names.get(index) : null;
 	}
 
-	/** Adds the name when absent. */
 	public int getFontIndex(String name) {
 		int index = names.indexOf(name);
 		if (index < 0) {
