@@ -367,9 +367,9 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
 
       double width = fm.getStringBounds(fileName, graphics).getWidth();
       if (width > maxWidth) {
-         // Characters are removed one at a time until the text fits. The "..." is appended
+         // Characters are removed one at a time until the text fits or none is left. The "..." is appended
          // afterwards, so the result can be slightly wider than maxWidth.
-         while (width > maxWidth) {
+         while (width > maxWidth && !fileName.isEmpty()) {
             fileName = fileName.substring(0, fileName.length() - 1);
             width = fm.getStringBounds(fileName, graphics).getWidth();
          }
@@ -415,7 +415,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
 
       double width = fm.getStringBounds(fileName, graphics).getWidth();
       if (width > maxWidth) {
-         while (width > maxWidth) {
+         while (width > maxWidth && !fileName.isEmpty()) {
             fileName = fileName.substring(0, fileName.length() - 1);
             width = fm.getStringBounds(fileName, graphics).getWidth();
          }
@@ -605,7 +605,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
 
       double width = fm.getStringBounds(shapeName, graphics).getWidth();
       if (width > maxWidth) {
-         while (width > maxWidth) {
+         while (width > maxWidth && !shapeName.isEmpty()) {
             shapeName = shapeName.substring(0, shapeName.length() - 1);
             width = fm.getStringBounds(shapeName, graphics).getWidth();
          }

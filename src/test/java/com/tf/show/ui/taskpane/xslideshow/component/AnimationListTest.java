@@ -65,6 +65,8 @@ class AnimationListTest {
 		for (int i = 0; i < 3; i++) {
 			JComponent cell = (JComponent) list.getCellRenderer().getListCellRendererComponent(list,
 					list.getModel().getElementAt(i), i, i == 0, false);
+			cell.setSize(9, 40);
+			cell.paint(new BufferedImage(9, 40, 1).createGraphics());
 			cell.setSize(cell.getPreferredSize());
 			assertEquals(i == 2 ? 40 : 23, cell.getHeight());
 			cell.paint(new BufferedImage(240, 40, BufferedImage.TYPE_INT_RGB).createGraphics());
@@ -75,5 +77,7 @@ class AnimationListTest {
 		name.setAccessible(true);
 		assertEquals("s.wav", name.invoke(list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(3), 3, false, false),
 				null, list.getFontMetrics(list.getFont()), 0));
+		((JComponent) list.getCellRenderer()).setSize(9, 40);
+		assertEquals("...", name.invoke(list.getCellRenderer(), null, list.getFontMetrics(list.getFont()), 0));
 	}
 }
