@@ -38,7 +38,7 @@ public abstract class AbstractHtmlWriter implements HtmlWriterInterface {
 		this.htmlFilter = htmlFilter;
 		this.filePrefix = filePrefix;
 		
-		String fileDir = createFilesDir(options, outputPath, fileName);
+		String fileDir = createFilesDir(options, outputDir, fileName);
 		this.filesDir = new XFile(fileDir).getAbsolutePath();
 		
 		if (! this.filesDir.endsWith("/") && !this.filesDir.endsWith("\\")) { //$NON-NLS-1$ //$NON-NLS-2$

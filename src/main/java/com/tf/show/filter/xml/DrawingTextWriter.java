@@ -305,7 +305,7 @@ public final class DrawingTextWriter {
         float indent = renderCtx.getIndent(depth);
         if (indent != -1) {
             streamWriter.writeAttribute("indent", String.valueOf((int) UnitConverter
-                    .convert(indent - marL, 2, 3)));
+                    .convert(indent - Math.max(marL, 0), 2, 3)));
         }
 
         // defTabSz = tab size
@@ -386,7 +386,6 @@ public final class DrawingTextWriter {
         if (!table && paraProps.isDefined(TextStyleConstants.BULLET) && !TextStyleConstants.hasBullet(paraProps)) {
             streamWriter.writeStartElement(DRAWINGML_MAIN, "buNone");
             streamWriter.writeEndElement();
-            return;
         }
 
         boolean hasBullet = TextStyleConstants.hasBullet(paraProps);
