@@ -36,7 +36,7 @@ public class DocumentLoader {
     				try{
         				loader.close();
     	    		}catch(IOException ignore){
-    	    			throw new FilterIOException();
+    	    			throw new FilterIOException(ignore);
     	    		}
     			}
     		}
