@@ -1741,9 +1741,9 @@ public static void showOutlineLevel(ShowDocument document) {
 			//Check extension
 			String exportType = fileName.substring(fileName.length() - 3);
 			int type = -1;
-			if (exportType.equals("jpg")) {
+			if (exportType.equalsIgnoreCase("jpg")) {
 				type = 1;
-			} else if (exportType.equals("png")) {
+			} else if (exportType.equalsIgnoreCase("png")) {
 				type = 4;
 			}
 
