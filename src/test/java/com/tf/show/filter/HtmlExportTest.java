@@ -88,7 +88,7 @@ class HtmlExportTest {
 		assertEquals(List.of("SLIDE -1>1", "SLIDE -1>0", "SLIDE 0>1"), events);
 
 		PresentationDocument empty = new PresentationDocument();
-		assertTrue(new HtmlFilter(() -> empty, dir + "", "e.html", false, null, null).convert());
+		assertTrue(new HtmlFilter(() -> empty, dir.toString(), "e.html", false, null, null).convert());
 		assertEquals(1, empty.getSlideCount());
 		assertTrue(Files.exists(dir.resolve("e.files/slide1.html")));
 
