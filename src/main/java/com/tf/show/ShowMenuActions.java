@@ -11,7 +11,6 @@ import com.tf.common.dlg.OutputFileDialogFactory;
 import com.tf.common.i18n.I18nManager;
 import com.tf.common.imageutil.ImageData;
 import com.tf.common.imageutil.util.ImageFileWriter;
-import com.tf.common.kong.Kong;
 import com.tf.common.manager.ApplicationManager;
 import com.tf.common.util.TFSystemUtil;
 import com.tf.drawing.CoordinateConverter;
@@ -83,7 +82,6 @@ import com.tf.showviewer.doc.PresentationDocument;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.SlideLayoutType;
 import com.tf.showviewer.doc.SlideLayouts;
-import com.tf.showviewer.doc.drawingmodel.MediaData;
 import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.doc.drawingmodel.ShapeText;
 import com.tf.showviewer.documentview.DocumentView;
@@ -130,7 +128,7 @@ import javax.swing.JFrame;
 public class ShowMenuActions {
 
 	public static ShowDocumentController getDocumentController(ShowDocument document) {
-		return (ShowDocumentController) document.getDocumentController();
+		return document.getDocumentController();
 	}
 
 	/**
@@ -305,7 +303,7 @@ public class ShowMenuActions {
 			String strOutputFileName = document.getShowDocument().getFileName();
 			XFile xFile = new XFile(strOutputFileName);
 
-			OutputFileDialog outputDialog = OutputFileDialogFactory.create((Component) document, xFile, 2);
+			OutputFileDialog outputDialog = OutputFileDialogFactory.create(document, xFile, 2);
 			ShowDocumentController documentController = getDocumentController(document);
 			DocumentPropertyUtil.applyToDialog(documentController.getDocumentProperties(), outputDialog);
 
@@ -399,7 +397,7 @@ public class ShowMenuActions {
 		// In outline view, the slide list serves only as the emptiness check; the outline text
 		// selection is deleted instead.
 		if (currentView.isOutlineView()) {
-			((OutlineTextEditor) ((OutlineEditorView) currentView).getOutlineText()).deleteSelection();
+			((OutlineEditorView) currentView).getOutlineText().deleteSelection();
 		} else {
 			deleteSlides(document, list);
 		}
@@ -413,7 +411,7 @@ public class ShowMenuActions {
 	}
 
 	public static void showFindDialog(ShowDocument document) {
-		FindReplaceDialog dlg = (FindReplaceDialog) ((ShowUIContainerManager) document.getUIContainerManager()).getFindReplaceDialog();
+		FindReplaceDialog dlg = document.getUIContainerManager().getFindReplaceDialog();
 		if (!dlg.isFindMode()) {
 			dlg.setFindMode(true);
 		}
@@ -423,14 +421,14 @@ public class ShowMenuActions {
 		// A location of (0, 0) is taken to mean the dialog was never placed. It is centred on the
 		// document only then and keeps its later position.
 		if ((dlg.getX() == 0) && (dlg.getY() == 0)) {
-			dlg.setLocationRelativeTo((Component) document);
+			dlg.setLocationRelativeTo(document);
 		}
 
 		dlg.setVisible(true);
 	}
 
 	public static void findNext(ShowDocument document) {
-		FindReplaceDialog findDlg = (FindReplaceDialog) ((ShowUIContainerManager) document.getUIContainerManager()).getFindReplaceDialog();
+		FindReplaceDialog findDlg = document.getUIContainerManager().getFindReplaceDialog();
 		findDlg.findNext();
 	}
 
@@ -440,7 +438,7 @@ public class ShowMenuActions {
 		if (document.getBasePane().isEditingDisabled()) {
 			return;
 		}
-		FindReplaceDialog dlg = (FindReplaceDialog) ((ShowUIContainerManager) document.getUIContainerManager()).getFindReplaceDialog();
+		FindReplaceDialog dlg = document.getUIContainerManager().getFindReplaceDialog();
 		if (dlg.isFindMode()) {
 			dlg.setFindMode(false);
 		}
@@ -449,7 +447,7 @@ public class ShowMenuActions {
 		dlg.pack();
 
 		if ((dlg.getX() == 0) && (dlg.getY() == 0)) {
-			dlg.setLocationRelativeTo((Component) document);
+			dlg.setLocationRelativeTo(document);
 		}
 
 		dlg.setVisible(true);
@@ -732,7 +730,7 @@ public class ShowMenuActions {
 		// by offset times count in pixels; for example, an offset of (10, 10) with a count of 2
 		// moves every clone by 20, 20. A count of 0 leaves clones where the sources were.
 		int nRotate = DrawingCommands.getPasteOffsetCount(oSourceShapes.getShape(oSourceShapes.getShapeCount() - 1), pParentOfDrawObj, offsetX, offsetY, po2PixelConverter);
-		ShowUndoManager pShowUndoMgr = ((ShowBasePane) pShowViewer.getOwnerPane()).getOwnerDocument().getUndoManager();
+		ShowUndoManager pShowUndoMgr = pShowViewer.getOwnerPane().getOwnerDocument().getUndoManager();
 		DrawingUndoManager pUndoMgr = pShowViewer.getDrawingUndoManager();
 		// The show edit opens first and closes last. The drawing edit, and the comment edit if
 		// there is one, are nested inside it, so one undo reverts the whole paste.
@@ -790,7 +788,7 @@ public class ShowMenuActions {
 			CommentList scList = CommentUtil.createCommentList((Slide) pParent, commentList);
 			CommentList before = ((Slide) pParent).getCommentList();
 			((Slide) pParent).setCommentList(scList);
-			CommentListEdit slideCommentAction = new CommentListEdit(((ShowBasePane) pShowViewer.getOwnerPane()).getOwnerDocument(), (Slide) pParent, before, scList);
+			CommentListEdit slideCommentAction = new CommentListEdit(pShowViewer.getOwnerPane().getOwnerDocument(), (Slide) pParent, before, scList);
 			pShowUndoMgr.addEdit(slideCommentAction);
 		}
 
@@ -805,12 +803,12 @@ public class ShowMenuActions {
 
 	public static void toggleRuler(ShowDocument document) {
 		boolean selected = document.isUISelected(50);
-		((ShowUIContainerManager) document.getUIContainerManager()).setRulerVisible(selected);
+		document.getUIContainerManager().setRulerVisible(selected);
 	}
 
 	public static void toggleVerticalRuler(ShowDocument document) {
 		boolean selected = document.isUISelected(49);
-		((ShowUIContainerManager) document.getUIContainerManager()).setVerticalRulerVisible(selected);
+		document.getUIContainerManager().setVerticalRulerVisible(selected);
 	}
 
 	public static void toggleToolbar(ShowDocument document) {
@@ -820,7 +818,7 @@ public class ShowMenuActions {
 
 	public static void toggleStatusBar(ShowDocument document) {
 		boolean selected = document.isUISelected(48);
-		((ShowUIContainerManager) document.getUIContainerManager()).setStatusBarVisible(selected);
+		document.getUIContainerManager().setStatusBarVisible(selected);
 	}
 
 	public static void noOpAction(ShowDocument document) {
@@ -833,7 +831,7 @@ public class ShowMenuActions {
 	}
 
 	public static void toggleGridSnap(ShowDocument document, ActionEvent actionevent) {
-		GridSettings gv = (GridSettings) document.getBasePane().getGridSettings();
+		GridSettings gv = document.getBasePane().getGridSettings();
 		// Only events from the base pane flip the snap setting. Other sources just reapply the
 		// current setting to the editor grid.
 		if (actionevent.getSource() instanceof ShowBasePane) {
@@ -884,7 +882,7 @@ public static void setZoomLevel(ShowDocument document, int nZoom) {
 
 	public static void toggleFormatBar(ShowDocument document) {
 		boolean selected = document.isUISelected(47);
-		((ShowUIContainerManager) document.getUIContainerManager()).setFormatBarVisible(selected);
+		document.getUIContainerManager().setFormatBarVisible(selected);
 	}
 
 	/**
@@ -929,10 +927,10 @@ public static void insertHeaderFooter(ShowDocument document) {
 		return;
 	}
 
-	ShowBasePane concreteShowDocumentController = (ShowBasePane) document.getIBasePane();
+	ShowBasePane concreteShowDocumentController = document.getIBasePane();
 
 	if (document.getIBasePane().getCurrentView().isOutlineView()) {
-		OutlineTextEditor sot = (OutlineTextEditor) ((OutlineEditorView) document.getIBasePane().getCurrentView()).getOutlineText();
+		OutlineTextEditor sot = ((OutlineEditorView) document.getIBasePane().getCurrentView()).getOutlineText();
 		if (!sot.isEditable()) {
 			return;
 		}
@@ -949,7 +947,7 @@ public static void insertHeaderFooter(ShowDocument document) {
 			ShapeView slideTextObject = concreteShowDocumentController.getSlideEditorView().getSlideView().getShapeView(
 					range.getTextHolder(document.getShowDocument()).getShape());
 			if (slideTextObject != null) {
-				ShowTextBox slideTextBox = (ShowTextBox) slideTextObject.getTextBox();
+				ShowTextBox slideTextBox = slideTextObject.getTextBox();
 				if (slideTextBox != null) {
 					// Only the font attributes of the slide text are passed on.
 					slideTextFormat = slideTextBox.getTextView().getCursor().getFontAttributes();
@@ -997,10 +995,10 @@ private static void applyHeaderFooterField(ShowDocument showDocument, ShowTextDo
 }
 
 	public static void applyFontSize(ShowDocument document, int nPoint) {
-		ShowBasePane concreteShowDocumentController = (ShowBasePane) document.getIBasePane();
+		ShowBasePane concreteShowDocumentController = document.getIBasePane();
 
 		if (concreteShowDocumentController.getCurrentView().isOutlineView()) {
-			OutlineTextEditor sot = (OutlineTextEditor) ((OutlineEditorView) document.getIBasePane().getCurrentView()).getOutlineText();
+			OutlineTextEditor sot = ((OutlineEditorView) document.getIBasePane().getCurrentView()).getOutlineText();
 			if (!sot.isEditable()) {
 				return;
 			}
@@ -1015,7 +1013,7 @@ private static void applyHeaderFooterField(ShowDocument showDocument, ShowTextDo
 				ShapeView slideTextObject = concreteShowDocumentController.getSlideEditorView().getSlideView().getShapeView(
 						range.getTextHolder(document.getShowDocument()).getShape());
 				if (slideTextObject != null) {
-					ShowTextBox slideTextBox = (ShowTextBox) slideTextObject.getTextBox();
+					ShowTextBox slideTextBox = slideTextObject.getTextBox();
 					if (slideTextBox != null) {
 						// Only the font attributes of the slide text are passed on.
 						slideTextFormat = slideTextBox.getTextView().getCursor().getFontAttributes();
@@ -1059,7 +1057,7 @@ public static void replaceTextFromDialog(ShowDocument document) {
 		return;
 	}
 	InputValueDialog textDlg = InputValueDialog.create(
-			(Frame) ((Kong) document).getKongWindow().getDialogOwner(), I18nManager.getLocale(), 2);
+			(Frame) document.getKongWindow().getDialogOwner(), I18nManager.getLocale(), 2);
 
 	String valueStr = textDlg.getText();
 	// A result of 1 ends the action before any text is applied.
@@ -1075,7 +1073,7 @@ public static void replaceTextFromDialog(ShowDocument document) {
 	// outline edit mode
 	if (document.getIBasePane().getCurrentView().isOutlineView()) {
 		OutlineEditorView pov = (OutlineEditorView) document.getIBasePane().getCurrentView();
-		OutlineTextEditor sot = (OutlineTextEditor) pov.getOutlineText();
+		OutlineTextEditor sot = pov.getOutlineText();
 		sot.insertText(valueStr);
 
 		return;
@@ -1100,7 +1098,7 @@ public static void replaceTextFromDialog(ShowDocument document) {
 			DrawingShape stlDrawObject = aShapeList.getShape(i);
 			if (stlDrawObject.getTextBody() != null) {
 				ShapeView splt = document.getBasePane().getSlideEditorView().getSlideView().getShapeView(stlDrawObject);
-				tb = (ShowTextBox) splt.getTextBox();
+				tb = splt.getTextBox();
 				break;
 			}
 		}
@@ -1277,7 +1275,7 @@ public static void showInsertTableDialog(ShowDocument document) {
 		dlg.register(dlg);
 		dlg.setModal(true);
 		dlg.pack();
-		dlg.setLocationRelativeTo((Component) document);
+		dlg.setLocationRelativeTo(document);
 		dlg.setVisible(true);
 		dlg.unregister(dlg);
 	}
@@ -1306,7 +1304,7 @@ public static void showInsertTableDialog(ShowDocument document) {
 			break;
 		}
 
-		IFileDialog fDialog = FileDialogFactory.create((Component) document,
+		IFileDialog fDialog = FileDialogFactory.create(document,
 				다이얼로그제목, 0, 3);
 		fDialog.setFileFilters(fileExtensions, 1);
 
@@ -1335,7 +1333,7 @@ public static void showInsertTableDialog(ShowDocument document) {
 				// Video size comes from the media component and stays null when there is none.
 				// Sound size comes from the shape's image.
 				if (mediaType == MediaType.Video) {
-					Integer mediaId = ((MediaData) md.getMediaData()).getMediaInfo().mediaId;
+					Integer mediaId = md.getMediaData().getMediaInfo().mediaId;
 					Component component = document.getShowDocument().getMediaManager().getMediaSource(mediaId).getComponent();
 
 					if (component != null) {
@@ -1379,7 +1377,7 @@ public static void showInsertTableDialog(ShowDocument document) {
 				}
 				document.getUndoManager().endEdit();
 
-				((ShowDocumentController) document.getDocumentController()).fireShapeChanged(dc.getCurrentSlide(), md, 4);
+				document.getDocumentController().fireShapeChanged(dc.getCurrentSlide(), md, 4);
 
 				//Directory Tracking
 				ShowApplication.getInstance().getOptions().setMediaDirectory(inputDirectory);
@@ -1456,7 +1454,7 @@ public static void toggleTextBox(ShowDocument document) {
 	// at the end of the text.
 	if (seledObject.getTextBody() != null) {
 		ShapeView splt = slideView.getShapeView(seledObject);
-		ShowTextBox splb = (ShowTextBox) splt.getTextBox();
+		ShowTextBox splb = splt.getTextBox();
 		if (splb.isEditing()) {
 			splb.setEditing(false);
 			drawingView.repaint();
@@ -1566,7 +1564,7 @@ public static void showOptionsDialog(ShowDocument document) {
 
 public static void runSpellChecker(ShowDocument document) {
 	ShowSpellChecker spellChecker = new ShowSpellChecker(document);
-	Window parent = ((Kong) document).getKongWindow().getDialogOwner();
+	Window parent = document.getKongWindow().getDialogOwner();
 	SpellCheckerInstaller.run(spellChecker, (parent instanceof JFrame ? (JFrame) parent : null));
 }
 
@@ -1693,7 +1691,7 @@ public static void showOutlineLevel(ShowDocument document) {
 			// Saving as a picture requires at least one selected shape; an empty selection throws.
 			throw new IllegalStateException("selection size == 0, cant save as picture!");
 		}
-		FontRenderContext frc = ((Graphics2D) ((Kong) document).getGraphics()).getFontRenderContext();
+		FontRenderContext frc = ((Graphics2D) document.getGraphics()).getFontRenderContext();
 		ShapeImageRenderer lyt = new ShapeImageRenderer(frc);
 		BufferedImage preferredImage = lyt.render(slideSelectObject);
 		String fileTitle = ShowResources.getString("IDS_DRAWINGMENU_SAVEASPICTURE");
@@ -1705,7 +1703,7 @@ public static void showOutlineLevel(ShowDocument document) {
 		if (fileTitle.endsWith(")")) {
 			fileTitle = fileTitle.substring(0, fileTitle.indexOf("("));
 		}
-		IFileDialog fDialog = FileDialogFactory.create((Component) document,
+		IFileDialog fDialog = FileDialogFactory.create(document,
 				fileTitle, 1, 3);
 		fDialog.setFileFilters(ImageFileFilters.getFilters(), 1);
 

@@ -14,7 +14,7 @@ public class GridAndGuidesAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
         if (getApplication(e) instanceof ShowDocument) {
-            ShowMenuActions.showGridAndGuidesDialog(((ShowDocument) getApplication(e)));
+            ShowMenuActions.showGridAndGuidesDialog((ShowDocument) getApplication(e));
         }
     }
 

@@ -331,7 +331,7 @@ public final class DrawingTextWriter {
                     streamWriter.writeEndElement();
                 } else {
                     // Value in points is 100ths of a point
-                    value = (float) value / -8 * 100;
+                    value = value / -8 * 100;
                     streamWriter.writeStartElement(DRAWINGML_MAIN, "spcPts");
                     streamWriter.writeAttribute("val", String.valueOf((int) value));
                     streamWriter.writeEndElement();
@@ -353,7 +353,7 @@ public final class DrawingTextWriter {
                     streamWriter.writeEndElement();
                 } else {
                     // Value in points is 100ths of a point
-                    lineSpacing = (float) lineSpacing / -8 * 100;
+                    lineSpacing = lineSpacing / -8 * 100;
                     streamWriter.writeStartElement(DRAWINGML_MAIN, "spcPts");
                     streamWriter.writeAttribute("val", String.valueOf((int) lineSpacing));
                     streamWriter.writeEndElement();
@@ -374,7 +374,7 @@ public final class DrawingTextWriter {
                     streamWriter.writeEndElement();
                 } else {
                     // Value in points is 100ths of a point
-                    lineSpacing = (float) lineSpacing / -8 * 100;
+                    lineSpacing = lineSpacing / -8 * 100;
                     streamWriter.writeStartElement(DRAWINGML_MAIN, "spcPts");
                     streamWriter.writeAttribute("val", String.valueOf((int) lineSpacing));
                     streamWriter.writeEndElement();

@@ -10,7 +10,6 @@ import com.tf.drawing.GroupShape;
 import com.tf.drawing.DrawingShape;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.ImageContainer;
-import com.tf.drawing.ShapeBoundsProvider;
 import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.FillPropertiesModel;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.ShapePropertiesModel;
@@ -99,7 +98,7 @@ public class SlideShapeWriter {
 
 			// Write shape
 			if (shape instanceof AutoShape) {
-				writeShape((DrawingShape)(AutoShape)shape);
+				writeShape(shape);
 			} else if (shape instanceof Table) {
 				writeTable((Table)shape);
 			} else if (shape instanceof GroupShape) {
@@ -135,7 +134,7 @@ public class SlideShapeWriter {
 				writeTransform(group.isFlipH(),
 						group.isFlipV(),
 						group.getRotation(),
-						((ShapeBoundsProvider)group.getBoundsProvider()).getBounds(group));
+						group.getBoundsProvider().getBounds(group));
 			}
 			writer.writeEndElement();
 
@@ -144,13 +143,13 @@ public class SlideShapeWriter {
 				if (child instanceof GroupShape) {
 					writeGroup((GroupShape)child);
 				} else {
-					Rectangle bounds = ((ShapeBoundsProvider)child.getBoundsProvider()).getBounds(child);
+					Rectangle bounds = child.getBoundsProvider().getBounds(child);
 					// Stores the provider's bounds on the child as its client bounds before
 					// writing, so exporting changes the model as a side effect.
 					child.setClientBounds(new ClientBounds(bounds));
 					// Any child that is not a GroupShape must be an AutoShape; a Table or other
 					// shape here fails the cast with ClassCastException.
-					writeShape((DrawingShape)(AutoShape)child);
+					writeShape((AutoShape)child);
 				}
 			}
 		}
@@ -182,7 +181,7 @@ public class SlideShapeWriter {
 
 			// Write Transform properties
 			writer.writeStartElement("http://schemas.openxmlformats.org/presentationml/2006/main", "xfrm"); //$NON-NLS-1$
-			Rectangle bounds = ((ShapeBoundsProvider)table.getBoundsProvider()).getBounds(table);
+			Rectangle bounds = table.getBoundsProvider().getBounds(table);
 			// The table frame uses the same unit conversion as shape transforms but writes no flip
 			// or rotation.
 			int x = UnitConverter.convert(bounds.x, 2, 3);

@@ -330,7 +330,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
     */
    private String getMediaName(Graphics graphics, FontMetrics fm, Integer x) {
       MediaShape tailor = (MediaShape) item.shape;
-      com.tf.showviewer.doc.PresentationDocument slide = (com.tf.showviewer.doc.PresentationDocument)tailor.getContainer().getDocument();
+      com.tf.showviewer.doc.PresentationDocument slide = tailor.getContainer().getDocument();
       com.tf.showviewer.doc.external.ExternalObject external = slide.getExternalObject(tailor.getMediaIndex());
       String filePath = null;
       if (external != null) {
@@ -345,7 +345,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
                 }
          	}else if(external instanceof EmbeddedSound){
          		Integer embedlinkid = ((EmbeddedSound) external).getSoundId();
-         		Sound ime = (Sound) slide.getSounds()
+         		Sound ime = slide.getSounds()
                      .get(embedlinkid);
          		if (ime != null) {
                     filePath = ime.getName();
@@ -383,7 +383,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
     */
    private String getMediaNameOfEffect(Graphics graphics, FontMetrics fm, Integer x) {
       MediaShape tailor = (MediaShape) item.effect.getTriggerShape();
-      com.tf.showviewer.doc.PresentationDocument slide = (com.tf.showviewer.doc.PresentationDocument)tailor.getContainer().getDocument();
+      com.tf.showviewer.doc.PresentationDocument slide = tailor.getContainer().getDocument();
       com.tf.showviewer.doc.external.ExternalObject external = slide.getExternalObject(tailor.getMediaIndex());
       String filePath = null;
       if (external != null) {
@@ -395,7 +395,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
                 }
          	}else if(external instanceof EmbeddedSound){
          		Integer embedlinkid = ((EmbeddedSound) external).getSoundId();
-         		Sound ime = (Sound) slide.getSounds()
+         		Sound ime = slide.getSounds()
                      .get(embedlinkid);
          		if (ime != null) {
                     filePath = ime.getName();
