@@ -237,9 +237,8 @@ public class ShowMenuActions {
 
 	public static boolean showIPodExportDialog(ShowDocument document) {
 		// The dialog is always shown, and true is always returned.
-		boolean getMP4Exporter = true;
-		new IPodExportDialog(document).setVisible(getMP4Exporter);
-		return getMP4Exporter;
+		new IPodExportDialog(document).setVisible(true);
+		return true;
 	}
 
 	/**
@@ -251,16 +250,16 @@ public class ShowMenuActions {
 		try {
 			// The temporary file is created only to learn the temp directory. It is deleted right
 			// away, and the document is written there under its own file name.
-			File prependFileName = File.createTempFile("show_attachment", ".ppt");
+			File tempDirProbe = File.createTempFile("show_attachment", ".ppt");
 
-			String tempFileFullPath = ShowFileUtil.splitPath(prependFileName.getAbsolutePath())[0];
+			String tempFileFullPath = ShowFileUtil.splitPath(tempDirProbe.getAbsolutePath())[0];
 			String outputFileName = document.getShowDocument().getFileName();
 			// A name without a dot gets ".ppt", so "Report" becomes "Report.ppt". The writer is
 			// chosen from this name.
 			if (outputFileName.indexOf('.') == -1) {
 				outputFileName += ".ppt";
 			}
-			prependFileName.delete();
+			tempDirProbe.delete();
 
 			File file = null;
 			try {
@@ -453,7 +452,7 @@ public class ShowMenuActions {
 		dlg.setVisible(true);
 	}
 
-	public static void duplicateSlides(ShowDocument document, List layoutList, int nNexIndex) {
+	public static void duplicateSlides(ShowDocument document, List layoutList, int nNextIndex) {
 		Slide currentSelectedLayout = document.getIBasePane().getCurrentSlide();
 		InsertSlidesCompoundEdit undoEdit = new InsertSlidesCompoundEdit(document, currentSelectedLayout, null, null);
 		Slide lastDuplicatedLayout = null;
@@ -466,12 +465,12 @@ public class ShowMenuActions {
 
 		PresentationDocument destShowDoc = document.getShowDocument();
 
-		int dupNotesReferenceNo = 0;
-		int dupSlideSourceReferenceNo = 0;
-		LayoutSlide selectedItemOnSlides = null;
+		int layoutId = 0;
+		int masterId = 0;
+		LayoutSlide selectedSlideLayout = null;
 		Slide selectedLayout = document.getIBasePane().getSlideSelection().getSelectedSlide();
 		if (selectedLayout != null) {
-			selectedItemOnSlides = document.getShowDocument().getLayoutOf(selectedLayout);
+			selectedSlideLayout = document.getShowDocument().getLayoutOf(selectedLayout);
 		}
 
 		// Choose the master ids for the copies from the layout of the selected slide. If that
@@ -479,24 +478,24 @@ public class ShowMenuActions {
 		// If it is a plain layout, other slides get the layout id and type-0 slides get its
 		// master's id, or the layout id when it has no master. With no selection, both use the
 		// main master.
-		if (selectedItemOnSlides != null) {
+		if (selectedSlideLayout != null) {
 			// 복제할 Layout 이 Master 일 경우
-			if (selectedItemOnSlides.isMaster()) {
-				dupSlideSourceReferenceNo = selectedItemOnSlides.getId();
-				dupNotesReferenceNo = selectedItemOnSlides.getLinkedMasterId();
+			if (selectedSlideLayout.isMaster()) {
+				masterId = selectedSlideLayout.getId();
+				layoutId = selectedSlideLayout.getLinkedMasterId();
 			}
 			// 복제할 Layout 이 Layout 일 경우
 			else {
-				dupNotesReferenceNo = selectedItemOnSlides.getId();
-				if (selectedItemOnSlides.getMaster() != null) {
-					dupSlideSourceReferenceNo = selectedItemOnSlides.getMaster().getId();
+				layoutId = selectedSlideLayout.getId();
+				if (selectedSlideLayout.getMaster() != null) {
+					masterId = selectedSlideLayout.getMaster().getId();
 				} else {
-					dupSlideSourceReferenceNo = dupNotesReferenceNo;
+					masterId = layoutId;
 				}
 			}
 		} else {
-			dupSlideSourceReferenceNo = document.getShowDocument().getMainMaster().getId();
-			dupNotesReferenceNo = dupSlideSourceReferenceNo;
+			masterId = document.getShowDocument().getMainMaster().getId();
+			layoutId = masterId;
 		}
 
 		for (int t = 0; t < layoutList.size(); t++) {
@@ -505,9 +504,9 @@ public class ShowMenuActions {
 			Slide duplicatedLayout = orgLayout.duplicate();
 
 			if (duplicatedLayout.getSlideType() == 0) {
-				duplicatedLayout.setMasterId(dupSlideSourceReferenceNo);
+				duplicatedLayout.setMasterId(masterId);
 			} else {
-				duplicatedLayout.setMasterId(dupNotesReferenceNo);
+				duplicatedLayout.setMasterId(layoutId);
 			}
 			lastDuplicatedLayout = duplicatedLayout;
 
@@ -516,7 +515,7 @@ public class ShowMenuActions {
 			// The first copy goes at the given index and each later one goes one slot further on.
 			// For example, index 5 with three slides gives 5, 6 and 7.
 			if (t != 0) {
-				nNexIndex = nNexIndex + 1;
+				nNextIndex = nNextIndex + 1;
 			}
 
 			// The copy must belong to the destination document before refreshLayout and the image
@@ -529,22 +528,22 @@ public class ShowMenuActions {
 
 			for (int tt = 0; tt < aShapeList.getShapeCount(); tt++) {
 				PresentationDocument showDoc = document.getShowDocument();
-				DrawingShape rootReturnedSo = aShapeList.getShape(tt);
-				ShapeUtil.updateImageReferences(rootReturnedSo, showDoc.getImageStore());
+				DrawingShape shape = aShapeList.getShape(tt);
+				ShapeUtil.updateImageReferences(shape, showDoc.getImageStore());
 
-				ShowFileUtil.applyScale(rootReturnedSo, showDoc.getScale());
+				ShowFileUtil.applyScale(shape, showDoc.getScale());
 
-				if (rootReturnedSo instanceof MediaShape) {
+				if (shape instanceof MediaShape) {
 					//ImageStore 처리..
-					MediaSupport.registerImages(showDoc, (MediaShape) rootReturnedSo);
+					MediaSupport.registerImages(showDoc, (MediaShape) shape);
 				}
 			}
 
-			getDocumentController(document).insertSlide(duplicatedLayout, nNexIndex);
+			getDocumentController(document).insertSlide(duplicatedLayout, nNextIndex);
 
 			// Undo Item 생성
-			InsertSlideEdit ul = new InsertSlideEdit(document, duplicatedLayout, nNexIndex);
-			undoEdit.addEdit(ul);
+			InsertSlideEdit slideEdit = new InsertSlideEdit(document, duplicatedLayout, nNextIndex);
+			undoEdit.addEdit(slideEdit);
 			duplicatedLayoutList.add(duplicatedLayout);
 
 			duplicatedLayout = null;
@@ -611,7 +610,7 @@ public class ShowMenuActions {
 		}
 
 		// 삭제 대상에 afterIndex 에 해당하는 Layout이 있을 경우 afterIndex 값은 무효 처리한다.
-		if (layoutList.contains(absoluteAfterSlide) == true) {
+		if (layoutList.contains(absoluteAfterSlide)) {
 			absoluteAfterSlide = null;
 		}
 
@@ -729,7 +728,7 @@ public class ShowMenuActions {
 		// The paste offset count is taken from the last source shape. Each clone is then shifted
 		// by offset times count in pixels; for example, an offset of (10, 10) with a count of 2
 		// moves every clone by 20, 20. A count of 0 leaves clones where the sources were.
-		int nRotate = DrawingCommands.getPasteOffsetCount(oSourceShapes.getShape(oSourceShapes.getShapeCount() - 1), pParentOfDrawObj, offsetX, offsetY, po2PixelConverter);
+		int nPasteCount = DrawingCommands.getPasteOffsetCount(oSourceShapes.getShape(oSourceShapes.getShapeCount() - 1), pParentOfDrawObj, offsetX, offsetY, po2PixelConverter);
 		ShowUndoManager pShowUndoMgr = pShowViewer.getOwnerPane().getOwnerDocument().getUndoManager();
 		DrawingUndoManager pUndoMgr = pShowViewer.getDrawingUndoManager();
 		// The show edit opens first and closes last. The drawing edit, and the comment edit if
@@ -752,10 +751,10 @@ public class ShowMenuActions {
 			// Old-to-new shape ids are collected in the map while cloning. The ids are rewritten
 			// only after all shapes are cloned, so references between clones can be resolved.
 			pCloned = DrawingCommands.cloneShape(pShowViewer, pSrcShape, pOldShapeIDToNewShapeIDMap, true, false, false);
-			if (nRotate != 0) {
+			if (nPasteCount != 0) {
 				oBound = po2PixelConverter.getPixelBounds(pCloned);
-				oBound.x += offsetX * nRotate;
-				oBound.y += offsetY * nRotate;
+				oBound.x += offsetX * nPasteCount;
+				oBound.y += offsetY * nPasteCount;
 				pCloned.setBounds(po2PixelConverter.toShapeBounds(pCloned, oBound));
 			}
 
@@ -902,13 +901,13 @@ public static void toggleBold(ShowDocument document) {
 }
 
 public static void changeFontFamily(ShowDocument document) {
-	ShowOptions cop = ShowApplication.getInstance().getOptions();
-	String current = cop.getFontFamily();
+	ShowOptions options = ShowApplication.getInstance().getOptions();
+	String current = options.getFontFamily();
 	DrawingView drawingView = getSelectedDrawingView(document);
 	String newFace = DrawingCommands.changeFontFamily(drawingView, current, true, true);
 	// The option is updated only when a new face was actually chosen.
 	if (newFace != null) {
-		cop.setFontFamily(newFace);
+		options.setFontFamily(newFace);
 	}
 }
 
@@ -927,24 +926,24 @@ public static void insertHeaderFooter(ShowDocument document) {
 		return;
 	}
 
-	ShowBasePane concreteShowDocumentController = document.getIBasePane();
+	ShowBasePane basePane = document.getIBasePane();
 
 	if (document.getIBasePane().getCurrentView().isOutlineView()) {
-		OutlineTextEditor sot = ((OutlineEditorView) document.getIBasePane().getCurrentView()).getOutlineText();
-		if (!sot.isEditable()) {
+		OutlineTextEditor outlineText = ((OutlineEditorView) document.getIBasePane().getCurrentView()).getOutlineText();
+		if (!outlineText.isEditable()) {
 			return;
 		}
 		//OutlinePosition 에 설정된 값을 textrange, text start, text length 로 다시 설정해서 내려준다.
-		OutlinePosition range = new OutlinePosition(sot.getOutlineDocument(), sot.getCaretPosition());
-		ShowTextDocument tcl = ShowTextUtil.getTextDocument(document.getShowDocument(), range.slideIndex, range.paragraphIndex);
+		OutlinePosition range = new OutlinePosition(outlineText.getOutlineDocument(), outlineText.getCaretPosition());
+		ShowTextDocument textDocument = ShowTextUtil.getTextDocument(document.getShowDocument(), range.slideIndex, range.paragraphIndex);
 		int currentStartOffset = range.getStartOffset();
-		int nSelCount = sot.getSelectionEnd() - sot.getSelectionStart();
+		int nSelCount = outlineText.getSelectionEnd() - outlineText.getSelectionStart();
 
 		TextAttributeSet slideTextFormat = null;
 		// Slide font attributes are used only when the outline's slide is the one shown in the
 		// slide editor; otherwise the field gets just the base attributes.
-		if (concreteShowDocumentController.getSlides().get(range.slideIndex).equals(concreteShowDocumentController.getCurrentSlide())) {
-			ShapeView slideTextObject = concreteShowDocumentController.getSlideEditorView().getSlideView().getShapeView(
+		if (basePane.getSlides().get(range.slideIndex).equals(basePane.getCurrentSlide())) {
+			ShapeView slideTextObject = basePane.getSlideEditorView().getSlideView().getShapeView(
 					range.getTextHolder(document.getShowDocument()).getShape());
 			if (slideTextObject != null) {
 				ShowTextBox slideTextBox = slideTextObject.getTextBox();
@@ -954,9 +953,9 @@ public static void insertHeaderFooter(ShowDocument document) {
 				}
 			}
 		}
-		applyHeaderFooterField(document, tcl, currentStartOffset, nSelCount, slideTextFormat);
+		applyHeaderFooterField(document, textDocument, currentStartOffset, nSelCount, slideTextFormat);
 	} else {
-		ShowTextBox tb = concreteShowDocumentController.getSlideEditorView().getEditingTextBox();
+		ShowTextBox tb = basePane.getSlideEditorView().getEditingTextBox();
 		if (tb != null) {
 			ShowTextDocument tc = tb.getTextDocument();
 			int currentStartOffset = tb.getTextView().getSelectionStart();
@@ -971,11 +970,11 @@ public static void insertHeaderFooter(ShowDocument document) {
  *
  * @param showDocument
  * @param textRange
- * @param crurentStartOffset
+ * @param currentStartOffset
  * @param nSelCount
  * @param slideTextFormat
  */
-private static void applyHeaderFooterField(ShowDocument showDocument, ShowTextDocument textRange, int crurentStartOffset, int nSelCount, TextAttributeSet slideTextFormat) {
+private static void applyHeaderFooterField(ShowDocument showDocument, ShowTextDocument textRange, int currentStartOffset, int nSelCount, TextAttributeSet slideTextFormat) {
 	TextAttributeSet commonBaseAttrset = new TextAttributeSet();
 	if (slideTextFormat != null) {
 		// This removes the mask from the caller's attribute object itself before the remaining
@@ -988,29 +987,29 @@ private static void applyHeaderFooterField(ShowDocument showDocument, ShowTextDo
 	try {
 		// The selection is replaced by a "*" placeholder that carries the field attributes. An
 		// edit failure is only logged.
-		textRange.replace(crurentStartOffset, nSelCount, "*", commonBaseAttrset);
+		textRange.replace(currentStartOffset, nSelCount, "*", commonBaseAttrset);
 	} catch (TextEditException tex) {
 		ShowLog.error(tex);
 	}
 }
 
 	public static void applyFontSize(ShowDocument document, int nPoint) {
-		ShowBasePane concreteShowDocumentController = document.getIBasePane();
+		ShowBasePane basePane = document.getIBasePane();
 
-		if (concreteShowDocumentController.getCurrentView().isOutlineView()) {
-			OutlineTextEditor sot = ((OutlineEditorView) document.getIBasePane().getCurrentView()).getOutlineText();
-			if (!sot.isEditable()) {
+		if (basePane.getCurrentView().isOutlineView()) {
+			OutlineTextEditor outlineText = ((OutlineEditorView) document.getIBasePane().getCurrentView()).getOutlineText();
+			if (!outlineText.isEditable()) {
 				return;
 			}
 			//OutlinePosition 에 설정된 값을 textrange, text start, text length 로 다시 설정해서 내려준다.
-			OutlinePosition range = new OutlinePosition(sot.getOutlineDocument(), sot.getCaretPosition());
-			ShowTextDocument tcl = ShowTextUtil.getTextDocument(document.getShowDocument(), range.slideIndex, range.paragraphIndex);
+			OutlinePosition range = new OutlinePosition(outlineText.getOutlineDocument(), outlineText.getCaretPosition());
+			ShowTextDocument textDocument = ShowTextUtil.getTextDocument(document.getShowDocument(), range.slideIndex, range.paragraphIndex);
 			int currentStartOffset = range.getStartOffset();
-			int nSelCount = sot.getSelectionEnd() - sot.getSelectionStart();
+			int nSelCount = outlineText.getSelectionEnd() - outlineText.getSelectionStart();
 
 			TextAttributeSet slideTextFormat = null;
-			if (concreteShowDocumentController.getSlides().get(range.slideIndex).equals(concreteShowDocumentController.getCurrentSlide())) {
-				ShapeView slideTextObject = concreteShowDocumentController.getSlideEditorView().getSlideView().getShapeView(
+			if (basePane.getSlides().get(range.slideIndex).equals(basePane.getCurrentSlide())) {
+				ShapeView slideTextObject = basePane.getSlideEditorView().getSlideView().getShapeView(
 						range.getTextHolder(document.getShowDocument()).getShape());
 				if (slideTextObject != null) {
 					ShowTextBox slideTextBox = slideTextObject.getTextBox();
@@ -1020,9 +1019,9 @@ private static void applyHeaderFooterField(ShowDocument showDocument, ShowTextDo
 					}
 				}
 			}
-			applyFontSizeField(document, tcl, currentStartOffset, nSelCount, nPoint, slideTextFormat);
+			applyFontSizeField(document, textDocument, currentStartOffset, nSelCount, nPoint, slideTextFormat);
 		} else {
-			ShowTextBox tb = concreteShowDocumentController.getSlideEditorView().getEditingTextBox();
+			ShowTextBox tb = basePane.getSlideEditorView().getEditingTextBox();
 			if (tb != null) {
 				ShowTextDocument tc = tb.getTextDocument();
 				int currentStartOffset = tb.getTextView().getSelectionStart();
@@ -1033,7 +1032,7 @@ private static void applyHeaderFooterField(ShowDocument showDocument, ShowTextDo
 	}
 
 	private static void applyFontSizeField(ShowDocument showDocument, ShowTextDocument pRange,
-			int crurentStartOffset, int nSelCount, int nFontSize, TextAttributeSet slideFontSet) {
+			int currentStartOffset, int nSelCount, int nFontSize, TextAttributeSet slideFontSet) {
 		TextAttributeSet commonBaseAttrset = new TextAttributeSet();
 		if (slideFontSet != null) {
 			slideFontSet.removeAttribute(TextStyleConstants.ATTRIBUTE_MASK);
@@ -1045,7 +1044,7 @@ private static void applyHeaderFooterField(ShowDocument showDocument, ShowTextDo
 		// placeholder.
 		TextStyleConstants.setFontSize(commonBaseAttrset, nFontSize);
 		try {
-			pRange.replace(crurentStartOffset, nSelCount, "*", commonBaseAttrset);
+			pRange.replace(currentStartOffset, nSelCount, "*", commonBaseAttrset);
 		} catch (TextEditException tex) {
 			ShowLog.error(tex);
 		}
@@ -1073,14 +1072,13 @@ public static void replaceTextFromDialog(ShowDocument document) {
 	// outline edit mode
 	if (document.getIBasePane().getCurrentView().isOutlineView()) {
 		OutlineEditorView pov = (OutlineEditorView) document.getIBasePane().getCurrentView();
-		OutlineTextEditor sot = pov.getOutlineText();
-		sot.insertText(valueStr);
+		OutlineTextEditor outlineText = pov.getOutlineText();
+		outlineText.insertText(valueStr);
 
 		return;
 	}
 
-	ShowTextBox tb = null;
-	tb = document.getBasePane().getSlideEditorView().getEditingTextBox();
+	ShowTextBox tb = document.getBasePane().getSlideEditorView().getEditingTextBox();
 
 	// With no editing text box, the first flattened selected shape that has a text body is used.
 	// Its box must already be editing, or nothing is changed.
@@ -1095,10 +1093,10 @@ public static void replaceTextFromDialog(ShowDocument document) {
 		}
 
 		for (int i = 0; i < aShapeList.getShapeCount(); i++) {
-			DrawingShape stlDrawObject = aShapeList.getShape(i);
-			if (stlDrawObject.getTextBody() != null) {
-				ShapeView splt = document.getBasePane().getSlideEditorView().getSlideView().getShapeView(stlDrawObject);
-				tb = splt.getTextBox();
+			DrawingShape shape = aShapeList.getShape(i);
+			if (shape.getTextBody() != null) {
+				ShapeView shapeView = document.getBasePane().getSlideEditorView().getSlideView().getShapeView(shape);
+				tb = shapeView.getTextBox();
 				break;
 			}
 		}
@@ -1115,12 +1113,12 @@ public static void replaceTextFromDialog(ShowDocument document) {
 	ShowUndoManager undoManager = document.getUndoManager();
 	undoManager.beginEdit();
 	ShowTextDocument ct = tb.getTextDocument();
-	TextView content = tb.getTextView();
+	TextView textView = tb.getTextView();
 	// The selection is normalized from dot and mark. Dot 8 and mark 3 replace characters 3 to 8, a
 	// length of 5; an empty selection inserts at the caret.
-	int start = Math.min(content.getSelection().getDot(), content.getSelection().getMark());
-	int end = Math.max(content.getSelection().getDot(), content.getSelection().getMark());
-	TextAttributeSet ts = content.getCursor().getFontAttributes();
+	int start = Math.min(textView.getSelection().getDot(), textView.getSelection().getMark());
+	int end = Math.max(textView.getSelection().getDot(), textView.getSelection().getMark());
+	TextAttributeSet ts = textView.getCursor().getFontAttributes();
 	// The attribute mask is removed from the caret's font attributes before they are applied to
 	// the new text.
 	ts.removeAttribute(TextStyleConstants.ATTRIBUTE_MASK);
@@ -1139,8 +1137,8 @@ public static void replaceTextFromDialog(ShowDocument document) {
 		List layoutList = document.getIBasePane().getSlideSelection().getSelectedSlides();
 		if (layoutList.size() > 0) {
 			// The copies go directly after the last selected slide.
-			int nNexIndex = document.getShowDocument().indexOf((Slide) layoutList.get(layoutList.size() - 1)) + 1;
-			duplicateSlides(document, layoutList, nNexIndex);
+			int nNextIndex = document.getShowDocument().indexOf((Slide) layoutList.get(layoutList.size() - 1)) + 1;
+			duplicateSlides(document, layoutList, nNextIndex);
 		}
 	}
 
@@ -1211,9 +1209,9 @@ public static void showInsertTableDialog(ShowDocument document) {
 				}
 			}
 		} else if (currentView instanceof SlidesEditorView) {
-			SlidesEditorView slidrView = (SlidesEditorView) currentView;
-			if (slidrView.getInsertStatus() == 1) {
-				if (slidrView.getInsertionMarker().getIndex() == -1) {
+			SlidesEditorView slidesView = (SlidesEditorView) currentView;
+			if (slidesView.getInsertStatus() == 1) {
+				if (slidesView.getInsertionMarker().getIndex() == -1) {
 					nDestinationIndex = 0;
 				}
 			}
@@ -1249,8 +1247,8 @@ public static void showInsertTableDialog(ShowDocument document) {
 
 		//-----------------------------------------//
 		// 슬라이드 추가를 위한 Undo 객체 생성
-		InsertSlideEdit ul = new InsertSlideEdit(document, newSlide, nDestinationIndex);
-		undoEdit.addEdit(ul);
+		InsertSlideEdit slideEdit = new InsertSlideEdit(document, newSlide, nDestinationIndex);
+		undoEdit.addEdit(slideEdit);
 		//-----------------------------------------//
 		undoEdit.end();
 
@@ -1287,17 +1285,17 @@ public static void showInsertTableDialog(ShowDocument document) {
 	 * @param document
 	 */
 	public static void insertMedia(MediaType mediaType, ShowDocument document) {
-		String 다이얼로그제목 = null; //$NON-NLS-1$
+		String dialogTitle = null; //$NON-NLS-1$
 		String[][] fileExtensions = null;
 
 		// For media types other than video and sound, the title and filters stay null.
 		switch (mediaType) {
 		case Video:
-			다이얼로그제목 = ShowResources.getString("IDS_ETC_MEDIA_INSERT_MOVIE"); //$NON-NLS-1$
+			dialogTitle = ShowResources.getString("IDS_ETC_MEDIA_INSERT_MOVIE"); //$NON-NLS-1$
 			fileExtensions = ShowFileUtil.getMovieFilters();
 			break;
 		case Sound:
-			다이얼로그제목 = ShowResources.getString("IDS_ETC_MEDIA_INSERT_SOUND"); //$NON-NLS-1$
+			dialogTitle = ShowResources.getString("IDS_ETC_MEDIA_INSERT_SOUND"); //$NON-NLS-1$
 			fileExtensions = ShowFileUtil.getSoundFilters();
 			break;
 		default:
@@ -1305,7 +1303,7 @@ public static void showInsertTableDialog(ShowDocument document) {
 		}
 
 		IFileDialog fDialog = FileDialogFactory.create(document,
-				다이얼로그제목, 0, 3);
+				dialogTitle, 0, 3);
 		fDialog.setFileFilters(fileExtensions, 1);
 
 		ShowOptions op = ShowApplication.getInstance().getOptions();
@@ -1319,9 +1317,9 @@ public static void showInsertTableDialog(ShowDocument document) {
 			String inputFileName = fDialog.getFile();
 
 			ShowBasePane dc = document.getBasePane();
-			SlideEditorView vdrawingView = dc.getSlideEditorView();
-			SlideView pcont = vdrawingView.getSlideView();
-			Slide ccs = pcont.getSlide();
+			SlideEditorView editorView = dc.getSlideEditorView();
+			SlideView slideView = editorView.getSlideView();
+			Slide slide = slideView.getSlide();
 
 			try {
 
@@ -1346,7 +1344,7 @@ public static void showInsertTableDialog(ShowDocument document) {
 					ImageData image = srcShowDoc.getImageStore().getImage(imageIndex);
 					preferredSize = new Dimension(image.getWidth(), image.getHeight());
 				}
-				md.setBounds(vdrawingView.toLogicalBounds(preferredSize));
+				md.setBounds(editorView.toLogicalBounds(preferredSize));
 
 				MediaSupport.prepare(document, md);
 
@@ -1354,25 +1352,25 @@ public static void showInsertTableDialog(ShowDocument document) {
 				// removes the media and its comments together.
 				document.getUndoManager().beginEdit();
 
-				vdrawingView.getDrawingUndoManager().beginEdit();
+				editorView.getDrawingUndoManager().beginEdit();
 
-				ccs.addShape(md);
-				md.setSlide(ccs);
-				ccs.refreshShapes();
+				slide.addShape(md);
+				md.setSlide(slide);
+				slide.refreshShapes();
 
-				md.setZOrder(ccs.getNextZOrder());
-				ccs.getShapeList().getSelectedShapes().clear(false);
-				pcont.refresh();
+				md.setZOrder(slide.getNextZOrder());
+				slide.getShapeList().getSelectedShapes().clear(false);
+				slideView.refresh();
 				md.setSelected(true);
-				vdrawingView.getDrawingUndoManager().endEdit();
+				editorView.getDrawingUndoManager().endEdit();
 				document.getUndoManager().addEdit(document.getUndoManager().getDrawingUndoManager().getEdit()); // Translate UndoItem
 				srcShowDoc.getMediaManager().addMedia(md);
 
-				CommentList scList = CommentUtil.createCommentList(document, ccs, md);
+				CommentList scList = CommentUtil.createCommentList(document, slide, md);
 				if (scList != null) {
-					CommentList before = ccs.getCommentList();
-					ccs.setCommentList(scList);
-					CommentListEdit slideCommentAction = new CommentListEdit(document, ccs, before, scList);
+					CommentList before = slide.getCommentList();
+					slide.setCommentList(scList);
+					CommentListEdit slideCommentAction = new CommentListEdit(document, slide, before, scList);
 					document.getUndoManager().addEdit(slideCommentAction);
 				}
 				document.getUndoManager().endEdit();
@@ -1383,15 +1381,15 @@ public static void showInsertTableDialog(ShowDocument document) {
 				ShowApplication.getInstance().getOptions().setMediaDirectory(inputDirectory);
 			} catch (MediaImportException cie) {
 				ShowLog.warn("MediaImport", cie.getMessage());
-				MediaSupport.showImportError(mediaType, vdrawingView);
+				MediaSupport.showImportError(mediaType, editorView);
 			}
 		}
 	}
 
 public static void showFormatTableIfSelected(ShowDocument document) {
-	ShapeList slideSelectObject = TableSelectionUtil.getSelectedShapes(document);
-	if (slideSelectObject.getShapeCount() > 0) {
-		if (TableSelectionUtil.isTable(slideSelectObject)) {
+	ShapeList selectedShapes = TableSelectionUtil.getSelectedShapes(document);
+	if (selectedShapes.getShapeCount() > 0) {
+		if (TableSelectionUtil.isTable(selectedShapes)) {
 			showFormatTableDialog(document);
 		} else {
 			// A selection that is not a table shows table link points instead of the dialog.
@@ -1402,9 +1400,9 @@ public static void showFormatTableIfSelected(ShowDocument document) {
 }
 
 	public static void formatTableIfSelected(ShowDocument document) {
-		ShapeList slideSelectObject = TableSelectionUtil.getSelectedShapes(document);
-		if (slideSelectObject.getShapeCount() > 0) {
-			if (TableSelectionUtil.isTable(slideSelectObject)) {
+		ShapeList selectedShapes = TableSelectionUtil.getSelectedShapes(document);
+		if (selectedShapes.getShapeCount() > 0) {
+			if (TableSelectionUtil.isTable(selectedShapes)) {
 				showFormatTableDialog(document);
 			}
 		}
@@ -1442,26 +1440,26 @@ public static void toggleTextBox(ShowDocument document) {
 		return;
 	}
 
-	ShapeList slideSelectObject = selectedSlide.getShapeList().getSelectedShapes();
+	ShapeList selectedShapes = selectedSlide.getShapeList().getSelectedShapes();
 
 	// Adding or toggling text needs exactly one selected shape; any other count throws.
-	if (slideSelectObject.getShapeCount() != 1) {
+	if (selectedShapes.getShapeCount() != 1) {
 		throw new IllegalStateException("Can't add text, selection size != 1");
 	}
 
-	DrawingShape seledObject = slideSelectObject.getShape(0);
+	DrawingShape selectedShape = selectedShapes.getShape(0);
 	// A shape that already has text only switches editing on or off. On entry, the caret is placed
 	// at the end of the text.
-	if (seledObject.getTextBody() != null) {
-		ShapeView splt = slideView.getShapeView(seledObject);
-		ShowTextBox splb = splt.getTextBox();
-		if (splb.isEditing()) {
-			splb.setEditing(false);
+	if (selectedShape.getTextBody() != null) {
+		ShapeView shapeView = slideView.getShapeView(selectedShape);
+		ShowTextBox textBox = shapeView.getTextBox();
+		if (textBox.isEditing()) {
+			textBox.setEditing(false);
 			drawingView.repaint();
 		}
 		else {
-			splb.setEditing(true);
-			TextView ct = splb.getTextView();
+			textBox.setEditing(true);
+			TextView ct = textBox.getTextView();
 			ct.setCaretPosition(ct.getDocument().getLength());
 		}
 	}
@@ -1471,25 +1469,25 @@ public static void toggleTextBox(ShowDocument document) {
 		TextAttributeSet as = new TextAttributeSet();
 		TextStyleConstants.setAlignment(as, 1);
 		baseText.setParagraphAttributes(0, baseText.getLength(), as, false);
-		seledObject.setTextBody(new ShapeText(baseText));
+		selectedShape.setTextBody(new ShapeText(baseText));
 
 		TextFrameFormat shapeFormat = new TextFrameFormat();
 		shapeFormat.setWrapMode(2);
 		shapeFormat.setAnchor(1);
 
-		if (seledObject.getRotation() != 0.0) {
+		if (selectedShape.getRotation() != 0.0) {
 			// The rotation is mapped to one of four quarter turns, rounded to the nearest 90
 			// degrees. For example, 90 gives 3, 180 gives 2, 30 gives 0, 300 gives 1 and 350 gives
 			// 0.
-			int vertical = (4 - ((int) seledObject.getRotation() + 45) / 90) % 4;
+			int vertical = (4 - ((int) selectedShape.getRotation() + 45) / 90) % 4;
 			shapeFormat.setTextRotation(vertical);
 		}
 
-		seledObject.setTextFormat(shapeFormat);
+		selectedShape.setTextFormat(shapeFormat);
 
-		TextShapeView shapeText = (TextShapeView) slideView.getShapeView(seledObject);
+		TextShapeView shapeText = (TextShapeView) slideView.getShapeView(selectedShape);
 		// Text editing starts only after the text body and frame format are set on the shape.
-		slideView.startTextEditing((TextShape) seledObject, shapeText);
+		slideView.startTextEditing((TextShape) selectedShape, shapeText);
 
 		shapeText.getTextBox().prepareEditing();
 		shapeText.getTextBox().setEditing(true);
@@ -1543,14 +1541,14 @@ public static void noOpAction5(ShowDocument document) {
 
 public static void clearFormatting(ShowDocument document) {
 	ShapeContainer drawingView = document.getBasePane().getSlideEditorView().getShapeContainer();
-	ShapeList slideSelectObject = drawingView.getShapeList().getSelectedShapes();
+	ShapeList selectedShapes = drawingView.getShapeList().getSelectedShapes();
 
-	if (slideSelectObject.getShapeCount() == 0) {
+	if (selectedShapes.getShapeCount() == 0) {
 		return;
 	}
 	// Only the first selected shape is cleared.
-	DrawingShape rootReturnedSo = slideSelectObject.getShape(0);
-	DrawingCommands.clearFormatting(drawingView.getContainerView(), rootReturnedSo);
+	DrawingShape shape = selectedShapes.getShape(0);
+	DrawingCommands.clearFormatting(drawingView.getContainerView(), shape);
 	}
 
 	public static void runAutoCorrect(ShowDocument document) {
@@ -1579,7 +1577,7 @@ public static void toggleHiddenSlides(ShowDocument document) {
 	// 만약 Hidden 속성을 추가하는 것이면 속성값을 모두 true 로 추가한다
 	// 없애는 것이면 속성값을 모두 false 로 만든다
 	// 선택된 슬라이드들의 속성이 서로 다를 수 있어서 값이 바뀌는 것만 모은다
-	boolean isHidden = document.isUISelected(115) ? false : true;
+	boolean isHidden = !document.isUISelected(115);
 	ArrayList selectedLayout = new ArrayList(list.size());
 	for (int i = 0; i < list.size(); ++i) {
 		Slide currentSlideLayout = (Slide) list.get(i);
@@ -1589,12 +1587,11 @@ public static void toggleHiddenSlides(ShowDocument document) {
 	}
 
 	if (selectedLayout.size() > 0) {
-		HideSlidesEdit csse = null;
 		// Undo item 생성
-		csse = new HideSlidesEdit(document, selectedLayout, isHidden);
+		HideSlidesEdit undoEdit = new HideSlidesEdit(document, selectedLayout, isHidden);
 		// The edit applies the change itself before it is recorded.
-		csse.apply();
-		document.getUndoManager().addEdit(csse);
+		undoEdit.apply();
+		document.getUndoManager().addEdit(undoEdit);
 	}
 }
 
@@ -1610,37 +1607,33 @@ public static void showCustomShowsDialog(ShowDocument document) {
 	new CustomShowsDialog(document).setVisible(true);
 }
 
-	public static void applySlideEffectA(ShowDocument document) {
+	public static void startSlideShow(ShowDocument document) {
 		// A pending sorter operation is cancelled before the show starts.
 		if (document.getIBasePane().getCurrentView().isSorterView()) {
 			((SorterEditorView) document.getIBasePane().getCurrentView()).cancelOperation(); // ESC 입력된 것과 동일한 기능
 		}
 		SlideShowRunner.run(document);
-		return;
 	}
 
-	public static void applySlideEffectB(ShowDocument document) {
+	public static void startSlideShowFromCurrentSlide(ShowDocument document) {
 		if (document.getIBasePane().getCurrentView().isSorterView()) {
 			((SorterEditorView) document.getIBasePane().getCurrentView()).cancelOperation(); // ESC 입력된 것과 동일한 기능
 		}
 		SlideShowRunner.runFromCurrentSlide(document);
-		return;
 	}
 
-	public static void applySlideEffectC(ShowDocument document) {
+	public static void startCustomShow(ShowDocument document) {
 		if (document.getIBasePane().getCurrentView().isSorterView()) {
 			((SorterEditorView) document.getIBasePane().getCurrentView()).cancelOperation(); // ESC 입력된 것과 동일한 기능
 		}
 		SlideShowRunner.runCustomShow(document);
-		return;
 	}
 
-	public static void applySlideEffectD(ShowDocument document) {
+	public static void rehearseTimings(ShowDocument document) {
 		if (document.getIBasePane().getCurrentView().isSorterView()) {
 			((SorterEditorView) document.getIBasePane().getCurrentView()).cancelOperation(); // ESC 입력된 것과 동일한 기능
 		}
 		SlideShowRunner.runRehearsal(document);
-		return;
 	}
 
 public static void selectPreviousPage(ShowDocument document) {
@@ -1680,20 +1673,20 @@ public static void showOutlineLevel(ShowDocument document) {
 }
 
 	public static void saveAsPicture(ShowDocument document) {
-		ShapeList slideSelectObject = null;
+		ShapeList selectedShapes = null;
 		if (document.getIBasePane().isMasterView()) {
-			slideSelectObject = document.getIBasePane().getSlideSelection().getSelectedLayout().getShapeList().getSelectedShapes();
+			selectedShapes = document.getIBasePane().getSlideSelection().getSelectedLayout().getShapeList().getSelectedShapes();
 		} else {
-			slideSelectObject = document.getIBasePane().getSlideSelection().getSelectedSlide().getShapeList().getSelectedShapes();
+			selectedShapes = document.getIBasePane().getSlideSelection().getSelectedSlide().getShapeList().getSelectedShapes();
 		}
 
-		if (slideSelectObject.getShapeCount() == 0) {
+		if (selectedShapes.getShapeCount() == 0) {
 			// Saving as a picture requires at least one selected shape; an empty selection throws.
 			throw new IllegalStateException("selection size == 0, cant save as picture!");
 		}
 		FontRenderContext frc = ((Graphics2D) document.getGraphics()).getFontRenderContext();
-		ShapeImageRenderer lyt = new ShapeImageRenderer(frc);
-		BufferedImage preferredImage = lyt.render(slideSelectObject);
+		ShapeImageRenderer renderer = new ShapeImageRenderer(frc);
+		BufferedImage preferredImage = renderer.render(selectedShapes);
 		String fileTitle = ShowResources.getString("IDS_DRAWINGMENU_SAVEASPICTURE");
 		// Trailing text is trimmed from the menu label to form the dialog title. "Save as
 		// Picture..." is cut at its first "." and "Save as Picture(P)" is cut at its first "(".

@@ -82,7 +82,7 @@ public class ShowUIContainerManager {
 		viewButton("Normal", ShowMenuActions::showNormalView);
 		viewButton("Outline", ShowMenuActions::showOutlineView);
 		viewButton("Sorter", ShowMenuActions::showSlideSorterView);
-		viewButton("Show", ShowMenuActions::applySlideEffectB);
+		viewButton("Show", ShowMenuActions::startSlideShowFromCurrentSlide);
 		JPanel south = new JPanel(new BorderLayout());
 		south.add(showViewPane, BorderLayout.WEST);
 		south.add(statusBar, BorderLayout.CENTER);

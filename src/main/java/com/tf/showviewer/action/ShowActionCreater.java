@@ -268,10 +268,10 @@ public class ShowActionCreater {
 		add("Options...", ShowMenuActions::showOptionsDialog);
 
 		menu(bar, "Slide Show");
-		add("From Beginning", ShowMenuActions::applySlideEffectA);
-		add("From Current Slide", ShowMenuActions::applySlideEffectB);
-		add("Custom Show", ShowMenuActions::applySlideEffectC);
-		add("Rehearse Timings", ShowMenuActions::applySlideEffectD);
+		add("From Beginning", ShowMenuActions::startSlideShow);
+		add("From Current Slide", ShowMenuActions::startSlideShowFromCurrentSlide);
+		add("Custom Show", ShowMenuActions::startCustomShow);
+		add("Rehearse Timings", ShowMenuActions::rehearseTimings);
 		add("Set Up Show...", ShowMenuActions::showSetupShowDialog);
 		add("Custom Shows...", ShowMenuActions::showCustomShowsDialog);
 		menu.addSeparator();
