@@ -33,24 +33,24 @@ public class ShowDocumentApi implements DocumentApi {
      */
     private ShowDocumentApi() {}
 
-    public ShowDocumentApi(IShowApplication arg0) {
-        application = arg0;
-        if(arg0 instanceof ShowDocument) {
-        	document = (ShowDocument)arg0;
+    public ShowDocumentApi(IShowApplication app) {
+        application = app;
+        if(app instanceof ShowDocument) {
+        	document = (ShowDocument)app;
         }
     }
 
     /**
-     * arg0 is ignored. The application must also be a Kong, or the cast throws ClassCastException.
+     * mode is ignored. The application must also be a Kong, or the cast throws ClassCastException.
      */
-    public void close(int arg0) throws IOException {
+    public void close(int mode) throws IOException {
         Kong k = (Kong) application;
         k.getKongWindow().requestClose();
     }
 
-    public void save(int arg0) throws IOException {
+    public void save(int mode) throws IOException {
         if (document != null) {
-            new SaveAction().save(document, arg0);
+            new SaveAction().save(document, mode);
         }
     }
 
@@ -65,10 +65,10 @@ public class ShowDocumentApi implements DocumentApi {
         return isdirty;
     }
 
-    public void undo(int arg0) {
+    public void undo(int count) {
         if (document != null) {
             // A count of zero or less runs no iterations.
-            for (int i = 0; i < arg0; i++) {
+            for (int i = 0; i < count; i++) {
                 ShowMenuActions.undo(document);
             }
         }
@@ -82,19 +82,19 @@ public class ShowDocumentApi implements DocumentApi {
         return canredo;
     }
 
-    public void redo(int arg0) {
+    public void redo(int count) {
         if (document != null) {
-            // Editing is finished first, even when arg0 is zero or less.
+            // Editing is finished first, even when count is zero or less.
             document.getUndoManager().finishEditing();
-            for (int i = 0; i < arg0; i++) {
+            for (int i = 0; i < count; i++) {
                 ShowMenuActions.redo(document);
             }
         }
     }
 
-    public void saveAs(String arg0, int arg1) throws IOException {
+    public void saveAs(String fileName, int mode) throws IOException {
         if (document != null) {
-            new SaveAction().saveAs(document, arg0, arg1);
+            new SaveAction().saveAs(document, fileName, mode);
         }
     }
 
@@ -105,7 +105,7 @@ public class ShowDocumentApi implements DocumentApi {
     /**
      * No-op. The name cannot be changed through this API.
      */
-    public void setFileName(String arg0) {
+    public void setFileName(String fileName) {
     }
 
     public void firstSlide() {
@@ -137,15 +137,15 @@ public class ShowDocumentApi implements DocumentApi {
     /**
      * No-op. isDirty reads the undo manager instead.
      */
-    public void setDirty(boolean arg0) {
+    public void setDirty(boolean dirty) {
     }
 
     public Properties getProperties() {
         return application.getProperties();
     }
 
-    public void setProperties(Properties arg0) {
-        application.setProperties(arg0);
+    public void setProperties(Properties properties) {
+        application.setProperties(properties);
     }
 
     /**
@@ -165,8 +165,8 @@ public class ShowDocumentApi implements DocumentApi {
     /**
      * Needs a ShowDocument. The index is passed unchecked to getSlide.
      */
-    public ViewApi getView(int arg0) {
-        return wrapView(document.getShowDocument().getSlide(arg0));
+    public ViewApi getView(int index) {
+        return wrapView(document.getShowDocument().getSlide(index));
     }
     
     
@@ -185,22 +185,22 @@ public class ShowDocumentApi implements DocumentApi {
      * page must be a ShowDocumentHandle, or the cast throws ClassCastException.
      */
     public int indexOf(ViewApi page) {
-        ShowDocumentHandle handler = (ShowDocumentHandle) page;
-        return document.getShowDocument().indexOf(handler.getDocument());
+        ShowDocumentHandle handle = (ShowDocumentHandle) page;
+        return document.getShowDocument().indexOf(handle.getSlide());
     }
 
-    public boolean selectRange(int arg0, int arg1) {
+    public boolean selectRange(int from, int to) {
         List<Slide> range = new ArrayList<>();
-        for (int i = arg0; i <= arg1; i++) {
+        for (int i = from; i <= to; i++) {
             range.add(document.getShowDocument().getSlide(i));
         }
         document.getBasePane().getSlideSelection().select(range, range.isEmpty() ? null : range.get(0));
         return !range.isEmpty();
     }
 
-    public void selectSlide(int arg0) {
+    public void selectSlide(int index) {
         if (document != null) {
-            showSlide(arg0);
+            showSlide(index);
         }
     }
     
@@ -208,7 +208,7 @@ public class ShowDocumentApi implements DocumentApi {
      * Needs a ShowDocument. The index is passed unchecked to getSlide.
      */
     public void showSlide(int index) {
-      Slide arg0 = document.getShowDocument().getSlide(index);
-      document.getBasePane().getSlideSelection().select(arg0);
+      Slide slide = document.getShowDocument().getSlide(index);
+      document.getBasePane().getSlideSelection().select(slide);
     }
 }

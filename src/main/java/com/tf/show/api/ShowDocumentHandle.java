@@ -17,7 +17,7 @@ public class ShowDocumentHandle implements ViewApi {
 	 * Both fields are set only by the public constructor.
 	 */
 	private IShowApplication application;
-	private Slide document;
+	private Slide slide;
 	
 	
 	/**
@@ -27,9 +27,9 @@ public class ShowDocumentHandle implements ViewApi {
 	
 	public ShowDocumentHandle(IShowApplication app, Slide view) {
 		application = app;
-		document = view;
+		slide = view;
 	}
-	public void setItems(ArrayList arg0) {
+	public void setItems(ArrayList items) {
 		
 	}
 
@@ -50,18 +50,18 @@ public class ShowDocumentHandle implements ViewApi {
 	/**
 	 * Always false for any argument.
 	 */
-	public boolean containsItems(ArrayList arg0) {
+	public boolean containsItems(ArrayList items) {
 		return false;
 	}
 
-	public void setItem(int arg0, String arg1) {
+	public void setItem(int index, String item) {
 		
 	}
 
 	/**
 	 * Always null for any index.
 	 */
-	public String getItem(int arg0) {
+	public String getItem(int index) {
 		return null;
 	}
 
@@ -80,8 +80,8 @@ public class ShowDocumentHandle implements ViewApi {
 	/**
 	 * Returns the slide given to the constructor. ShowDocumentApi.indexOf uses it.
 	 */
-	public Slide getDocument() {
-		return document;
+	public Slide getSlide() {
+		return slide;
 	}
 
 }
