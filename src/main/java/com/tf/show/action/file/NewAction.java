@@ -41,7 +41,7 @@ public class NewAction extends ShowAction {
      * In editor mode the current document is reopened. Outside it, the editor is launched if
      * allowed, and otherwise only an error is logged.
      */
-    private void createDocument(ShowDocument shoapplication) {
+    private void createDocument(ShowDocument document) {
         if (ShowOptions.isEditorMode()) {
             String slidenoString = ShowActionCreater.getActionKey(3);
             String notesString = ShowActionCreater.getActionKey(4);
@@ -49,15 +49,15 @@ public class NewAction extends ShowAction {
             // with full permission on both actions, the current document may ask to be closed first
             if (TFAclManager.getInstance(3).getPermission(slidenoString) == 1
                     && TFAclManager.getInstance(3).getPermission(notesString) == 1) {
-                boolean success = shoapplication.getDocumentController().confirmClose(shoapplication, 3);
+                boolean success = document.getDocumentController().confirmClose(document, 3);
 
                 // Only a modified document whose close was not confirmed stops here. An unmodified
                 // one is reopened even if confirmClose returned false.
-                if (shoapplication.getUndoManager().isModified() && success == false) {
+                if (document.getUndoManager().isModified() && !success) {
                     return;
                 }
             }
-            ShowMenuActions.reopenDocument(shoapplication);
+            ShowMenuActions.reopenDocument(document);
         }
         else if (ApplicationManager.canLaunchEditor()) {
 

@@ -32,13 +32,13 @@ public class HeaderFooterAction  extends ShowAction {
     }
 
     /**
-     * Enablement here follows arg0.isActionEnabled() alone. setEnabled runs only when the value
+     * Enablement here follows state.isActionEnabled() alone. setEnabled runs only when the value
      * differs from the current one.
      */
     @Override
-    public synchronized void updateState(UIState arg0) {
-        if (isEnabled() != arg0.isActionEnabled()) {
-            setEnabled(arg0.isActionEnabled());
+    public synchronized void updateState(UIState state) {
+        if (isEnabled() != state.isActionEnabled()) {
+            setEnabled(state.isActionEnabled());
         }
     }
 }
