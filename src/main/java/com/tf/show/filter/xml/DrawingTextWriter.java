@@ -80,10 +80,10 @@ public final class DrawingTextWriter {
          * 텍스트 처리
          */
 
-        ShapeText plCtx = templateShape.getTextBody();
-        if (plCtx != null) {
+        ShapeText shapeText = templateShape.getTextBody();
+        if (shapeText != null) {
 
-            ShowTextDocument text = plCtx.getTextDocument();
+            ShowTextDocument text = shapeText.getTextDocument();
 
             final boolean vertical = text.getTextType() == 4;
 
@@ -91,10 +91,10 @@ public final class DrawingTextWriter {
                 streamWriter.writeStartElement(DRAWINGML_MAIN, "p");
                 streamWriter.writeStartElement(DRAWINGML_MAIN, "endParaRPr");
 
-                final PresentationDocument spCtx = templateShape.getContainer().getDocument();
+                final PresentationDocument presentation = templateShape.getContainer().getDocument();
 
                 writeRunProperties(streamWriter, slideRels, new TextAttributeSet(text.getCharacterElement(0).getAttributes()),
-                        spCtx.getFontList(), templateShape);
+                        presentation.getFontList(), templateShape);
 
                 streamWriter.writeEndElement(); // endParaRPr
 
@@ -121,22 +121,22 @@ public final class DrawingTextWriter {
                     // text run
                     for (int k = 0; k < para.getElementCount(); k++) {
 
-                        TextElement char_run = para.getElement(k);
-                        int runCharCount = char_run.getEndOffset() - char_run.getStartOffset();
-                        if (k != 0 && text.getLength() == char_run.getEndOffset() - 1 && runCharCount == 1) {
+                        TextElement run = para.getElement(k);
+                        int runCharCount = run.getEndOffset() - run.getStartOffset();
+                        if (k != 0 && text.getLength() == run.getEndOffset() - 1 && runCharCount == 1) {
                             break;
                         }
 
-                        final int charCount = char_run.getEndOffset() - char_run.getStartOffset()
+                        final int charCount = run.getEndOffset() - run.getStartOffset()
                                 - ((k == para.getElementCount() - 1) ? 1 : 0);
-                        String runText = TextUtilities.getText(text, char_run.getStartOffset(), charCount);
+                        String runText = TextUtilities.getText(text, run.getStartOffset(), charCount);
                         final boolean endParaRPr = runText.length() == 0 && j != paras.getElementCount() - 1;
 
                         boolean isBr = false;
 
-                        final TextAttributeSet charProp = char_run.getAttributes();
+                        final TextAttributeSet charProp = run.getAttributes();
                         // fields
-                        boolean fld = TextStyleConstants.isField(charProp);
+                        boolean isField = TextStyleConstants.isField(charProp);
                         final int fieldType = TextStyleConstants.getFieldType(charProp);
                         final int formatType = TextStyleConstants.getFieldFormat(charProp);
 
@@ -147,7 +147,7 @@ public final class DrawingTextWriter {
                             isBr = runText.equals(String.valueOf('\u000b'));
                             if (isBr) {
                                 streamWriter.writeStartElement(DRAWINGML_MAIN, "br");
-                            } else if (fld) {
+                            } else if (isField) {
                                 streamWriter.writeStartElement(DRAWINGML_MAIN, "fld");
                                 streamWriter.writeAttribute("id", newGuid());
                                 String fieldName = null;
@@ -217,15 +217,15 @@ public final class DrawingTextWriter {
                         }
 
                         // 텍스트 속성을 작성한다.
-                        final PresentationDocument spCtx = templateShape.getContainer().getDocument();
-                        writeRunProperties(streamWriter, slideRels, char_run.getAttributes(),
-                                spCtx.getFontList(), templateShape);
+                        final PresentationDocument presentation = templateShape.getContainer().getDocument();
+                        writeRunProperties(streamWriter, slideRels, run.getAttributes(),
+                                presentation.getFontList(), templateShape);
 
                         streamWriter.writeEndElement(); // rPr
 
                         if (!endParaRPr) {
                             if (!isBr) {
-                                if (fld) {
+                                if (isField) {
                                     runText = String.valueOf(TextUtilities.getFieldText(text, fieldType, formatType,
                                             ((Slide) templateShape.getContainer()).getSlideIndex()));
                                 }
@@ -485,7 +485,7 @@ public final class DrawingTextWriter {
     }
 
     static void writeRunProperties(final XMLStreamWriter streamWriter, final Relations slideRels,
-        final TextAttributeSet charProps, final FontList fontMaps, final DrawingShape shape) throws XMLStreamException {
+        final TextAttributeSet charProps, final FontList fonts, final DrawingShape shape) throws XMLStreamException {
 
         streamWriter.writeAttribute("lang", LocaleUtil.getDefaultLocale().toString());
         streamWriter.writeAttribute("smtClean", "0");
@@ -509,8 +509,8 @@ public final class DrawingTextWriter {
             streamWriter.writeAttribute("baseline", String.valueOf(TextStyleConstants.getBaseline(charProps) * 1000));
         }
 
-        boolean escher = charProps.isDefined(TextStyleConstants.EMBOSS) && TextStyleConstants.isEmboss(charProps);
-        if (escher) {
+        boolean emboss = charProps.isDefined(TextStyleConstants.EMBOSS) && TextStyleConstants.isEmboss(charProps);
+        if (emboss) {
             streamWriter.writeStartElement(DRAWINGML_MAIN, "solidFill");
             streamWriter.writeStartElement(DRAWINGML_MAIN, "schemeClr");
             streamWriter.writeAttribute("val", "bg1");
@@ -528,7 +528,7 @@ public final class DrawingTextWriter {
             streamWriter.writeEndElement();
         }
 
-        if (escher) {
+        if (emboss) {
             streamWriter.writeStartElement(DRAWINGML_MAIN, "effectDag");
 
             // cont 1
@@ -607,22 +607,22 @@ public final class DrawingTextWriter {
         if (charProps.isDefined(TextStyleConstants.LATIN_FONT)) {
             final int faceIdx = TextStyleConstants.getLatinFont(charProps);
             streamWriter.writeStartElement(DRAWINGML_MAIN, "latin");
-            streamWriter.writeAttribute("typeface", fontMaps.getFontName(faceIdx));
+            streamWriter.writeAttribute("typeface", fonts.getFontName(faceIdx));
             streamWriter.writeEndElement();
         }
 
         if (charProps.isDefined(TextStyleConstants.EA_FONT)) {
             final int faceIdx = TextStyleConstants.getEastAsianFont(charProps);
             streamWriter.writeStartElement(DRAWINGML_MAIN, "ea");
-            streamWriter.writeAttribute("typeface", fontMaps.getFontName(faceIdx));
+            streamWriter.writeAttribute("typeface", fonts.getFontName(faceIdx));
             streamWriter.writeEndElement();
         }
 
         // Hyperlinked characters get a relation and are written as properties of the run.
         if (ShowOptions.readLinkWrite && charProps.isDefined(TextStyleConstants.HYPERLINK)) {
-            final int hbIdx = TextStyleConstants.getHyperlink(charProps);
+            final int linkIndex = TextStyleConstants.getHyperlink(charProps);
             final PresentationDocument doc = ShapeUtil.getTopShape(shape).getContainer().getDocument();
-            ExternalObject link = doc.getExternalObject(Integer.valueOf(hbIdx));
+            ExternalObject link = doc.getExternalObject(Integer.valueOf(linkIndex));
 
             if (link instanceof ExternalHyperlink) {
                 HyperlinkWriter.write(streamWriter, slideRels, doc, ((ExternalHyperlink) link).getHyperlink());
@@ -636,7 +636,7 @@ public final class DrawingTextWriter {
     }
 
     private static String randomHexString(int len) {
-        final char[] maxDigit = new char[] { '0', '1', '2', '3', '4', '5', '6', '7',
+        final char[] hexDigits = new char[] { '0', '1', '2', '3', '4', '5', '6', '7',
                 '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
         char[] str = new char[len];
         int num;
@@ -647,7 +647,7 @@ public final class DrawingTextWriter {
                     break;
                 }
             }
-            str[i] = maxDigit[num];
+            str[i] = hexDigits[num];
         }
         return String.valueOf(str);
     }
