@@ -318,18 +318,18 @@ public class SlideShapeWriter {
 										}
 									}
 									// Text body
-									DrawingShape editMgr = table.getCellShape(i, j);
+									DrawingShape cellShape = table.getCellShape(i, j);
 									// false selects the DrawingML-namespace txBody that table
 									// cells use, not the PresentationML one used for slide shapes.
-									writeTextBody(editMgr, false);
+									writeTextBody(cellShape, false);
 
 									// Properties
 									writer.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", "tcPr"); //$NON-NLS-1$
 									{
-										if (editMgr != null) {
+										if (cellShape != null) {
 											// Margin
-											if (editMgr.hasProperty(DrawingShape.TEXT_FORMAT)) {
-												Insets padding = editMgr.getTextFormat().getInsets();
+											if (cellShape.hasProperty(DrawingShape.TEXT_FORMAT)) {
+												Insets padding = cellShape.getTextFormat().getInsets();
 												int left = padding.left, top = padding.top, right = padding.right, bottom = padding.bottom;
 												if (smallestCellWidth < left+right) {
 													if (left+right == 0) {
@@ -361,8 +361,8 @@ public class SlideShapeWriter {
 												writer.writeAttribute("marB", String.valueOf(UnitConverter.convert(bottom, 2, 3))); //$NON-NLS-1$
 											}
 											// Fill
-											if (editMgr.hasProperty(DrawingShape.FILL_FORMAT) && editMgr.getFillFormat().isFilled()) {
-												String serial = serializeMedia(editMgr);
+											if (cellShape.hasProperty(DrawingShape.FILL_FORMAT) && cellShape.getFillFormat().isFilled()) {
+												String serial = serializeFill(cellShape);
 												XmlExportUtil.writeFragment(writer, serial);
 											}
 										}
@@ -511,21 +511,20 @@ public class SlideShapeWriter {
 						writer.writeStartElement("http://schemas.openxmlformats.org/presentationml/2006/main", "nvPr"); //$NON-NLS-1$
 						if (isMedia) {
 							Integer mediaFileIdx = ((MediaShape)shape).getMediaIndex();
-							PresentationDocument factory = this.document.getDocument();
-							ExternalObject source = factory.getExternalObject(mediaFileIdx);
+							PresentationDocument presentation = this.document.getDocument();
+							ExternalObject source = presentation.getExternalObject(mediaFileIdx);
 							if (source instanceof EmbeddedSound) {
 								// Audio
 								Integer id = ((EmbeddedSound)source).getSoundId();
-								Sound data = factory.getSounds().get(id);
+								Sound data = presentation.getSounds().get(id);
 								writer.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", "wavAudioFile"); //$NON-NLS-1$
 								{
 									// The embedded part name comes from the sound id alone, e.g.
 									// id 3 gives media part "audio3.wav", so shapes sharing a
 									// sound point at the same part.
 									String fileName = "audio" + id + ".wav"; //$NON-NLS-1$ //$NON-NLS-2$
-									URI path2 = null;
-									path2 = PartNames.resolve(PartNames.MEDIA, fileName);
-									String rId = this.relations.addRelation(RelationTypes.AUDIO, path2);
+									URI partName = PartNames.resolve(PartNames.MEDIA, fileName);
+									String rId = this.relations.addRelation(RelationTypes.AUDIO, partName);
 									writer.writeAttribute("r:embed", rId); //$NON-NLS-1$
 									// Assumes the sound table holds an entry for id. Only the name
 									// may be null, in which case "SoundFile" is written.
@@ -565,14 +564,14 @@ public class SlideShapeWriter {
 											sb.append(ch);
 										}
 									}
-									String path = null;
+									String linkId = null;
 									// The relation type here and the element name below are chosen
 									// by the same isVideo test, so the link matches its element.
 									if (((MediaShape)shape).isVideo()) {
-										path = this.relations.addExternalRelation(RelationTypes.VIDEO,
+										linkId = this.relations.addExternalRelation(RelationTypes.VIDEO,
 											"file:///" + sb.toString()); //$NON-NLS-1$
 									} else {
-										path = this.relations.addExternalRelation(RelationTypes.AUDIO,
+										linkId = this.relations.addExternalRelation(RelationTypes.AUDIO,
 												"file:///" + sb.toString()); //$NON-NLS-1$
 									}
 									if (((MediaShape)shape).isVideo()) {
@@ -583,7 +582,7 @@ public class SlideShapeWriter {
 									{
 										// The value returned by addExternalRelation is used as the
 										// relationship id.
-										writer.writeAttribute("r:link", path); //$NON-NLS-1$
+										writer.writeAttribute("r:link", linkId); //$NON-NLS-1$
 									}
 									writer.writeEndElement();
 								}
@@ -599,8 +598,8 @@ public class SlideShapeWriter {
 						{
 							// Output picture
 							String filePath = XmlExportUtil.getImageFileName(imageId, picture.getImageType());
-							URI path3 = PartNames.resolve(PartNames.MEDIA, filePath);
-							String rId = this.relations.addRelation(RelationTypes.IMAGE, path3);
+							URI partName = PartNames.resolve(PartNames.MEDIA, filePath);
+							String rId = this.relations.addRelation(RelationTypes.IMAGE, partName);
 							writer.writeAttribute("r:embed", rId); //$NON-NLS-1$
 						}
 						writer.writeEndElement();
@@ -701,20 +700,20 @@ public class SlideShapeWriter {
 
 	private void writeHyperlink(Integer idx, boolean mouseOver) throws XMLStreamException {
 		CTHyperlink hlink = null;
-		PresentationDocument archive = this.document.getDocument();
+		PresentationDocument presentation = this.document.getDocument();
 		// An index of -1 writes a media action with no relationship. Any other index must resolve
 		// to an ExternalHyperlink, or nothing is written.
 		if (idx == -1) {
 			hlink = new CTHyperlink((mouseOver) ? "hlinkHover" : "hlinkClick"); //$NON-NLS-1$ //$NON-NLS-2$
 			hlink.setAction("ppaction://media"); //$NON-NLS-1$
 		} else {
-			ExternalObject ext = archive.getExternalObject(idx);
+			ExternalObject ext = presentation.getExternalObject(idx);
 			if (ext instanceof ExternalHyperlink) {
 				hlink = ((ExternalHyperlink)ext).getHyperlink();
 			}
 		}
 		if (hlink != null) {
-			HyperlinkWriter.write(writer, this.relations, archive, hlink);
+			HyperlinkWriter.write(writer, this.relations, presentation, hlink);
 		}
 	}
 
@@ -722,7 +721,7 @@ public class SlideShapeWriter {
 		writeTextBody(shape, true);
 	}
 
-	private void writeTextBody(DrawingShape shape, boolean slightlyModifyIfPlaceholder) throws XMLStreamException {
+	private void writeTextBody(DrawingShape shape, boolean inPresentationML) throws XMLStreamException {
 		if (shape == null) {
 			return;
 		}
@@ -738,7 +737,7 @@ public class SlideShapeWriter {
 		}
 		// The flag only picks the namespace: true for slide shapes (PresentationML), false for
 		// table cells (DrawingML).
-		if (slightlyModifyIfPlaceholder) {
+		if (inPresentationML) {
 			writer.writeStartElement("http://schemas.openxmlformats.org/presentationml/2006/main", "txBody"); //$NON-NLS-1$
 		} else {
 			writer.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", "txBody"); //$NON-NLS-1$
@@ -765,7 +764,7 @@ public class SlideShapeWriter {
 	    return sw.toString();
 	}
 
-	private String serializeMedia(DrawingShape shape) {
+	private String serializeFill(DrawingShape shape) {
 		// Like serializeShape, but exports only the fill, with the "a" prefix, for use inside
 		// tcPr.
 		ShowExportConfig config = new ShowExportConfig();
@@ -869,8 +868,8 @@ public class SlideShapeWriter {
 		if (shape instanceof MediaShape) {
 			// Find the name of the media file
 			Integer mediaFileIdx = ((MediaShape)shape).getMediaIndex();
-			PresentationDocument factory = this.document.getDocument();
-			ExternalObject source = factory.getExternalObject(mediaFileIdx);
+			PresentationDocument presentation = this.document.getDocument();
+			ExternalObject source = presentation.getExternalObject(mediaFileIdx);
 			String path = null;
 			if (source instanceof LocalMediaFile) {
 				// Local file
@@ -881,7 +880,7 @@ public class SlideShapeWriter {
 			} else if (source instanceof EmbeddedSound) {
 				// Audio
 				Integer id = ((EmbeddedSound)source).getSoundId();
-				Sound data = factory.getSounds().get(id);
+				Sound data = presentation.getSounds().get(id);
 				if (data != null) {
 					path = data.getName();
 				}
