@@ -122,8 +122,8 @@ public abstract class AbstractHtmlWriter implements HtmlWriterInterface {
                 String[] childFileNames = filesDir.list();
 
                 for (int i = 0; i < childFileNames.length; ++i) {
-                    XFile existedImage = new XFile(sb.toString() + childFileNames[i]);
-                    existedImage.delete();
+                    XFile existingFile = new XFile(sb.toString() + childFileNames[i]);
+                    existingFile.delete();
                 }
             }
         }

@@ -80,14 +80,13 @@ public class HtmlFilter extends ShowFilter {
 
     /** Adds a new slide to the empty document. */
     private void buildDocument() {
-        Slide document = SlideFactory.createSlide(doc, 0, SlideLayouts.DEFAULT_LAYOUT);
-        doc.addSlide(document);
+        Slide slide = SlideFactory.createSlide(doc, 0, SlideLayouts.DEFAULT_LAYOUT);
+        doc.addSlide(slide);
     }
 
     /** Creates settings. */
     private HtmlSettings createSettings() {
-        HtmlSettings settings = new HtmlSettings();
-        return settings;
+        return new HtmlSettings();
     }
     
     

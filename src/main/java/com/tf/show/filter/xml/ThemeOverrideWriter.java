@@ -75,7 +75,6 @@ public class ThemeOverrideWriter {
     //
 
     private byte[] renderThemeXml() throws XMLStreamException {
-        byte[] data = null;
         final ByteArrayOutputStream bufferOutput = new ByteArrayOutputStream();
         final XMLStreamWriter streamWriter = XmlWriterFactory.createWriter(bufferOutput);
         streamWriter.writeStartDocument();
@@ -92,8 +91,7 @@ public class ThemeOverrideWriter {
         streamWriter.writeEndElement();
         streamWriter.writeEndDocument();
         streamWriter.close();
-        data = bufferOutput.toByteArray();
-        return data;
+        return bufferOutput.toByteArray();
     }
 
         
