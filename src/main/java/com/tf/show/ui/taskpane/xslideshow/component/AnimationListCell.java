@@ -167,10 +167,10 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
 
       FontMetrics fm = graphics.getFontMetrics(font);
 
-      this.drawEffectLabel(graphics, fm);
-      this.drawDelayText(graphics, fm);
+      this.drawTriggerStrip(graphics, fm);
+      this.drawNumber(graphics, fm);
       this.drawShapeName(graphics, fm);
-      this.drawTriggerIcon(graphics);
+      this.drawStartTypeIcon(graphics);
       this.drawEffectIcon(graphics);
       this.drawSelectionFrame((Graphics2D) graphics);
 
@@ -208,7 +208,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
     * @param graphics 현재 Graphics2D.
     * @param fm 적절히 설정이 된 FontMetrics.
     */
-   private void drawEffectLabel(Graphics graphics, FontMetrics fm) {
+   private void drawTriggerStrip(Graphics graphics, FontMetrics fm) {
       if (isSpecialEntry()) {
          Color oldColor = graphics.getColor();
          {
@@ -290,7 +290,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
     * @param graphics 적절히 설정이 된 Graphics2D.
     * @param fm 적절히 설정이 된 FontMetrics.
     */
-   private void drawDelayText(Graphics graphics, FontMetrics fm) {
+   private void drawNumber(Graphics graphics, FontMetrics fm) {
       if (item.number != null) {
          // AnimationListItem의 번호 값을 그린다.
          graphics.drawString(" " + item.number, 12, getHeight()
@@ -329,26 +329,26 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
     * 애니메이션 대상 미디어의 파일 이름을 셀 너비에 맞게 잘라 반환한다.
     */
    private String getMediaName(Graphics graphics, FontMetrics fm, Integer x) {
-      MediaShape tailor = (MediaShape) item.shape;
-      com.tf.showviewer.doc.PresentationDocument slide = tailor.getContainer().getDocument();
-      com.tf.showviewer.doc.external.ExternalObject external = slide.getExternalObject(tailor.getMediaIndex());
+      MediaShape media = (MediaShape) item.shape;
+      com.tf.showviewer.doc.PresentationDocument document = media.getContainer().getDocument();
+      com.tf.showviewer.doc.external.ExternalObject external = document.getExternalObject(media.getMediaIndex());
       String filePath = null;
       if (external != null) {
          // A sound is either linked, giving a URI path, or embedded, giving a stored sound name
          // looked up by its id. Any other media is read as a LinkedMedia URI. If nothing resolves,
          // filePath stays null and the name becomes "Unknown".
-         if (tailor.isSound()) {
+         if (media.isSound()) {
          	if(external instanceof LinkedSound){
          		URI uri = ((LinkedSound) external).getUri();
          		if (uri != null) {
                     filePath = uri.getPath();
                 }
          	}else if(external instanceof EmbeddedSound){
-         		Integer embedlinkid = ((EmbeddedSound) external).getSoundId();
-         		Sound ime = slide.getSounds()
-                     .get(embedlinkid);
-         		if (ime != null) {
-                    filePath = ime.getName();
+         		Integer soundId = ((EmbeddedSound) external).getSoundId();
+         		Sound sound = document.getSounds()
+                     .get(soundId);
+         		if (sound != null) {
+                    filePath = sound.getName();
                 }
          	}
          } else {
@@ -382,23 +382,23 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
     * 트리거 미디어의 파일 이름을 셀 너비에 맞게 잘라 반환한다.
     */
    private String getMediaNameOfEffect(Graphics graphics, FontMetrics fm, Integer x) {
-      MediaShape tailor = (MediaShape) item.effect.getTriggerShape();
-      com.tf.showviewer.doc.PresentationDocument slide = tailor.getContainer().getDocument();
-      com.tf.showviewer.doc.external.ExternalObject external = slide.getExternalObject(tailor.getMediaIndex());
+      MediaShape media = (MediaShape) item.effect.getTriggerShape();
+      com.tf.showviewer.doc.PresentationDocument document = media.getContainer().getDocument();
+      com.tf.showviewer.doc.external.ExternalObject external = document.getExternalObject(media.getMediaIndex());
       String filePath = null;
       if (external != null) {
-         if (tailor.isSound()) {
+         if (media.isSound()) {
          	if(external instanceof LinkedSound){
          		URI uri = ((LinkedSound) external).getUri();
          		if (uri != null) {
                     filePath = uri.getPath();
                 }
          	}else if(external instanceof EmbeddedSound){
-         		Integer embedlinkid = ((EmbeddedSound) external).getSoundId();
-         		Sound ime = slide.getSounds()
-                     .get(embedlinkid);
-         		if (ime != null) {
-                    filePath = ime.getName();
+         		Integer soundId = ((EmbeddedSound) external).getSoundId();
+         		Sound sound = document.getSounds()
+                     .get(soundId);
+         		if (sound != null) {
+                    filePath = sound.getName();
                 }
          	}
          } else {
@@ -467,7 +467,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
     * 
     * @param graphics 적절히 설정이 돼 있는 Graphics2D.
     */
-   private void drawTriggerIcon(Graphics graphics) {
+   private void drawStartTypeIcon(Graphics graphics) {
       Icon icon = null;
       // With Previous has no icon, so nothing is drawn for it.
       switch (item.effect.getStartType()) {
@@ -577,7 +577,7 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
 
    @Override
    public Dimension getPreferredSize() {
-      // The height has to match isSpecialEntry, because drawEffectLabel paints into the extra 17
+      // The height has to match isSpecialEntry, because drawTriggerStrip paints into the extra 17
       // px above the base row.
       if (isSpecialEntry()) {
          return new Dimension(list.getWidth(), 40);
@@ -623,9 +623,9 @@ class AnimationListCell extends JPanel implements ListCellRenderer {
       // positive shape types use their own description, and everything else falls back to a
       // generic description.
       if (ShapeTypes.isWordArt(shapeType)) {
-         TextEffect autoshape = shape.getTextEffect();
-         if (autoshape != null) {
-            shapeDesc = autoshape.getText();
+         TextEffect textEffect = shape.getTextEffect();
+         if (textEffect != null) {
+            shapeDesc = textEffect.getText();
          } else {
             shapeDesc = ShowResources.getString("IDS_SHAPE_DESC_WORDART");
          }
