@@ -30,13 +30,13 @@ public class ClearAction extends ShowAction {
     }
 
     /**
-     * Enablement follows updator.isActionEnabled() alone. The base update is not called, and the state is
+     * Enablement follows state.isActionEnabled() alone. The base update is not called, and the state is
      * set only when it differs.
      */
     @Override
-    public synchronized void updateState(UIState updator) {
-        if (isEnabled() != updator.isActionEnabled()) {
-            setEnabled(updator.isActionEnabled());
+    public synchronized void updateState(UIState state) {
+        if (isEnabled() != state.isActionEnabled()) {
+            setEnabled(state.isActionEnabled());
         }
     }
 }

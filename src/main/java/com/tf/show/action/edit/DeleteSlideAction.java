@@ -33,11 +33,11 @@ public class DeleteSlideAction extends ShowAction {
      * whatever enablement it set.
      */
     @Override
-    public synchronized void updateState(UIState updator) {
-        super.updateState(updator);
+    public synchronized void updateState(UIState state) {
+        super.updateState(state);
 
-        if (updator instanceof DeleteSlideState) {
-            setEnabled(((DeleteSlideState) updator).isDeletable());
+        if (state instanceof DeleteSlideState) {
+            setEnabled(((DeleteSlideState) state).isDeletable());
         }
     }
 }

@@ -33,15 +33,15 @@ public class RedoAction extends ShowAction {
      * state falls back to the base update.
      */
     @Override
-    public synchronized void updateState(UIState updator) {
-        if (updator instanceof UndoRedoState) {
-            UndoRedoState undoRedoState = (UndoRedoState) updator;
+    public synchronized void updateState(UIState state) {
+        if (state instanceof UndoRedoState) {
+            UndoRedoState undoRedoState = (UndoRedoState) state;
 
             if (isEnabled() != undoRedoState.canRedo()) {
                 setEnabled(undoRedoState.canRedo());
             }
         } else {
-            super.updateState(updator);
+            super.updateState(state);
         }
     }
 }

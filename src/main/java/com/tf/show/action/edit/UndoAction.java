@@ -34,15 +34,15 @@ public class UndoAction extends ShowAction {
      * the base update.
      */
     @Override
-    public synchronized void updateState(UIState updator) {
-        if (updator instanceof UndoRedoState) {
-            UndoRedoState undoRedoState = (UndoRedoState) updator;
+    public synchronized void updateState(UIState state) {
+        if (state instanceof UndoRedoState) {
+            UndoRedoState undoRedoState = (UndoRedoState) state;
 
             if (isEnabled() != undoRedoState.canUndo()) {
                 setEnabled(undoRedoState.canUndo());
             }
         } else {
-            super.updateState(updator);
+            super.updateState(state);
         }
     }
 }
